@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.AudioFocusRequest;
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.util.Random;
+
+public final class BalloonSoundPlayer {
+    public final AudioAttributes attributes;
+
+    public final Context context;
+
+    public int focusCount;
+    public final FocusListener focusListener;
+    public AudioFocusRequest focusRequest;
+
+    public final Handler handler;
+    public final Random random;
+
+    public BalloonSoundPlayer(Context context2) {
+        this.context = context2;
+        this.random = new Random();
+        this.handler = new Handler(Looper.getMainLooper());
+        this.attributes = new AudioAttributes.Builder().setUsage(1).setContentType(4).build();
+        this.focusListener = new FocusListener();
+    }
+
+    public final void abandonFocus() {
+        Object systemService = this.context.getSystemService("audio");
+        if (!(systemService instanceof AudioManager)) {
+            systemService = null;
+        }
+        AudioManager audioManager = (AudioManager) systemService;
+        if (audioManager != null) {
+            synchronized (this) {
+                int i = this.focusCount - 1;
+                this.focusCount = i;
+                if (i > 0) {
+                    return;
+                }
+                this.focusCount = 0;
+                try {
+                    AudioFocusRequest request = this.focusRequest;
+                    if (Build.VERSION.SDK_INT < 26 || request == null) {
+                        audioManager.abandonAudioFocus(this.focusListener);
+                    } else {
+                        ChannelSetup.abandonRequest(audioManager, request);
+                    }
+                } catch (Exception e) {
+                    Log.w("BalloonPop", "还音频焦点失败：" + e);
+                }
+                this.focusRequest = null;
+            }
+        }
+    }
+
+    public final void playSound(float f, long j, CountListener childDispatcher) {
+        float a = MathUtils.clamp(f, 0.0f, 1.0f);
+        if (!(a <= 0.0f)) {
+            short[] shortBuffer = (short[]) childDispatcher.invoke(Float.valueOf(a));
+            AudioTrack audioTrack;
+            try {
+                ContextHelper.prepare();
+                audioTrack = ContextHelper.applyDefaults(ContextHelper.trackBuilder().setAudioAttributes(this.attributes).setAudioFormat(new AudioFormat.Builder().setSampleRate(44100).setEncoding(2).setChannelMask(4).build()).setBufferSizeInBytes(shortBuffer.length * 2)).build();
+            } catch (Exception e) {
+                PaintFactory.warn(e, "开音频轨道失败：", "BalloonPop");
+                return;
+            }
+            Object systemService = this.context.getSystemService("audio");
+            if (!(systemService instanceof AudioManager)) {
+                systemService = null;
+            }
+            AudioManager audioManager = (AudioManager) systemService;
+            if (audioManager != null) {
+                try {
+                    synchronized (this) {
+                        int i = this.focusCount + 1;
+                        this.focusCount = i;
+                        if (i <= 1) {
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                ChannelSetup.prepare();
+                                AudioFocusRequest build = ChannelSetup.focusRequestBuilder().setAudioAttributes(this.attributes).setOnAudioFocusChangeListener(this.focusListener).build();
+                                this.focusRequest = build;
+                                if (audioManager.requestAudioFocus(build) != 1) {
+                                    Log.w("BalloonPop", "没借到音频焦点：这一声可能被别的声音压住");
+                                }
+                            } else if (audioManager.requestAudioFocus(this.focusListener, 3, 3) != 1) {
+                                Log.w("BalloonPop", "没借到音频焦点：这一声可能被别的声音压住");
+                            }
+                        }
+                    }
+                } catch (Exception e2) {
+                    PaintFactory.warn(e2, "", "BalloonPop");
+                }
+            }
+            try {
+                if (audioTrack.getState() == 1) {
+                    audioTrack.write(shortBuffer, 0, shortBuffer.length);
+                    audioTrack.play();
+                } else {
+                    audioTrack.release();
+                    abandonFocus();
+                    return;
+                }
+            } catch (Exception e3) {
+                Log.w("BalloonPop", "" + e3);
+                audioTrack.release();
+                abandonFocus();
+                return;
+            }
+            this.handler.postDelayed(new DelayedTask(audioTrack, 3, this), j + 600L);
+        }
+    }
+
+    public final void playPop(float f) {
+        playSound(f, 260, new PuffFunctionRef(1, this, BalloonSoundPlayer.class, "buildPop", "buildPop(F)[S", 0, 0, 0));
+    }
+}

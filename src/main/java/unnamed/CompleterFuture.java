@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class CompleterFuture extends b0 {
+    public final CompleterHolder owner;
+
+    public CompleterFuture(CompleterHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final String g() {
+        CompleterTag completer = (CompleterTag) this.owner.completerReference.get();
+        // When the reference has been cleared, this returns a warning text instead of the tag.
+        return completer == null ? "Completer object has been garbage collected, future will fail soon" : "tag=[" + completer.tag + "]";
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class CoroutineAdapter implements ValueCollector {
+    public final SuspendBlock delegate;
+
+    public CoroutineAdapter(SuspendBlockImpl block) {
+        this.delegate = block;
+    }
+
+    @Override
+    public final Object emit(Object obj, ContinuationRef continuation) {
+        Object result = this.delegate.invoke(continuation, obj);
+        return result == SuspendMarker.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+    }
+}

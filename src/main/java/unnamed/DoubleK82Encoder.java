@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class DoubleK82Encoder implements Encoder {
+
+  public static final DoubleK82Encoder INSTANCE = new DoubleK82Encoder();
+
+  static {
+    // Configs 1 and 2 are registered once, when the class initializes. encode always throws.
+    EncoderConfig.registerEncoder(EncoderConfig.configureClientEvent(ClientEvent.class, new ConstantAdapter(1, Mode.DEFAULT)));
+    EncoderConfig.registerEncoder(EncoderConfig.configureClientEvent(ClientEvent.class, new ConstantAdapter(2, Mode.DEFAULT)));
+  }
+
+  @Override
+  public final void encode(Object obj, Object writer) {
+    throw PaintFactory.missingEncoder(obj);
+  }
+}

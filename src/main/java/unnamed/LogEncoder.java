@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * encode always throws for any value. Loading the class builds descriptors for ClientEvent fields
+ * 1 to 3 through ConstantAdapter.
+ */
+public final class LogEncoder implements v01 {
+    public static final LogEncoder INSTANCE = new LogEncoder();
+
+    @Override
+    public final void encode(Object value, Object context) {
+        throw PaintFactory.unexpected(value);
+    }
+
+    static {
+        Class<ClientEvent> annotationType = ClientEvent.class;
+        Mode mode = Mode.DEFAULT;
+        NumberFormatter.build(NumberFormatter.describeClientEvent(annotationType, new ConstantAdapter(1, mode)));
+        annotationType = ClientEvent.class;
+        mode = Mode.DEFAULT;
+        NumberFormatter.build(NumberFormatter.describeClientEvent(annotationType, new ConstantAdapter(2, mode)));
+        annotationType = ClientEvent.class;
+        mode = Mode.DEFAULT;
+        NumberFormatter.build(NumberFormatter.describeClientEvent(annotationType, new ConstantAdapter(3, mode)));
+    }
+}

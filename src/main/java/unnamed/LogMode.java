@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Reordering these constants changes their ordinal values.
+ */
+public enum LogMode {
+    STRICT,
+
+    LOG,
+
+    QUIET;
+
+    LogMode() {
+    }
+}

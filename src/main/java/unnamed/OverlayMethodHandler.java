@@ -1,0 +1,1100 @@
+/*
+ * Routes method-channel calls from the host activity to one overlay feature, chosen once by the
+ * constructor's kind: 0 shin, 1 mosquito, 2 effect, 3 chain, 4 keep-alive, 5 balloon (through
+ * handleCall), 6 prompt, and any other value egg. Most branches turn the call's arguments into an
+ * Intent with a feature-specific action and pass it to that feature's starter helper. Queries such
+ * as count, stats and isRunning instead read static fields on the service classes directly, so
+ * they show whatever state the service last stored there. Every handled name answers the result
+ * exactly once, except pickClip on its success path; unknown or null method names get
+ * notImplemented.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.PowerManager;
+import android.provider.Settings;
+
+import com.obrono.livehelper.MainActivity;
+import com.obrono.livehelper.balloon.BalloonOverlayService;
+import com.obrono.livehelper.chain.ChainOverlayService;
+import com.obrono.livehelper.effect.EffectOverlayService;
+import com.obrono.livehelper.egg.EggOverlayService;
+import com.obrono.livehelper.keepalive.KeepAliveService;
+import com.obrono.livehelper.mosquito.MosquitoOverlayService;
+import com.obrono.livehelper.prompt.PromptOverlayService;
+import com.obrono.livehelper.shin.ShinOverlayService;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * 共用的 MethodChannel 分发器：按 kind 把调用分派给各悬浮窗服务
+ * （shin / mosquito / effect / chain / keepalive / balloon / prompt / egg），没拦截的方法名
+ * 一律 notImplemented。
+ */
+public final class OverlayMethodHandler implements MethodCallHandler {
+
+    /**
+     * Fixed at construction and read on every call by the outer switch in onMethodCall; values 0
+     * to 6 pick a named feature and any other value falls into the egg branch.
+     */
+    public final int kind;
+    /**
+     * Activity used as the Context for building intents, starting settings screens and permission
+     * checks; kind 6 uses it only through the Context type, and pickClip also parks a pending
+     * result on it.
+     */
+    public final MainActivity host;
+
+    /**
+     * No validation of kind happens here, so an out-of-range value does not fail; it silently
+     * selects the default (egg) branch when calls arrive.
+     */
+    public OverlayMethodHandler(MainActivity host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    // 气球通道（kind 为 5）的方法处理
+    private void handleCall(MethodCall call, MethodResult result) {
+        // Balloon-channel handler, reached only when kind is 5; it has the same answer-once
+        // contract as the inline branches of onMethodCall.
+        MainActivity activity = (MainActivity) this.host;
+        int i = MainActivity.defaultFlag;
+        call.getClass();
+        String str = call.method;
+        // A null method name cannot match any case, so it is answered with notImplemented in the
+        // else branch at the bottom.
+        if (str != null) {
+            switch (str) {
+                case "canRecordAudio":
+                    Boolean flag;
+                    // A check result of 0 is treated as granted; any other value gives false, so
+                    // the caller sees a plain boolean rather than the raw code.
+                    if (PermissionUtils.checkPermission(activity) == 0) {
+                        flag = true;
+                    } else {
+                        flag = false;
+                    }
+                    result.success(flag);
+                    break;
+                case "requestMicPermission":
+                    // The permission dialog is only requested when the check is not already 0; the
+                    // call is answered with null right away, without waiting for the user's
+                    // choice, so the caller has to ask canRecordAudio again afterwards.
+                    if (PermissionUtils.checkPermission(activity) != 0) {
+                        PermissionUtils.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"});
+                    }
+                    result.success(null);
+                    break;
+                // The package: URI points the overlay-permission settings screen at this app; if
+                // no activity can handle the intent, the exception is logged and the call still
+                // answers null instead of failing.
+                case "requestOverlayPermission":
+                    try {
+                        activity.startActivity(
+                                new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName())));
+                    } catch (Exception e2) {
+                        PaintFactory.logError(e2, "打不开悬浮窗设置页：", "MainActivity");
+                    }
+                    result.success(null);
+                    break;
+                case "canDrawOverlays":
+                    // Settings.canDrawOverlays reports the current grant, which lets the caller
+                    // poll after returning from the settings screen opened by
+                    // requestOverlayPermission.
+                    result.success(Boolean.valueOf(Settings.canDrawOverlays(activity)));
+                    break;
+                case "requestNotificationPermission":
+                    // Notification permission only needs a runtime request at API level 33 and
+                    // above; on older levels, or when already granted, nothing is shown and the
+                    // call still answers null.
+                    if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
+                        PermissionUtils.requestNotificationPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
+                    }
+                    result.success(null);
+                    break;
+                case "systemVolume":
+                    activity.getClass();
+                    // Starts at 1.0 so that a missing audio service, a maximum of 0 or a thrown
+                    // exception all report full volume rather than an error.
+                    Double d = Double.valueOf(1.0d);
+                    AudioManager audioManager = (AudioManager) PermissionUtils.audioManager(activity);
+                    if (audioManager != null) {
+                        try {
+                            // Stream 3 is read for both maximum and current level; both values
+                            // must come from the same stream for the ratio to mean anything.
+                            int max = audioManager.getStreamMaxVolume(3);
+                            int current = audioManager.getStreamVolume(3);
+                            // Guards the division: with a maximum of 0 the ratio is skipped and
+                            // the default 1.0 is kept. Example: current 7, max 15 gives 7/15,
+                            // about 0.467.
+                            if (max > 0) {
+                                d = Double.valueOf(((double) current) / ((double) max));
+                                // Clamps the ratio into 0..1 in case the reported current level is
+                                // negative or above the maximum.
+                                if (((Double) d).doubleValue() < 0.0d) {
+                                    d = Double.valueOf(0.0d);
+                                } else if (((Double) d).doubleValue() > 1.0d) {
+                                    d = Double.valueOf(1.0d);
+                                }
+                            }
+                        } catch (Exception e3) {
+                            // If either AudioManager call throws, d has not been reassigned yet,
+                            // so the reply is still the default 1.0.
+                            PaintFactory.logError(e3, "读媒体音量失败：", "MainActivity");
+                        }
+                    }
+                    // Answers a Double in 0..1, never null, whatever path was taken above.
+                    result.success(d);
+                    break;
+                // Updates settings on a balloon overlay that is already running; the three
+                // arguments default to shout true, sensitivity 0.55 and needWord false when
+                // absent.
+                case "config": {
+                    int i2 = BalloonOverlayService.pendingCount;
+                    Boolean shout = (Boolean) call.argument("shout");
+                    boolean shoutValue = shout != null ? shout.booleanValue() : true;
+                    // The cast requires sensitivity to arrive as a Double or be absent; it is
+                    // narrowed to float before clamping.
+                    Double sensitivity = (Double) call.argument("sensitivity");
+                    float sensitivityValue = (float) (sensitivity != null ? sensitivity.doubleValue() : 0.55d);
+                    Boolean needWord = (Boolean) call.argument("needWord");
+                    boolean needWordValue = needWord != null ? needWord.booleanValue() : false;
+                    activity.getClass();
+                    // Config is only forwarded when the balloon service has flagged itself as
+                    // started in the foreground; otherwise the new values are dropped and the call
+                    // still answers null.
+                    if (BalloonOverlayService.foregroundStarted) {
+                        // Sensitivity goes through MathUtils.clamp with bounds 0 and 1 before it
+                        // is put in the intent, so an input such as 1.4 is bounded there rather
+                        // than in the service.
+                        Intent configIntent = new Intent(activity, BalloonOverlayService.class)
+                                .setAction("com.obrono.livehelper.balloon.CONFIG").putExtra("shout", shoutValue)
+                                .putExtra("sensitivity", MathUtils.clamp(sensitivityValue, 0.0f, 1.0f))
+                                .putExtra("needWord", needWordValue);
+                        configIntent.getClass();
+                        BalloonServiceStarter.start(activity, configIntent);
+                    }
+                    result.success(null);
+                    break;
+                }
+                // Pop is also gated on the foreground flag, so popping while the service is not
+                // running is a no-op that still reports success.
+                case "pop": {
+                    int i2 = BalloonOverlayService.pendingCount;
+                    activity.getClass();
+                    if (BalloonOverlayService.foregroundStarted) {
+                        Intent popIntent = new Intent(activity, BalloonOverlayService.class).setAction("com.obrono.livehelper.balloon.POP");
+                        popIntent.getClass();
+                        BalloonServiceStarter.start(activity, popIntent);
+                    }
+                    result.success(null);
+                    break;
+                }
+                case "hide": {
+                    int i2 = BalloonOverlayService.pendingCount;
+                    activity.getClass();
+                    // When the service is not in the foreground there is nothing to hide, so the
+                    // shared pendingCount is zeroed directly; otherwise the HIDE action is sent
+                    // and the service is left to update its own state.
+                    if (!BalloonOverlayService.foregroundStarted) {
+                        BalloonOverlayService.pendingCount = 0;
+                    } else {
+                        Intent hideIntent = new Intent(activity, BalloonOverlayService.class).setAction("com.obrono.livehelper.balloon.HIDE");
+                        hideIntent.getClass();
+                        BalloonServiceStarter.start(activity, hideIntent);
+                    }
+                    result.success(null);
+                    break;
+                }
+                // Show is the one balloon action that always sends an intent regardless of the
+                // foreground flag, so it is the path that brings the overlay up; defaults are add
+                // 0, sound true, volume 0.85, shout true, sensitivity 0.55, needWord false.
+                case "show": {
+                    int i2 = BalloonOverlayService.pendingCount;
+                    // The add argument must be an Integer or absent; absent gives 0.
+                    Integer num = (Integer) call.argument("add");
+                    int intValue = num != null ? num.intValue() : 0;
+                    Boolean bool = (Boolean) call.argument("sound");
+                    boolean booleanValue = bool != null ? bool.booleanValue() : true;
+                    Double volume = (Double) call.argument("volume");
+                    float volumeValue = (float) (volume != null ? volume.doubleValue() : 0.85d);
+                    String str2 = (String) call.argument("label");
+                    // A missing label or avatar is replaced with an empty string so the intent
+                    // always carries both extras as non-null strings.
+                    if (str2 == null) {
+                        str2 = "";
+                    }
+                    Boolean shout = (Boolean) call.argument("shout");
+                    boolean shoutValue = shout != null ? shout.booleanValue() : true;
+                    Double sensitivity = (Double) call.argument("sensitivity");
+                    float sensitivityValue = (float) (sensitivity != null ? sensitivity.doubleValue() : 0.55d);
+                    Boolean needWord = (Boolean) call.argument("needWord");
+                    boolean needWordValue = needWord != null ? needWord.booleanValue() : false;
+                    String avatar = (String) call.argument("avatar");
+                    if (avatar == null) {
+                        avatar = "";
+                    }
+                    activity.getClass();
+                    // Volume and sensitivity are both passed through MathUtils.clamp with bounds 0
+                    // and 1; add, label, avatar and the booleans go through unchanged.
+                    Intent showIntent = new Intent(activity, BalloonOverlayService.class)
+                            .setAction("com.obrono.livehelper.balloon.ADD").putExtra("add", intValue).putExtra("sound", booleanValue)
+                            .putExtra("avatar", avatar).putExtra("volume", MathUtils.clamp(volumeValue, 0.0f, 1.0f))
+                            .putExtra("label", str2).putExtra("shout", shoutValue)
+                            .putExtra("sensitivity", MathUtils.clamp(sensitivityValue, 0.0f, 1.0f))
+                            .putExtra("needWord", needWordValue);
+                    showIntent.getClass();
+                    BalloonServiceStarter.start(activity, showIntent);
+                    result.success(null);
+                    break;
+                }
+                // Reads BalloonOverlayService.pendingCount directly instead of asking the service,
+                // so the answer reflects the last value stored in that static field (including the
+                // 0 written by hide when not running).
+                case "count": {
+                    int i2 = BalloonOverlayService.pendingCount;
+                    result.success(Integer.valueOf(BalloonOverlayService.pendingCount));
+                    break;
+                }
+                // Ready is sent unconditionally, like show, so it reaches the service whether or
+                // not the foreground flag is set.
+                case "ready": {
+                    int i2 = BalloonOverlayService.pendingCount;
+                    activity.getClass();
+                    Intent readyIntent = new Intent(activity, BalloonOverlayService.class).setAction("com.obrono.livehelper.balloon.READY");
+                    readyIntent.getClass();
+                    BalloonServiceStarter.start(activity, readyIntent);
+                    result.success(null);
+                    break;
+                }
+                // Plays a one-off sound preview from the activity at the given volume (default
+                // 0.85); unlike show, this volume is not clamped here.
+                case "audition": {
+                    Double volume = (Double) call.argument("volume");
+                    float volumeValue = (float) (volume != null ? volume.doubleValue() : 0.85d);
+                    new SoundPreview(activity).play(volumeValue);
+                    result.success(null);
+                    break;
+                }
+                // Any other method name on the balloon channel is answered with notImplemented.
+                default:
+                    result.notImplemented();
+                    break;
+            }
+        } else {
+            result.notImplemented();
+        }
+    }
+
+    /**
+     * Each call is answered in the branch selected by kind; the branches share the same shape
+     * (overlay-permission check and request, notification request, hide/show/ready/count) but talk
+     * to different service classes and their static counters.
+     */
+    @Override
+    public final void onMethodCall(MethodCall methodCall, MethodResult result) {
+        switch (this.kind) {
+            // Shin channel. Names not listed below fall to notImplemented.
+            case 0: {
+                MainActivity activity = (MainActivity) this.host;
+                int i = MainActivity.defaultFlag;
+                methodCall.getClass();
+                String str = methodCall.method;
+                if (str != null) {
+                    switch (str) {
+                        case "canDrawOverlays":
+                            result.success(Boolean.valueOf(Settings.canDrawOverlays(activity)));
+                            break;
+                        case "requestNotificationPermission":
+                            // Same rule as the other channels: only request at API level 33 and
+                            // above and only when not already granted, then answer null
+                            // immediately.
+                            if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
+                                PermissionUtils.requestNotificationPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
+                            }
+                            result.success(null);
+                            break;
+                        case "hide":
+                            int i2 = ShinOverlayService.pendingCount;
+                            activity.getClass();
+                            // Not running means nothing to hide, so the static pendingCount is
+                            // reset to 0 in place; otherwise the HIDE action is forwarded to the
+                            // running service.
+                            if (!ShinOverlayService.foregroundStarted) {
+                                ShinOverlayService.pendingCount = 0;
+                            } else {
+                                Intent hideIntent = new Intent(activity, ShinOverlayService.class).setAction("com.obrono.livehelper.shin.HIDE");
+                                hideIntent.getClass();
+                                ShinServiceStarter.start(activity, hideIntent);
+                            }
+                            result.success(null);
+                            break;
+                        // Always forwards an ADD intent; defaults are add 0, sound true, volume
+                        // 0.85, label empty.
+                        case "show":
+                            int i3 = ShinOverlayService.pendingCount;
+                            Integer num = (Integer) methodCall.argument("add");
+                            int intValue = num != null ? num.intValue() : 0;
+                            Boolean bool = (Boolean) methodCall.argument("sound");
+                            boolean booleanValue = bool != null ? bool.booleanValue() : true;
+                            String str2 = (String) methodCall.argument("label");
+                            // Volume must arrive as a Double or be absent; it is narrowed to float
+                            // and clamped to 0..1 when the extra is written.
+                            Double d = (Double) methodCall.argument("volume");
+                            if (str2 == null) {
+                                str2 = "";
+                            }
+                            activity.getClass();
+                            Intent showIntent = new Intent(activity, ShinOverlayService.class)
+                                    .setAction("com.obrono.livehelper.shin.ADD").putExtra("add", intValue).putExtra("sound", booleanValue)
+                                    .putExtra("volume", MathUtils.clamp(((float) (d != null ? d.doubleValue() : 0.85d)), 0.0f, 1.0f))
+                                    .putExtra("label", str2 == null ? "" : str2);
+                            showIntent.getClass();
+                            ShinServiceStarter.start(activity, showIntent);
+                            result.success(null);
+                            break;
+                        // Smack is forwarded only when the service is flagged as started;
+                        // otherwise it is dropped and still answered with null.
+                        case "smack":
+                            int i4 = ShinOverlayService.pendingCount;
+                            activity.getClass();
+                            if (ShinOverlayService.foregroundStarted) {
+                                Intent smackIntent = new Intent(activity, ShinOverlayService.class).setAction("com.obrono.livehelper.shin.SMACK");
+                                smackIntent.getClass();
+                                ShinServiceStarter.start(activity, smackIntent);
+                            }
+                            result.success(null);
+                            break;
+                        // Ready is sent without checking the foreground flag.
+                        case "ready":
+                            int i5 = ShinOverlayService.pendingCount;
+                            activity.getClass();
+                            Intent readyIntent = new Intent(activity, ShinOverlayService.class).setAction("com.obrono.livehelper.shin.READY");
+                            readyIntent.getClass();
+                            ShinServiceStarter.start(activity, readyIntent);
+                            result.success(null);
+                            break;
+                        // Answers the current value of the static pendingCount, without contacting
+                        // the service.
+                        case "count":
+                            int i6 = ShinOverlayService.pendingCount;
+                            result.success(Integer.valueOf(ShinOverlayService.pendingCount));
+                            break;
+                        case "stats":
+                            int i7 = ShinOverlayService.pendingCount;
+                            // Answers a one-entry map whose only key is smacked, taken from
+                            // ShinOverlayService.hitCount at the moment of the call.
+                            Map<String, ?> singletonMap = Collections.singletonMap("smacked", Integer.valueOf(ShinOverlayService.hitCount));
+                            singletonMap.getClass();
+                            result.success(singletonMap);
+                            break;
+                        // Opens the overlay-permission screen for this package; a failure to open
+                        // it is logged and not reported to the caller.
+                        case "requestOverlayPermission":
+                            try {
+                                activity.startActivity(
+                                        new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName())));
+                            } catch (Exception e) {
+                                PaintFactory.logError(e, "打不开悬浮窗设置页：", "MainActivity");
+                            }
+                            result.success(null);
+                            break;
+                        default:
+                            result.notImplemented();
+                            break;
+                    }
+                } else {
+                    // Null method name on the shin channel.
+                    result.notImplemented();
+                }
+                break;
+            }
+            // Mosquito channel; mirrors the shin branch but uses mosquitoCount and isForeground as
+            // its shared state.
+            case 1: {
+                MainActivity activity = (MainActivity) this.host;
+                int i = MainActivity.defaultFlag;
+                methodCall.getClass();
+                String str = methodCall.method;
+                if (str != null) {
+                    switch (str) {
+                        case "canDrawOverlays":
+                            result.success(Boolean.valueOf(Settings.canDrawOverlays(activity)));
+                            break;
+                        case "requestNotificationPermission":
+                            if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
+                                PermissionUtils.requestNotificationPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
+                            }
+                            result.success(null);
+                            break;
+                        case "hide":
+                            int i2 = MosquitoOverlayService.mosquitoCount;
+                            activity.getClass();
+                            // When the service is not in the foreground the count is zeroed
+                            // directly; otherwise HIDE is forwarded.
+                            if (!MosquitoOverlayService.isForeground) {
+                                MosquitoOverlayService.mosquitoCount = 0;
+                            } else {
+                                Intent hideIntent = new Intent(activity, MosquitoOverlayService.class).setAction("com.obrono.livehelper.mosquito.HIDE");
+                                hideIntent.getClass();
+                                MosquitoServiceStarter.start(activity, hideIntent);
+                            }
+                            result.success(null);
+                            break;
+                        // Always forwards ADD; defaults are add 0, sound true, volume 0.85 clamped
+                        // to 0..1, label empty.
+                        case "show":
+                            int i3 = MosquitoOverlayService.mosquitoCount;
+                            Integer num = (Integer) methodCall.argument("add");
+                            int intValue = num != null ? num.intValue() : 0;
+                            Boolean bool = (Boolean) methodCall.argument("sound");
+                            boolean booleanValue = bool != null ? bool.booleanValue() : true;
+                            String str2 = (String) methodCall.argument("label");
+                            Double d = (Double) methodCall.argument("volume");
+                            if (str2 == null) {
+                                str2 = "";
+                            }
+                            activity.getClass();
+                            Intent showIntent = new Intent(activity, MosquitoOverlayService.class)
+                                    .setAction("com.obrono.livehelper.mosquito.ADD").putExtra("add", intValue).putExtra("sound", booleanValue)
+                                    .putExtra("volume", MathUtils.clamp(((float) (d != null ? d.doubleValue() : 0.85d)), 0.0f, 1.0f))
+                                    .putExtra("label", str2 == null ? "" : str2);
+                            showIntent.getClass();
+                            MosquitoServiceStarter.start(activity, showIntent);
+                            result.success(null);
+                            break;
+                        // Only forwarded while isForeground is true.
+                        case "smack":
+                            int i4 = MosquitoOverlayService.mosquitoCount;
+                            activity.getClass();
+                            if (MosquitoOverlayService.isForeground) {
+                                Intent smackIntent = new Intent(activity, MosquitoOverlayService.class).setAction("com.obrono.livehelper.mosquito.SMACK");
+                                smackIntent.getClass();
+                                MosquitoServiceStarter.start(activity, smackIntent);
+                            }
+                            result.success(null);
+                            break;
+                        case "ready":
+                            int i5 = MosquitoOverlayService.mosquitoCount;
+                            activity.getClass();
+                            Intent readyIntent = new Intent(activity, MosquitoOverlayService.class).setAction("com.obrono.livehelper.mosquito.READY");
+                            readyIntent.getClass();
+                            MosquitoServiceStarter.start(activity, readyIntent);
+                            result.success(null);
+                            break;
+                        case "count":
+                            int i6 = MosquitoOverlayService.mosquitoCount;
+                            // Reads the static mosquitoCount directly.
+                            result.success(Integer.valueOf(MosquitoOverlayService.mosquitoCount));
+                            break;
+                        case "stats":
+                            int i7 = MosquitoOverlayService.mosquitoCount;
+                            // Answers a two-entry map with keys smacked and missed, built from
+                            // mosquitoTotal and mosquitoSmacked respectively, as read at call
+                            // time.
+                            result.success(MapBuilder.of(new NamedValue("smacked", Integer.valueOf(MosquitoOverlayService.mosquitoTotal)), new NamedValue("missed", Integer.valueOf(MosquitoOverlayService.mosquitoSmacked))));
+                            break;
+                        // Same overlay-permission flow as the other channels: log on failure,
+                        // answer null either way.
+                        case "requestOverlayPermission":
+                            try {
+                                activity.startActivity(
+                                        new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName())));
+                            } catch (Exception e) {
+                                PaintFactory.logError(e, "打不开悬浮窗设置页：", "MainActivity");
+                            }
+                            result.success(null);
+                            break;
+                        default:
+                            result.notImplemented();
+                            break;
+                    }
+                } else {
+                    result.notImplemented();
+                }
+                break;
+            }
+            // Effect channel. It switches on the hash code and then confirms with equals, so every
+            // matched branch must return; falling out of the switch reaches the notImplemented
+            // call after it.
+            case 2: {
+                MainActivity activity = (MainActivity) this.host;
+                int i = MainActivity.defaultFlag;
+                methodCall.getClass();
+                String str = methodCall.method;
+                if (str != null) {
+                    // A hash match alone is not enough: each case re-checks equals, and a
+                    // different name with the same hash breaks out to notImplemented.
+                    switch (str.hashCode()) {
+                        case -1588355216:
+                            if (!(!str.equals("requestOverlayPermission"))) {
+                                try {
+                                    activity.startActivity(
+                                            new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName())));
+                                } catch (Exception e) {
+                                    PaintFactory.logError(e, "打不开悬浮窗设置页：", "MainActivity");
+                                }
+                                result.success(null);
+                                // Return rather than break is required here, or the shared
+                                // notImplemented below would answer the same result a second time.
+                                return;
+                            }
+                            break;
+                        case -917901449:
+                            // Answers whether overlay drawing is currently allowed for this
+                            // package.
+                            if (!(!str.equals("canDrawOverlays"))) {
+                                result.success(Boolean.valueOf(Settings.canDrawOverlays(activity)));
+                                return;
+                            }
+                            break;
+                        case -830276983:
+                            if (!(!str.equals("requestNotificationPermission"))) {
+                                if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
+                                    PermissionUtils.requestNotificationPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
+                                }
+                                result.success(null);
+                                return;
+                            }
+                            break;
+                        case -739926255:
+                            if (!(!str.equals("pickClip"))) {
+                                // The result is parked on the activity before launching, so
+                                // whatever handles the picker's return can answer it; this branch
+                                // does not answer it on the success path.
+                                activity.pendingResult = (ResultCallback) result;
+                                Intent pickIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                                pickIntent.addCategory("android.intent.category.OPENABLE");
+                                pickIntent.setType("video/*");
+                                // The flag is added to the picker intent before launch, with the
+                                // category and MIME filter set just above.
+                                pickIntent.addFlags(1);
+                                try {
+                                    // 请求码 9102：选择视频片段
+                                    activity.startActivityForResult(pickIntent, 9102);
+                                    // Returning here leaves the result unanswered on purpose;
+                                    // answering now would leave nothing for the picker's return to
+                                    // answer.
+                                    return;
+                                } catch (Exception e2) {
+                                    PaintFactory.logError(e2, "打不开文件选择器：", "MainActivity");
+                                    // When the picker cannot be launched, the parked result is
+                                    // taken and the field cleared before answering null, so it is
+                                    // answered once and not left stored on the activity.
+                                    ResultCallback tmp = activity.pendingResult;
+                                    activity.pendingResult = null;
+                                    if (tmp != null) {
+                                        tmp.success(null);
+                                    }
+                                    return;
+                                }
+                            }
+                            break;
+                        case 3202370:
+                            if (!(!str.equals("hide"))) {
+                                int i2 = EffectOverlayService.activeState;
+                                activity.getClass();
+                                // When the effect service is not running, activeState is set to 0
+                                // directly; otherwise HIDE is forwarded.
+                                if (!EffectOverlayService.foregroundRunning) {
+                                    EffectOverlayService.activeState = 0;
+                                } else {
+                                    Intent hideIntent = new Intent(activity, EffectOverlayService.class).setAction("com.obrono.livehelper.effect.HIDE");
+                                    hideIntent.getClass();
+                                    EffectServiceStarter.start(activity, hideIntent);
+                                }
+                                result.success(null);
+                                return;
+                            }
+                            break;
+                        // Effect show reads every numeric argument as Number, so both integer and
+                        // floating values are accepted; each absent value takes its own default.
+                        case 3529469:
+                            if (!(!str.equals("show"))) {
+                                int i3 = EffectOverlayService.activeState;
+                                // A missing path is sent as an empty string, and the service
+                                // decides what an empty path means.
+                                String str2 = (String) methodCall.argument("path");
+                                Boolean bool = (Boolean) methodCall.argument("chroma");
+                                boolean booleanValue = bool != null ? bool.booleanValue() : false;
+                                Number number = (Number) methodCall.argument("keyColor");
+                                // When keyColor is absent, the fixed int literal here is used as
+                                // the key color.
+                                int intValue = number != null ? number.intValue() : -16711936;
+                                Number number2 = (Number) methodCall.argument("similarity");
+                                // Similarity 0.42, smoothness 0.1, scale 0.55 and volume 0.9 are
+                                // the defaults; none of these four is clamped in this branch.
+                                float floatValue = number2 != null ? number2.floatValue() : 0.42f;
+                                Number number3 = (Number) methodCall.argument("smoothness");
+                                float floatValue2 = number3 != null ? number3.floatValue() : 0.1f;
+                                Number number4 = (Number) methodCall.argument("scale");
+                                float floatValue3 = number4 != null ? number4.floatValue() : 0.55f;
+                                Number number5 = (Number) methodCall.argument("posX");
+                                float floatValue4 = number5 != null ? number5.floatValue() : 0.5f;
+                                Number number6 = (Number) methodCall.argument("posY");
+                                float floatValue5 = number6 != null ? number6.floatValue() : 0.5f;
+                                Number number7 = (Number) methodCall.argument("rotation");
+                                int intValue2 = number7 != null ? number7.intValue() : 0;
+                                // A missing fit value is sent as custom.
+                                String str3 = (String) methodCall.argument("fit");
+                                Number number8 = (Number) methodCall.argument("volume");
+                                float floatValue6 = number8 != null ? number8.floatValue() : 0.9f;
+                                String str4 = (String) methodCall.argument("label");
+                                if (str4 == null) {
+                                    str4 = "";
+                                }
+                                activity.getClass();
+                                // Only posX and posY are clamped to 0..1 (default 0.5 each).
+                                // Rotation is normalised to 0..359 by ((r % 360) + 360) % 360: -90
+                                // gives (-90 + 360) % 360 = 270, and 450 gives (90 + 360) % 360 =
+                                // 90.
+                                Intent showIntent = new Intent(activity, EffectOverlayService.class)
+                                        .setAction("com.obrono.livehelper.effect.SHOW").putExtra("path", str2 == null ? "" : str2)
+                                        .putExtra("chroma", booleanValue).putExtra("keyColor", intValue).putExtra("similarity", floatValue)
+                                        .putExtra("smoothness", floatValue2).putExtra("scale", floatValue3)
+                                        .putExtra("posX", MathUtils.clamp((float) (floatValue4), 0.0f, 1.0f))
+                                        .putExtra("posY", MathUtils.clamp((float) (floatValue5), 0.0f, 1.0f))
+                                        .putExtra("rotation", ((intValue2 % 360) + 360) % 360).putExtra("fit", str3 == null ? "custom" : str3)
+                                        .putExtra("volume", floatValue6).putExtra("label", str4 == null ? "" : str4);
+                                showIntent.getClass();
+                                // The SHOW intent is always forwarded, whatever the foreground
+                                // flag says.
+                                EffectServiceStarter.start(activity, showIntent);
+                                result.success(null);
+                                return;
+                            }
+                            break;
+                        case 94851343:
+                            if (!(!str.equals("count"))) {
+                                int i4 = EffectOverlayService.activeState;
+                                // Answers the static activeState field as the count.
+                                result.success(Integer.valueOf(EffectOverlayService.activeState));
+                                return;
+                            }
+                            break;
+                        case 108386723:
+                            if (!(!str.equals("ready"))) {
+                                int i5 = EffectOverlayService.activeState;
+                                activity.getClass();
+                                // READY is sent without a foreground check.
+                                Intent readyIntent = new Intent(activity, EffectOverlayService.class).setAction("com.obrono.livehelper.effect.READY");
+                                readyIntent.getClass();
+                                EffectServiceStarter.start(activity, readyIntent);
+                                result.success(null);
+                                return;
+                            }
+                            break;
+                    }
+                }
+                // Reached by a null method name or any name that matched no case, including a hash
+                // match whose equals check failed.
+                result.notImplemented();
+                break;
+            }
+            // Chain channel; its state is activeCount and foregroundRunning.
+            case 3: {
+                MainActivity activity = (MainActivity) this.host;
+                int i = MainActivity.defaultFlag;
+                methodCall.getClass();
+                String str = methodCall.method;
+                if (str != null) {
+                    switch (str) {
+                        case "canDrawOverlays":
+                            result.success(Boolean.valueOf(Settings.canDrawOverlays(activity)));
+                            break;
+                        case "requestNotificationPermission":
+                            if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
+                                PermissionUtils.requestNotificationPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
+                            }
+                            result.success(null);
+                            break;
+                        case "hide":
+                            int i2 = ChainOverlayService.activeCount;
+                            activity.getClass();
+                            // Not running means the count is zeroed in place; otherwise HIDE is
+                            // forwarded.
+                            if (!ChainOverlayService.foregroundRunning) {
+                                ChainOverlayService.activeCount = 0;
+                            } else {
+                                Intent hideIntent = new Intent(activity, ChainOverlayService.class).setAction("com.obrono.livehelper.chain.HIDE");
+                                hideIntent.getClass();
+                                ChainServiceStarter.start(activity, hideIntent);
+                            }
+                            result.success(null);
+                            break;
+                        // Always forwards ADD with add 0, sound true, volume 0.85 clamped to 0..1,
+                        // and empty label as defaults.
+                        case "show":
+                            int i3 = ChainOverlayService.activeCount;
+                            Integer num = (Integer) methodCall.argument("add");
+                            int intValue = num != null ? num.intValue() : 0;
+                            Boolean bool = (Boolean) methodCall.argument("sound");
+                            boolean booleanValue = bool != null ? bool.booleanValue() : true;
+                            String str2 = (String) methodCall.argument("label");
+                            Double d = (Double) methodCall.argument("volume");
+                            if (str2 == null) {
+                                str2 = "";
+                            }
+                            // Avatar is optional; null is written as an empty string so the extra
+                            // is always present.
+                            String str3 = (String) methodCall.argument("avatar");
+                            activity.getClass();
+                            Intent showIntent = new Intent(activity, ChainOverlayService.class)
+                                    .setAction("com.obrono.livehelper.chain.ADD").putExtra("add", intValue).putExtra("sound", booleanValue)
+                                    .putExtra("volume", MathUtils.clamp(((float) (d != null ? d.doubleValue() : 0.85d)), 0.0f, 1.0f))
+                                    .putExtra("label", str2 == null ? "" : str2).putExtra("avatar", str3 == null ? "" : str3);
+                            showIntent.getClass();
+                            ChainServiceStarter.start(activity, showIntent);
+                            result.success(null);
+                            break;
+                        // READY is sent regardless of the foreground flag.
+                        case "ready":
+                            int i4 = ChainOverlayService.activeCount;
+                            activity.getClass();
+                            Intent readyIntent = new Intent(activity, ChainOverlayService.class).setAction("com.obrono.livehelper.chain.READY");
+                            readyIntent.getClass();
+                            ChainServiceStarter.start(activity, readyIntent);
+                            result.success(null);
+                            break;
+                        case "count":
+                            int i5 = ChainOverlayService.activeCount;
+                            // Reads the static activeCount directly.
+                            result.success(Integer.valueOf(ChainOverlayService.activeCount));
+                            break;
+                        case "requestOverlayPermission":
+                            try {
+                                activity.startActivity(
+                                        new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName())));
+                            } catch (Exception e) {
+                                PaintFactory.logError(e, "打不开悬浮窗设置页：", "MainActivity");
+                            }
+                            result.success(null);
+                            break;
+                        default:
+                            result.notImplemented();
+                            break;
+                    }
+                } else {
+                    result.notImplemented();
+                }
+                break;
+            }
+            // Keep-alive channel: moving the task to the background, battery-optimisation
+            // exemption, and starting, stopping and querying KeepAliveService.
+            case 4: {
+                MainActivity activity = (MainActivity) this.host;
+                int i = MainActivity.defaultFlag;
+                methodCall.getClass();
+                String str = methodCall.method;
+                if (str != null) {
+                    switch (str) {
+                        case "moveToBack":
+                            // Answers the boolean returned by moveTaskToBack(true), which is false
+                            // if the task could not be moved.
+                            result.success(Boolean.valueOf(activity.moveTaskToBack(true)));
+                            break;
+                        case "batteryExempted":
+                            activity.getClass();
+                            // Defaults to true, the answer given below API level 23 where no check
+                            // is made.
+                            Boolean flag = true;
+                            if (Build.VERSION.SDK_INT >= 23) {
+                                PowerManager powManager = (PowerManager) PermissionUtils.powerManager(activity);
+                                // If the power service cannot be obtained the answer is false,
+                                // which lets the caller offer requestBatteryExemption.
+                                flag = powManager != null ? powManager.isIgnoringBatteryOptimizations(activity.getPackageName()) : false;
+                            }
+                            result.success(flag);
+                            break;
+                        case "requestBatteryExemption":
+                            try {
+                                // The first attempt targets this package directly through the
+                                // package: data URI.
+                                activity.startActivity(
+                                        new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS").setData(Uri.parse("package:" + activity.getPackageName())));
+                            } catch (Exception e) {
+                                PaintFactory.logError(e, "打不开电池优化页：", "MainActivity");
+                                // If the per-app request screen cannot be opened, the general
+                                // battery-optimisation settings list is tried next; a second
+                                // failure is only logged, and the call still answers null.
+                                try {
+                                    activity.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
+                                } catch (Exception e2) {
+                                    PaintFactory.logError(e2, "电池优化设置页也打不开：", "MainActivity");
+                                }
+                            }
+                            result.success(null);
+                            break;
+                        case "start":
+                            boolean runningOnStart = KeepAliveService.isRunning;
+                            activity.getClass();
+                            Intent intent = new Intent((Context) activity, KeepAliveService.class);
+                            try {
+                                // Below API level 26, or when the service already reports itself
+                                // running, a plain startService is used; otherwise the intent goes
+                                // through ChannelSetup.startForegroundService.
+                                if (Build.VERSION.SDK_INT < 26 || KeepAliveService.isRunning) {
+                                    activity.startService(intent);
+                                } else {
+                                    ChannelSetup.startForegroundService((Context) activity, intent);
+                                }
+                            } catch (Exception e3) {
+                                // Start failures are logged and swallowed, so the caller gets null
+                                // either way and should check isRunning to know the outcome.
+                                PaintFactory.logError(e3, "起保活服务失败：", "KeepAlive");
+                            }
+                            result.success(null);
+                            break;
+                        case "stop":
+                            boolean runningOnStop = KeepAliveService.isRunning;
+                            activity.getClass();
+                            // Stopping is requested by delivering a STOP action to the service
+                            // through startService, not by stopService; a failure is logged and
+                            // still answered with null.
+                            Intent stopIntent = new Intent(activity, KeepAliveService.class).setAction("com.obrono.livehelper.keepalive.STOP");
+                            stopIntent.getClass();
+                            try {
+                                activity.startService(stopIntent);
+                            } catch (Exception e4) {
+                                PaintFactory.logError(e4, "停保活服务失败：", "KeepAlive");
+                            }
+                            result.success(null);
+                            break;
+                        case "isRunning":
+                            boolean running = KeepAliveService.isRunning;
+                            // Reports the static isRunning flag as last set by the service.
+                            result.success(Boolean.valueOf(KeepAliveService.isRunning));
+                            break;
+                        default:
+                            result.notImplemented();
+                            break;
+                    }
+                } else {
+                    result.notImplemented();
+                }
+                break;
+            }
+            // Balloon calls are handled in handleCall.
+            case 5:
+                handleCall(methodCall, result);
+                break;
+            // Prompt channel; the host is used only as a Context, and there is no
+            // notification-permission request on this channel.
+            case 6: {
+                Context context = this.host;
+                int i = MainActivity.defaultFlag;
+                methodCall.getClass();
+                String str = methodCall.method;
+                if (str != null) {
+                    switch (str) {
+                        case "canDrawOverlays":
+                            result.success(Boolean.valueOf(Settings.canDrawOverlays(context)));
+                            break;
+                        case "hide":
+                            int i2 = PromptOverlayService.pendingCount;
+                            context.getClass();
+                            // When PromptOverlayService is not started, pendingCount is reset in
+                            // place; otherwise HIDE is forwarded.
+                            if (!PromptOverlayService.foregroundStarted) {
+                                PromptOverlayService.pendingCount = 0;
+                            } else {
+                                Intent hideIntent = new Intent(context, PromptOverlayService.class).setAction("com.obrono.livehelper.prompt.HIDE");
+                                hideIntent.getClass();
+                                PromptServiceStarter.start(context, hideIntent);
+                            }
+                            result.success(null);
+                            break;
+                        case "ready":
+                            int i3 = PromptOverlayService.pendingCount;
+                            context.getClass();
+                            // READY is always forwarded.
+                            Intent readyIntent = new Intent(context, PromptOverlayService.class).setAction("com.obrono.livehelper.prompt.READY");
+                            readyIntent.getClass();
+                            PromptServiceStarter.start(context, readyIntent);
+                            result.success(null);
+                            break;
+                        // Title, source and text each default to an empty string; atBottom
+                        // defaults to false.
+                        case "show":
+                            int i4 = PromptOverlayService.pendingCount;
+                            String str2 = (String) methodCall.argument("title");
+                            if (str2 == null) {
+                                str2 = "";
+                            }
+                            String str3 = (String) methodCall.argument("source");
+                            if (str3 == null) {
+                                str3 = "";
+                            }
+                            String str4 = (String) methodCall.argument("text");
+                            if (str4 == null) {
+                                str4 = "";
+                            }
+                            Integer num = (Integer) methodCall.argument("duration");
+                            // Duration is widened to long, defaulting to 8000 when absent; a
+                            // negative value is written as 0, so -5 becomes 0 while 3000 passes
+                            // through as 3000.
+                            long intValue = num != null ? num.intValue() : 8000L;
+                            Boolean bool = (Boolean) methodCall.argument("atBottom");
+                            boolean booleanValue = bool != null ? bool.booleanValue() : false;
+                            context.getClass();
+                            // The duration extra is always a long, so the receiving side has to
+                            // read it as a long extra.
+                            Intent showIntent = new Intent(context, PromptOverlayService.class)
+                                    .setAction("com.obrono.livehelper.prompt.SHOW").putExtra("title", str2).putExtra("source", str3)
+                                    .putExtra("text", str4).putExtra("duration", intValue < 0 ? 0L : intValue).putExtra("atBottom", booleanValue);
+                            showIntent.getClass();
+                            PromptServiceStarter.start(context, showIntent);
+                            result.success(null);
+                            break;
+                        case "count":
+                            int i5 = PromptOverlayService.pendingCount;
+                            // Reads the static pendingCount directly.
+                            result.success(Integer.valueOf(PromptOverlayService.pendingCount));
+                            break;
+                        // Same overlay-permission flow as the other channels, using the Context
+                        // instead of the activity type.
+                        case "requestOverlayPermission":
+                            try {
+                                context.startActivity(
+                                        new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName())));
+                            } catch (Exception e) {
+                                PaintFactory.logError(e, "打不开悬浮窗设置页：", "MainActivity");
+                            }
+                            result.success(null);
+                            break;
+                        default:
+                            result.notImplemented();
+                            break;
+                    }
+                } else {
+                    result.notImplemented();
+                }
+                break;
+            }
+            // Egg channel, taken for every kind not matched above; its state lives in eggCount,
+            // isForeground, eggTotal and eggPicked.
+            default: {
+                MainActivity activity = (MainActivity) this.host;
+                int i = MainActivity.defaultFlag;
+                methodCall.getClass();
+                String str = methodCall.method;
+                if (str != null) {
+                    switch (str) {
+                        case "show":
+                            int i2 = EggOverlayService.eggCount;
+                            // Always forwards ADD with add 0, sound true, volume 0.85 clamped to
+                            // 0..1, and an empty label as defaults.
+                            Integer num = (Integer) methodCall.argument("add");
+                            int intValue = num != null ? num.intValue() : 0;
+                            Boolean bool = (Boolean) methodCall.argument("sound");
+                            boolean booleanValue = bool != null ? bool.booleanValue() : true;
+                            String str2 = (String) methodCall.argument("label");
+                            Double d = (Double) methodCall.argument("volume");
+                            // Life must be an Integer or absent.
+                            Integer num2 = (Integer) methodCall.argument("life");
+                            if (str2 == null) {
+                                str2 = "";
+                            }
+                            activity.getClass();
+                            // The life ternary mixes an int and the long 8000L, so Java promotes
+                            // both to long and the extra is always written as a long, for example
+                            // 5000 from the caller becomes 5000L.
+                            Intent showIntent = new Intent(activity, EggOverlayService.class)
+                                    .setAction("com.obrono.livehelper.egg.ADD").putExtra("add", intValue).putExtra("sound", booleanValue)
+                                    .putExtra("volume", MathUtils.clamp(((float) (d != null ? d.doubleValue() : 0.85d)), 0.0f, 1.0f))
+                                    .putExtra("life", num2 != null ? num2.intValue() : 8000L).putExtra("label", str2 == null ? "" : str2);
+                            showIntent.getClass();
+                            // EggOverlayLauncher.startOverlayService takes the place of the
+                            // starter helpers used by the other channels.
+                            EggOverlayLauncher.startOverlayService(activity, showIntent);
+                            result.success(null);
+                            break;
+                        case "pick":
+                            int i3 = EggOverlayService.eggCount;
+                            activity.getClass();
+                            // PICK is forwarded only while the service is in the foreground;
+                            // otherwise the call is a no-op that answers null.
+                            if (EggOverlayService.isForeground) {
+                                Intent pickIntent = new Intent(activity, EggOverlayService.class).setAction("com.obrono.livehelper.egg.PICK");
+                                pickIntent.getClass();
+                                EggOverlayLauncher.startOverlayService(activity, pickIntent);
+                            }
+                            result.success(null);
+                            break;
+                        case "hide":
+                            int i4 = EggOverlayService.eggCount;
+                            activity.getClass();
+                            // Not in the foreground means eggCount is zeroed in place; otherwise
+                            // HIDE is forwarded.
+                            if (!EggOverlayService.isForeground) {
+                                EggOverlayService.eggCount = 0;
+                            } else {
+                                Intent hideIntent = new Intent(activity, EggOverlayService.class).setAction("com.obrono.livehelper.egg.HIDE");
+                                hideIntent.getClass();
+                                EggOverlayLauncher.startOverlayService(activity, hideIntent);
+                            }
+                            result.success(null);
+                            break;
+                        case "ready":
+                            int i5 = EggOverlayService.eggCount;
+                            activity.getClass();
+                            // READY is always forwarded.
+                            Intent readyIntent = new Intent((Context) activity, EggOverlayService.class).setAction("com.obrono.livehelper.egg.READY");
+                            readyIntent.getClass();
+                            EggOverlayLauncher.startOverlayService((Context) activity, readyIntent);
+                            result.success(null);
+                            break;
+                        case "count":
+                            int i6 = EggOverlayService.eggCount;
+                            // Reads the static eggCount directly.
+                            result.success(Integer.valueOf(EggOverlayService.eggCount));
+                            break;
+                        case "stats":
+                            int i7 = EggOverlayService.eggCount;
+                            // Answers a two-entry map with keys picked and broken, taken from
+                            // eggTotal and eggPicked respectively at call time.
+                            result.success(MapBuilder.of(new NamedValue("picked", Integer.valueOf(EggOverlayService.eggTotal)),
+                                    new NamedValue("broken", Integer.valueOf(EggOverlayService.eggPicked))));
+                            break;
+                        // Same overlay-permission flow as the other channels: log on failure,
+                        // answer null either way.
+                        case "requestOverlayPermission":
+                            try {
+                                activity.startActivity(
+                                        new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName())));
+                            } catch (Exception e) {
+                                PaintFactory.logError(e, "打不开悬浮窗设置页：", "MainActivity");
+                            }
+                            result.success(null);
+                            break;
+                        case "canDrawOverlays":
+                            result.success(Boolean.valueOf(Settings.canDrawOverlays(activity)));
+                            break;
+                        case "requestNotificationPermission":
+                            // Requests notification permission only at API level 33 and above and
+                            // only when not already granted.
+                            if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
+                                PermissionUtils.requestNotificationPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
+                            }
+                            result.success(null);
+                            break;
+                        // Unknown names on the egg channel, as on the others, get notImplemented.
+                        default:
+                            result.notImplemented();
+                            break;
+                    }
+                } else {
+                    // Null method name on the egg channel.
+                    result.notImplemented();
+                }
+                break;
+            }
+        }
+    }
+}

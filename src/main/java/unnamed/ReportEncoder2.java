@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ReportEncoder2 implements Encoder {
+    public static final ReportEncoder2 INSTANCE = new ReportEncoder2();
+
+    static {
+        Class<ClientEvent> cls = ClientEvent.class;
+        Mode mode = Mode.DEFAULT;
+        NumberFormatter.build(NumberFormatter.withField(cls, new ConstantAdapter(1, mode)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        throw PaintFactory.unsupported(obj);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class SuspendContinuation2 extends BaseContinuation {
+
+  public Object input;
+  public SuspendState state;
+  public int flags;
+
+  public final SuspendingCall helper;
+
+  public SuspendContinuation2(SuspendingCall helper, BaseContinuation base) {
+    super(base);
+    this.helper = helper;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    // The resumed value is stored first so that helper.call can read it when it re-enters.
+    this.input = obj;
+    // set the sign bit of the label before re-entering the call
+    int flags2 = this.flags;
+    this.flags = flags2 | -2147483648;
+    return this.helper.call(this);
+  }
+
+}

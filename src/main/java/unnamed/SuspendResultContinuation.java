@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class SuspendResultContinuation extends BaseContinuation {
+  public final SuspendBlock coroutine;
+  public Object result;
+  public int resultState;
+
+  public SuspendResultContinuation(SuspendBlock coroutine, CallerContinuation continuation) {
+    super(continuation);
+    this.coroutine = coroutine;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    this.result = obj;
+    // Sets the top bit and keeps the lower 31 bits before the coroutine is re-entered with this
+    // continuation.
+    this.resultState |= Integer.MIN_VALUE;
+    return this.coroutine.invoke(null, this);
+  }
+}

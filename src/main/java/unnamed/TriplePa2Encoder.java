@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class TriplePa2Encoder implements Encoder {
+
+  public static final TriplePa2Encoder INSTANCE = new TriplePa2Encoder();
+
+  static {
+    // Field configs 1 to 3 are registered once when the class initializes. encode itself always
+    // throws.
+    EncoderConfig.registerEncoder(EncoderConfig.configure(LogRequest.class, new FieldConfig(1, ValueEncoding.DEFAULT)));
+    EncoderConfig.registerEncoder(EncoderConfig.configure(LogRequest.class, new FieldConfig(2, ValueEncoding.DEFAULT)));
+    EncoderConfig.registerEncoder(EncoderConfig.configure(LogRequest.class, new FieldConfig(3, ValueEncoding.DEFAULT)));
+  }
+
+  @Override
+  public final void encode(Object obj, Object writer) {
+    throw PaintFactory.missingEncoder(obj);
+  }
+}

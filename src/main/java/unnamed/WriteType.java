@@ -1,0 +1,18 @@
+package unnamed;
+
+public enum WriteType {
+    WITH_RESPONSE(0),
+    WITHOUT_RESPONSE(1);
+
+    private static final EnumEntryList entries = new EnumEntryArray(values());
+    public static final WriteTypeCompanion Companion = new WriteTypeCompanion();
+    private final int raw;
+
+    private WriteType(int i) {
+        this.raw = i;
+    }
+
+    public final int getRaw() {
+        return this.raw;
+    }
+}
