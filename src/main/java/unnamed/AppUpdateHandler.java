@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * own case expects, so pairing them wrongly only fails, with ClassCastException, when that
  * callback runs.
  */
-public final class AppUpdateHandler implements MethodCallListener, ChangeObserver, CompleterAttacher, ReplyCallback {
+public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver, CompleterAttacher, ReplyCallback {
     // Selects which of the callbacks below this instance serves
     public final int variant;
     public final Object first;
@@ -40,7 +40,7 @@ public final class AppUpdateHandler implements MethodCallListener, ChangeObserve
      * answer even when the underlying action failed.
      */
     @Override
-    public void onMethodCall(MethodInvocation call, MethodResult result) throws IOException {
+    public void onMethodCall(MethodCall call, MethodResult result) throws IOException {
         AppUpdateInstaller installer = (AppUpdateInstaller) this.first;
         DownloadManager manager = (DownloadManager) installer.downloadManager;
         Context appContext = (Context) installer.context;
@@ -53,7 +53,7 @@ public final class AppUpdateHandler implements MethodCallListener, ChangeObserve
             switch (method) {
                 case "canInstall" -> {
                     Boolean allowed = installer.canInstall();
-                    ((ReplyingResult) result).success(allowed);
+                    ((MethodResult) result).success(allowed);
                     return;
                 }
                 case "requestInstallPermission" -> {
@@ -71,7 +71,7 @@ public final class AppUpdateHandler implements MethodCallListener, ChangeObserve
                             PaintFactory.logFailure(e, "打不开安装权限设置页：", "AppUpdateInstaller");
                         }
                     }
-                    ((ReplyingResult) result).success(null);
+                    ((MethodResult) result).success(null);
                     return;
                 }
                 case "download" -> {
@@ -118,7 +118,7 @@ public final class AppUpdateHandler implements MethodCallListener, ChangeObserve
                     // Overwritten on every download call, including with -1, which drops any
                     // earlier id.
                     activity.pendingRequestId = id;
-                    ((ReplyingResult) result).success(id);
+                    ((MethodResult) result).success(id);
                     return;
                 }
                 case "progress" -> {
@@ -126,13 +126,13 @@ public final class AppUpdateHandler implements MethodCallListener, ChangeObserve
                     // A missing id becomes -1, which the id check below rejects.
                     idAsLong = n == null ? -1L : n.longValue();
                     if (manager == null) {
-                        ((ReplyingResult) result).success(AppUpdateInstaller.emptyProgress());
+                        ((MethodResult) result).success(AppUpdateInstaller.emptyProgress());
                         return;
                     }
                     // Ids of zero or below never reach the query. They get the same empty map as a
                     // missing manager, so callers cannot tell the cases apart.
                     if (idAsLong <= 0) {
-                        ((ReplyingResult) result).success(AppUpdateInstaller.emptyProgress());
+                        ((MethodResult) result).success(AppUpdateInstaller.emptyProgress());
                         return;
                     }
 
@@ -146,7 +146,7 @@ public final class AppUpdateHandler implements MethodCallListener, ChangeObserve
                     }
 
                     if (cursor == null) {
-                        ((ReplyingResult) result).success(AppUpdateInstaller.emptyProgress());
+                        ((MethodResult) result).success(AppUpdateInstaller.emptyProgress());
                         return;
                     }
                     Map<String, Object> progress;
@@ -191,7 +191,7 @@ public final class AppUpdateHandler implements MethodCallListener, ChangeObserve
                         throw e;
                     }
                     cursor.close();
-                    ((ReplyingResult) result).success(progress);
+                    ((MethodResult) result).success(progress);
                     return;
                 }
                 case "install" -> {
@@ -199,7 +199,7 @@ public final class AppUpdateHandler implements MethodCallListener, ChangeObserve
                     idAsLong = n == null ? -1L : n.longValue();
                     // A missing id is passed on as -1.
                     Boolean success = installer.install(idAsLong);
-                    ((ReplyingResult) result).success(success);
+                    ((MethodResult) result).success(success);
                     return;
                 }
                 case "cancel" -> {
@@ -223,13 +223,13 @@ public final class AppUpdateHandler implements MethodCallListener, ChangeObserve
                     // Cleared even when there is no manager, so no download stays marked pending
                     // after cancel.
                     activity.pendingRequestId = -1;
-                    ((ReplyingResult) result).success(null);
+                    ((MethodResult) result).success(null);
                     return;
                 }
             }
         }
 
-        ((ReplyingResult) result).notImplemented();
+        ((MethodResult) result).notImplemented();
     }
 
     // A list reply longer than one element carries an error; anything but a list means the channel failed

@@ -452,7 +452,7 @@ public final class MultiTaskRunnable implements Runnable {
             default: {
                 BarcodeScannerHandler handler = (BarcodeScannerHandler) target;
                 List barcodes = (List) payload;
-                PendingResult pendingResult = handler.pendingResult;
+                MethodResult pendingResult = handler.pendingResult;
                 // The result is answered at most once. The field is cleared whether or not a
                 // result was pending, so a second batch of barcodes has nothing to answer.
                 if (pendingResult != null) {

@@ -568,7 +568,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                                 // The result is parked on the activity before launching, so
                                 // whatever handles the picker's return can answer it; this branch
                                 // does not answer it on the success path.
-                                activity.pendingResult = (ResultCallback) result;
+                                activity.pendingResult = (MethodResult) result;
                                 Intent pickIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
                                 pickIntent.addCategory("android.intent.category.OPENABLE");
                                 pickIntent.setType("video/*");
@@ -587,7 +587,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                                     // When the picker cannot be launched, the parked result is
                                     // taken and the field cleared before answering null, so it is
                                     // answered once and not left stored on the activity.
-                                    ResultCallback tmp = activity.pendingResult;
+                                    MethodResult tmp = activity.pendingResult;
                                     activity.pendingResult = null;
                                     if (tmp != null) {
                                         tmp.success(null);

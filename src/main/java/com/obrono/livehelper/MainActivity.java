@@ -23,10 +23,9 @@ import unnamed.AppLog;
 import unnamed.BaseActivity;
 import unnamed.ChatChannel;
 import unnamed.MapBuilder;
+import unnamed.MethodResult;
 import unnamed.NamedValue;
 import unnamed.PaintFactory;
-import unnamed.PlatformChannel;
-import unnamed.ResultCallback;
 import unnamed.StreamUtils;
 import unnamed.StringUtils;
 import unnamed.TtsSpeaker;
@@ -34,10 +33,10 @@ import unnamed.TtsSpeaker;
 public final class MainActivity extends BaseActivity {
     private static final String TAG = "MainActivity";
 
-    public ResultCallback pendingResult;
+    public MethodResult pendingResult;
     public long pendingRequestId = -1L;
 
-    public PlatformChannel platformChannel;
+    public ChatChannel platformChannel;
     public ChatChannel chatChannel;
     public ActionReceiver eventReceiver;
     public TtsSpeaker ttsSpeaker;
@@ -48,7 +47,7 @@ public final class MainActivity extends BaseActivity {
         // Only results for request code 9102 are handled; other codes return here.
         if (requestCode != 9102) return;
 
-        final ResultCallback callback = pendingResult;
+        final MethodResult callback = pendingResult;
         if (callback == null) return;
         // Cleared before any work, so the callback is answered at most once; a repeat result with
         // this code finds null and returns.
