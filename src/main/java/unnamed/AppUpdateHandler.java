@@ -68,7 +68,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                             appContext.startActivity(intent);
                         } catch (Exception e) {
                             // Failure is only logged; the reply below is still null.
-                            PaintFactory.logFailure(e, "打不开安装权限设置页：", "AppUpdateInstaller");
+                            PaintFactory.logError(e, "打不开安装权限设置页：", "AppUpdateInstaller");
                         }
                     }
                     ((MethodResult) result).success(null);
@@ -111,7 +111,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                             try {
                                 id = manager.enqueue(req);
                             } catch (Exception e) {
-                                PaintFactory.logFailure(e, "起不了下载任务：", "AppUpdateInstaller");
+                                PaintFactory.logError(e, "起不了下载任务：", "AppUpdateInstaller");
                             }
                         }
                     }
@@ -142,7 +142,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                         // map.
                         cursor = manager.query(new DownloadManager.Query().setFilterById(idAsLong));
                     } catch (Exception e) {
-                        PaintFactory.logFailure(e, "查下载进度失败：", "AppUpdateInstaller");
+                        PaintFactory.logError(e, "查下载进度失败：", "AppUpdateInstaller");
                     }
 
                     if (cursor == null) {
@@ -164,7 +164,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                             // Multiplying before dividing keeps precision: done 3,500,000 of total
                             // 7,000,000 gives 50. The clamp keeps it in 0..100 if done exceeds
                             // total.
-                            int percent = total > 0 ? Ranges.clamp((int) (done * 100 / total), 0, 100) : 0;
+                            int percent = total > 0 ? MathUtils.clamp((int) (done * 100 / total), 0, 100) : 0;
 
                             progress = MapBuilder.of(
                                     new NamedValue("status", statusVal),   // DownloadManager.STATUS_*
@@ -211,7 +211,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                             // afterwards.
                             manager.remove(idAsLong);
                         } catch (Exception e) {
-                            PaintFactory.logFailure(e, "取消下载失败：", "AppUpdateInstaller");
+                            PaintFactory.logError(e, "取消下载失败：", "AppUpdateInstaller");
                         }
                         // 同时删掉可能的残包
                         File partFile = new File(

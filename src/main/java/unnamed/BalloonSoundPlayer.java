@@ -52,7 +52,7 @@ public final class BalloonSoundPlayer {
                     if (Build.VERSION.SDK_INT < 26 || request == null) {
                         audioManager.abandonAudioFocus(this.focusListener);
                     } else {
-                        ChannelSetup.abandonRequest(audioManager, request);
+                        PlatformApiHelper.abandonAudioFocus(audioManager, request);
                     }
                 } catch (Exception e) {
                     Log.w("BalloonPop", "还音频焦点失败：" + e);
@@ -68,10 +68,10 @@ public final class BalloonSoundPlayer {
             short[] shortBuffer = (short[]) childDispatcher.invoke(Float.valueOf(a));
             AudioTrack audioTrack;
             try {
-                ContextHelper.prepare();
+                NotificationChannels.noOp();
                 audioTrack = ContextHelper.applyDefaults(ContextHelper.trackBuilder().setAudioAttributes(this.attributes).setAudioFormat(new AudioFormat.Builder().setSampleRate(44100).setEncoding(2).setChannelMask(4).build()).setBufferSizeInBytes(shortBuffer.length * 2)).build();
             } catch (Exception e) {
-                PaintFactory.warn(e, "开音频轨道失败：", "BalloonPop");
+                PaintFactory.logError(e, "开音频轨道失败：", "BalloonPop");
                 return;
             }
             Object systemService = this.context.getSystemService("audio");
@@ -86,8 +86,8 @@ public final class BalloonSoundPlayer {
                         this.focusCount = i;
                         if (i <= 1) {
                             if (Build.VERSION.SDK_INT >= 26) {
-                                ChannelSetup.prepare();
-                                AudioFocusRequest build = ChannelSetup.focusRequestBuilder().setAudioAttributes(this.attributes).setOnAudioFocusChangeListener(this.focusListener).build();
+                                NotificationChannels.noOp();
+                                AudioFocusRequest build = NotificationChannels.audioFocusBuilder(3).setAudioAttributes(this.attributes).setOnAudioFocusChangeListener(this.focusListener).build();
                                 this.focusRequest = build;
                                 if (audioManager.requestAudioFocus(build) != 1) {
                                     Log.w("BalloonPop", "没借到音频焦点：这一声可能被别的声音压住");
@@ -98,7 +98,7 @@ public final class BalloonSoundPlayer {
                         }
                     }
                 } catch (Exception e2) {
-                    PaintFactory.warn(e2, "", "BalloonPop");
+                    PaintFactory.logError(e2, "", "BalloonPop");
                 }
             }
             try {
@@ -116,11 +116,51 @@ public final class BalloonSoundPlayer {
                 abandonFocus();
                 return;
             }
-            this.handler.postDelayed(new DelayedTask(audioTrack, 3, this), j + 600L);
+            this.handler.postDelayed(new MultiTaskRunnable(audioTrack, 3, this), j + 600L);
         }
     }
 
     public final void playPop(float f) {
         playSound(f, 260, new PuffFunctionRef(1, this, BalloonSoundPlayer.class, "buildPop", "buildPop(F)[S", 0, 0, 0));
+    }
+
+    /**
+     * A balloon burst: 260 ms of 44.1 kHz mono PCM. A crack of noise that starts within 1 ms and
+     * dies away in a few tens of ms, over a short low thump.
+     */
+    public final short[] buildPop(float volume) {
+        int length = (int) (44100 * 0.26f);
+        short[] samples = new short[length];
+        float smoothed = 0.0f;
+        for (int i = 0; i < length; i++) {
+            float t = i / 44100.0f;
+            float attack = Math.min(1.0f, i / 44.0f);
+            float noise = this.random.nextFloat() * 2.0f - 1.0f;
+            // A light low-pass takes the hiss off the crack.
+            smoothed += (noise - smoothed) * 0.55f;
+            float crack = smoothed * (float) Math.exp(-t / 0.025f);
+            float thump = (float) (Math.sin(2.0 * Math.PI * 140.0 * t) * Math.exp(-t / 0.045f)) * 0.5f;
+            float value = MathUtils.clamp((crack + thump) * attack * volume, -1.0f, 1.0f);
+            samples[i] = (short) (value * 32767.0f);
+        }
+        return samples;
+    }
+
+    /**
+     * A balloon blown in: 150 ms of 44.1 kHz mono PCM, soft low-passed noise that swells and fades.
+     */
+    public final short[] buildPuff(float volume) {
+        int length = (int) (44100 * 0.15f);
+        short[] samples = new short[length];
+        float smoothed = 0.0f;
+        for (int i = 0; i < length; i++) {
+            float noise = this.random.nextFloat() * 2.0f - 1.0f;
+            smoothed += (noise - smoothed) * 0.12f;
+            float swell = (float) Math.sin(Math.PI * i / length);
+            // The low-pass quietens the noise about threefold; the factor brings it back up.
+            float value = MathUtils.clamp(smoothed * 2.5f * swell * swell * volume, -1.0f, 1.0f);
+            samples[i] = (short) (value * 32767.0f);
+        }
+        return samples;
     }
 }

@@ -60,14 +60,14 @@ public final class BalloonView extends View {
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.FILL);
         this.balloonFillPaint = paint;
-        paint = PaintFactory.newPaint(1, Paint.Style.FILL);
+        paint = PaintFactory.create(1, Paint.Style.FILL);
         paint.setColor(Color.argb(200, 255, 255, 255));
         this.highlightPaint = paint;
         paint = new Paint(1);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.argb(120, 255, 255, 255));
         this.outlinePaint = paint;
-        paint = PaintFactory.newPaint(1, Paint.Style.FILL);
+        paint = PaintFactory.create(1, Paint.Style.FILL);
         paint.setColor(Color.argb(170, 12, 14, 18));
         this.shadowPaint = paint;
         Paint textPaint = new Paint(1);
@@ -85,11 +85,11 @@ public final class BalloonView extends View {
         textPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
         textPaint.setColor(-1);
         this.floatTextPaint = textPaint;
-        this.popPaint = PaintFactory.newPaint(1, Paint.Style.FILL);
+        this.popPaint = PaintFactory.create(1, Paint.Style.FILL);
         textPaint = new Paint(1);
         textPaint.setFilterBitmap(true);
         this.iconPaint = textPaint;
-        textPaint = PaintFactory.newPaint(1, Paint.Style.STROKE);
+        textPaint = PaintFactory.create(1, Paint.Style.STROKE);
         textPaint.setColor(Color.argb(110, 255, 255, 255));
         this.iconRingPaint = textPaint;
         this.balloonBounds = new RectF();
@@ -107,7 +107,7 @@ public final class BalloonView extends View {
     public final void popBalloon() {
         ArrayList balloons = this.balloons;
         if (!balloons.isEmpty()) {
-            int index = MathUtils.clampInt(0, 0, balloons.size() - 1);
+            int index = MathUtils.clamp(0, 0, balloons.size() - 1);
             Balloon balloon = (Balloon) balloons.remove(index);
             Pop pop = new Pop(balloon.x, balloon.y, System.currentTimeMillis(), balloon.color);
             ArrayList pops = this.pops;
@@ -122,30 +122,31 @@ public final class BalloonView extends View {
 
     /**
      * Adds up to count balloons but never lets the list grow past 24; extra requests are dropped.
-     * Before layout (zero width or height) nothing happens, and the label is not recorded either.
+     * Before layout (zero width or height) only the label is recorded: onSizeChanged then adds the
+     * balloons with it.
      */
     public final void addBalloons(int count, String label) {
         float width = (float) this.getWidth();
         float height = (float) this.getHeight();
+        if (!StringUtils.isBlank(label)) {
+            ArrayList labels = this.labels;
+            // Removing before adding keeps labels distinct and moves a repeated label to the
+            // most recent end.
+            labels.remove(label);
+            labels.add(label);
+
+            while (labels.size() > 12) {
+                labels.remove(0);
+            }
+        }
+
+        if (!StringUtils.isBlank(label)) {
+            this.currentLabel = label;
+        }
+
         if (!(width <= 0.0F) && !(height <= 0.0F)) {
             float minSide = Math.min(width, height);
             long now = System.currentTimeMillis();
-            if (!StringUtils.isBlank(label)) {
-                ArrayList labels = this.labels;
-                // Removing before adding keeps labels distinct and moves a repeated label to the
-                // most recent end.
-                labels.remove(label);
-                labels.add(label);
-
-                while (labels.size() > 12) {
-                    labels.remove(0);
-                }
-            }
-
-            if (!StringUtils.isBlank(label)) {
-                this.currentLabel = label;
-            }
-
             for (int n = 0; n < count; n++) {
                 if (this.balloons.size() < 24) {
                     Random random = this.random;
@@ -179,7 +180,7 @@ public final class BalloonView extends View {
     @Override
     public final void onDetachedFromWindow() {
         // Releases cached bitmaps when the view leaves the window.
-        this.bitmapCache.clear();
+        this.bitmapCache.release();
         super.onDetachedFromWindow();
     }
 
@@ -284,7 +285,7 @@ public final class BalloonView extends View {
                 canvas.drawLine(stringX, 1.24F * radius + balloon.y, (float) Math.sin(balloon.phase) * radius * 0.35F + stringX, 1.85F * radius + balloon.y, stringPaint);
                 String label = balloon.label;
                 if (label.length() != 0) {
-                    Bitmap bitmap = this.bitmapCache.lookup(label);
+                    Bitmap bitmap = this.bitmapCache.get(label);
                     // While lookup returns null, the balloon is drawn without an icon.
                     if (bitmap != null) {
                         float iconRadius = radius * 0.74F;
@@ -340,7 +341,7 @@ public final class BalloonView extends View {
                     Paint particlePaint = this.popPaint;
                     particlePaint.setColor(pop.color);
                     float remaining = 1.0F - progress;
-                    particlePaint.setAlpha(MathUtils.clampInt((int) (235.0F * remaining), 0, 255));
+                    particlePaint.setAlpha(MathUtils.clamp((int) (235.0F * remaining), 0, 255));
 
                     // Seven particles fly outward from the popped balloon.
                     for (int particle = 0; particle < 7; particle++) {
@@ -384,7 +385,7 @@ public final class BalloonView extends View {
                 int index = 0;
 
                 while (index < floatingTexts.size()) {
-                    FloatingLabel floatingLabel = (FloatingLabel) floatingTexts.get(index);
+                    FloatingText floatingLabel = (FloatingText) floatingTexts.get(index);
                     float labelSize = floatingLabel.textSize;
                     // Each floating text fades out over 900 ms while rising 2.2 text sizes.
                     float progress = (float) (now - floatingLabel.startTime) / 900.0F;
@@ -395,7 +396,7 @@ public final class BalloonView extends View {
 
                     Paint labelPaint = this.floatTextPaint;
                     labelPaint.setTextSize(labelSize);
-                    labelPaint.setAlpha(MathUtils.clampInt((int) ((1.0F - progress) * 255.0F), 0, 255));
+                    labelPaint.setAlpha(MathUtils.clamp((int) ((1.0F - progress) * 255.0F), 0, 255));
                     canvas.drawText(floatingLabel.text, floatingLabel.x, floatingLabel.y - progress * labelSize * 2.2F, labelPaint);
                     ++index;
                 }

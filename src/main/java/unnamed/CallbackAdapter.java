@@ -67,7 +67,7 @@ public final class CallbackAdapter implements CountListener {
                                 }
                                 chainOverlayService.streamId = soundPool.play(soundId, volume, volume, 1, 0, 1.0f);
                             } catch (Exception e) {
-                                PaintFactory.logFailure(e, "\u97f3\u6548\u64ad\u653e\u5931\u8d25\uff1a", "ChainOverlay");
+                                PaintFactory.logError(e, "\u97f3\u6548\u64ad\u653e\u5931\u8d25\uff1a", "ChainOverlay");
                             }
                         }
                     }
@@ -75,7 +75,7 @@ public final class CallbackAdapter implements CountListener {
                 ChainOverlayService.activeCount = intValue;
                 EventSender eventSender = ChainOverlayService.stateListener;
                 if (eventSender != null) {
-                    eventSender.handle(Integer.valueOf(intValue));
+                    eventSender.invoke(Integer.valueOf(intValue));
                 }
                 chainOverlayService.postNotification(intValue);
                 // Runs after the notification is posted. A count of zero or below ends the
@@ -102,14 +102,14 @@ public final class CallbackAdapter implements CountListener {
             case 4:
                 EffectOverlayService effectOverlayService = (EffectOverlayService) this.target;
                 String str = (String) obj;
-                int effectState = EffectOverlayService.stateCode;
+                int effectState = EffectOverlayService.activeState;
                 // A null string fails here with NullPointerException.
                 str.getClass();
                 // An empty string skips the listener, but abortEffect still runs.
                 if (str.length() > 0) {
                     EventSender eventSender2 = EffectOverlayService.completionListener;
                     if (eventSender2 != null) {
-                        eventSender2.handle(str);
+                        eventSender2.invoke(str);
                     }
                 }
                 effectOverlayService.abortEffect(str);
@@ -117,13 +117,13 @@ public final class CallbackAdapter implements CountListener {
             case 5:
                 EggOverlayService eggOverlayService = (EggOverlayService) this.target;
                 int intValue2 = ((Integer) obj).intValue();
-                int previousEggCount = EggOverlayService.eggCount;
+                int previousEggCount = EggOverlayService.sEggCount;
                 // The static count and the listener are updated before the notification, so they
                 // change even if notify fails.
-                EggOverlayService.eggCount = intValue2;
-                EventSender eventSender3 = EggOverlayService.overlayListener;
+                EggOverlayService.sEggCount = intValue2;
+                EventSender eventSender3 = EggOverlayService.sListener;
                 if (eventSender3 != null) {
-                    eventSender3.handle(Integer.valueOf(intValue2));
+                    eventSender3.invoke(Integer.valueOf(intValue2));
                 }
                 NotificationManager notificationManager = (NotificationManager) ContextHelper.getNotificationManager(eggOverlayService);
                 if (notificationManager != null) {
@@ -132,7 +132,7 @@ public final class CallbackAdapter implements CountListener {
                         // other services use 8105 and 8102.
                         notificationManager.notify(8101, eggOverlayService.buildNotification(intValue2));
                     } catch (Exception e) {
-                        PaintFactory.logFailure(e, "\u66f4\u65b0\u901a\u77e5\u5931\u8d25\uff1a", "EggOverlay");
+                        PaintFactory.logError(e, "\u66f4\u65b0\u901a\u77e5\u5931\u8d25\uff1a", "EggOverlay");
                     }
                 }
                 return UnitValue.INSTANCE;
@@ -217,18 +217,18 @@ public final class CallbackAdapter implements CountListener {
             case 8:
                 MosquitoOverlayService mosquitoOverlayService = (MosquitoOverlayService) this.target;
                 int intValue4 = ((Integer) obj).intValue();
-                int previousMosquitoCount = MosquitoOverlayService.mosquitoCount;
-                MosquitoOverlayService.mosquitoCount = intValue4;
-                EventSender eventSender4 = MosquitoOverlayService.smackListener;
+                int previousMosquitoCount = MosquitoOverlayService.sMosquitoCount;
+                MosquitoOverlayService.sMosquitoCount = intValue4;
+                EventSender eventSender4 = MosquitoOverlayService.sSmackListener;
                 if (eventSender4 != null) {
-                    eventSender4.handle(Integer.valueOf(intValue4));
+                    eventSender4.invoke(Integer.valueOf(intValue4));
                 }
-                NotificationManager notificationManager2 = (NotificationManager) PermissionUtils.notificationManagerOf(mosquitoOverlayService);
+                NotificationManager notificationManager2 = (NotificationManager) ContextHelper.getNotificationManager(mosquitoOverlayService);
                 if (notificationManager2 != null) {
                     try {
                         notificationManager2.notify(8105, mosquitoOverlayService.buildNotification(intValue4));
                     } catch (Exception e) {
-                        PaintFactory.logFailure(e, "\u66f4\u65b0\u901a\u77e5\u5931\u8d25\uff1a", "MosquitoOverlay");
+                        PaintFactory.logError(e, "\u66f4\u65b0\u901a\u77e5\u5931\u8d25\uff1a", "MosquitoOverlay");
                     }
                 }
                 return UnitValue.INSTANCE;
@@ -271,7 +271,7 @@ public final class CallbackAdapter implements CountListener {
                 refresher.update();
                 return UnitValue.INSTANCE;
             case 16:
-                ReplyCallback replyCallback = (ReplyCallback) this.target;
+                MethodResult replyCallback = (MethodResult) this.target;
                 Throwable completionError = (Throwable) obj;
                 // No error means success with a null reply.
                 if (completionError == null) {
@@ -301,14 +301,14 @@ public final class CallbackAdapter implements CountListener {
                 ShinOverlayService.pendingCount = intValue5;
                 EventSender eventSender5 = ShinOverlayService.countListener;
                 if (eventSender5 != null) {
-                    eventSender5.handle(Integer.valueOf(intValue5));
+                    eventSender5.invoke(Integer.valueOf(intValue5));
                 }
-                NotificationManager notificationManager3 = (NotificationManager) PermissionUtils.notificationServiceOf(shinOverlayService);
+                NotificationManager notificationManager3 = (NotificationManager) ContextHelper.getNotificationManager(shinOverlayService);
                 if (notificationManager3 != null) {
                     try {
                         notificationManager3.notify(8102, shinOverlayService.buildNotification(intValue5));
                     } catch (Exception e) {
-                        PaintFactory.logFailure(e, "\u66f4\u65b0\u901a\u77e5\u5931\u8d25\uff1a", "ShinOverlay");
+                        PaintFactory.logError(e, "\u66f4\u65b0\u901a\u77e5\u5931\u8d25\uff1a", "ShinOverlay");
                     }
                 }
                 return UnitValue.INSTANCE;

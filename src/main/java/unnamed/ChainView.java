@@ -87,9 +87,9 @@ public final class ChainView extends View {
         paint.setColor(Color.argb(235, 16, 18, 22));
         this.ringShadowPaint = paint;
 
-        this.outerRingPaint = PaintFactory.createPaint(Paint.ANTI_ALIAS_FLAG, Paint.Style.STROKE);
+        this.outerRingPaint = PaintFactory.create(Paint.ANTI_ALIAS_FLAG, Paint.Style.STROKE);
 
-        paint = PaintFactory.createPaint(Paint.ANTI_ALIAS_FLAG, Paint.Style.STROKE);
+        paint = PaintFactory.create(Paint.ANTI_ALIAS_FLAG, Paint.Style.STROKE);
         paint.setColor(Color.argb(235, 16, 18, 22));
         this.outerShadowPaint = paint;
 
@@ -120,7 +120,7 @@ public final class ChainView extends View {
         paint.setFilterBitmap(true);
         this.bitmapPaint = paint;
 
-        paint = PaintFactory.createPaint(Paint.ANTI_ALIAS_FLAG, Paint.Style.STROKE);
+        paint = PaintFactory.create(Paint.ANTI_ALIAS_FLAG, Paint.Style.STROKE);
         paint.setColor(Color.argb(120, 255, 255, 255));
         this.iconRingPaint = paint;
 
@@ -139,7 +139,7 @@ public final class ChainView extends View {
         // The shake direction points upward until the first tap sets it.
         this.tapOffsetY = -1f;
 
-        this.iconLoader = new BitmapCache(new c4(10, this), "\u94c1\u94fe");
+        this.iconLoader = new BitmapCache(new IndexedCallback(10, this), "\u94c1\u94fe");
     }
 
     /**
@@ -451,7 +451,7 @@ public final class ChainView extends View {
             } else {
                 CountListener listener = onTapped;
                 if (listener != null) {
-                    listener.onChainsChanged(chains);
+                    listener.invoke(chains);
                 }
             }
         }

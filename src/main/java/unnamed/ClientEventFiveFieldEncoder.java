@@ -8,11 +8,11 @@ public final class ClientEventFiveFieldEncoder implements Encoder {
   public static final ClientEventFiveFieldEncoder INSTANCE = new ClientEventFiveFieldEncoder();
 
   static {
-    NumberFormatter.register(NumberFormatter.withConstant(ClientEvent.class, new ConstantAdapter(1, Mode.DEFAULT)));
-    NumberFormatter.register(NumberFormatter.withConstant(ClientEvent.class, new ConstantAdapter(2, Mode.DEFAULT)));
-    NumberFormatter.register(NumberFormatter.withConstant(ClientEvent.class, new ConstantAdapter(3, Mode.DEFAULT)));
-    NumberFormatter.register(NumberFormatter.withConstant(ClientEvent.class, new ConstantAdapter(4, Mode.DEFAULT)));
-    NumberFormatter.register(NumberFormatter.withConstant(ClientEvent.class, new ConstantAdapter(5, Mode.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(ClientEvent.class, new ConstantAdapter(1, Mode.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(ClientEvent.class, new ConstantAdapter(2, Mode.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(ClientEvent.class, new ConstantAdapter(3, Mode.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(ClientEvent.class, new ConstantAdapter(4, Mode.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(ClientEvent.class, new ConstantAdapter(5, Mode.DEFAULT)));
   }
 
   /**

@@ -7,8 +7,8 @@ public final class ClientEventTwoFieldEncoder implements Encoder {
   public static final ClientEventTwoFieldEncoder INSTANCE = new ClientEventTwoFieldEncoder();
 
   static {
-    NumberFormatter.register(NumberFormatter.withConstant(ClientEvent.class, new ConstantAdapter(1, Mode.DEFAULT)));
-    NumberFormatter.register(NumberFormatter.withConstant(ClientEvent.class, new ConstantAdapter(2, Mode.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(ClientEvent.class, new ConstantAdapter(1, Mode.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(ClientEvent.class, new ConstantAdapter(2, Mode.DEFAULT)));
   }
 
   /**

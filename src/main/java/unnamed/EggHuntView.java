@@ -185,7 +185,7 @@ public final class EggHuntView extends View {
 
       CountListener countListener = this.onCount;
       if (countListener != null) {
-         countListener.onCountChanged(this.countIntact());
+         countListener.invoke(this.countIntact());
       }
 
       this.postInvalidateOnAnimation();
@@ -347,7 +347,7 @@ public final class EggHuntView extends View {
                // Reported after eviction, so the count reflects the capped list.
                CountListener countListener = this.onCount;
                if (countListener != null) {
-                  countListener.onCountChanged(this.countIntact());
+                  countListener.invoke(this.countIntact());
                }
 
                this.postInvalidateOnAnimation();
@@ -393,7 +393,7 @@ public final class EggHuntView extends View {
 
                CountListener countListener = this.onCount;
                if (countListener != null) {
-                  countListener.onCountChanged(this.countIntact());
+                  countListener.invoke(this.countIntact());
                }
             }
 
@@ -550,14 +550,14 @@ public final class EggHuntView extends View {
                   float progress = MathUtils.clamp((float) (now - stateTime) / 700.0F, 0.0F, 1.0F);
                   // The splat alpha goes from 235 down to about 58 while its half width grows from
                   // 0.55 to 1.4 egg sizes.
-                  int splatAlpha = MathUtils.clampInt((int) ((1.0F - 0.75F * progress) * 235.0F), 0, 255);
+                  int splatAlpha = MathUtils.clamp((int) ((1.0F - 0.75F * progress) * 235.0F), 0, 255);
                   Paint rippleFill = this.rippleFill;
                   rippleFill.setAlpha(splatAlpha);
                   float splatHalfWidth = (0.85F * progress + 0.55F) * eggSize;
                   float splatY = 0.55F * eggSize + eggY;
                   float splatHalfHeight = splatHalfWidth * 0.42F;
                   canvas.drawOval(eggX - splatHalfWidth, splatY - splatHalfHeight, splatHalfWidth + eggX, splatY + splatHalfHeight, rippleFill);
-                  int shellAlpha = MathUtils.clampInt((int) ((1.0F - progress) * 220.0F), 0, 255);
+                  int shellAlpha = MathUtils.clamp((int) ((1.0F - progress) * 220.0F), 0, 255);
                   Paint rippleStroke = this.rippleStroke;
                   rippleStroke.setAlpha(shellAlpha);
                   int[] sides = new int[]{-1, 1};
@@ -587,8 +587,8 @@ public final class EggHuntView extends View {
                // picked egg rises and fades out
                float progress = MathUtils.clamp((float) (now - stateTime) / 420.0F, 0.0F, 1.0F);
                float fade = 1.0F - progress;
-               cardFill.setAlpha(MathUtils.clampInt((int) (255.0F * fade), 0, 255));
-               cardStroke.setAlpha(MathUtils.clampInt((int) (200.0F * fade), 0, 255));
+               cardFill.setAlpha(MathUtils.clamp((int) (255.0F * fade), 0, 255));
+               cardStroke.setAlpha(MathUtils.clamp((int) (200.0F * fade), 0, 255));
                // Over 420 ms the egg rises by 3.2 egg sizes and shrinks to 55% of its size while
                // fading.
                this.drawEgg(canvas, eggX, eggY - 3.2F * eggSize * progress, (1.0F - progress * 0.45F) * eggSize);
@@ -608,8 +608,8 @@ public final class EggHuntView extends View {
                alpha = 1.0F;
             }
 
-            cardFill.setAlpha(MathUtils.clampInt((int) (255.0F * alpha), 0, 255));
-            cardStroke.setAlpha(MathUtils.clampInt((int) (200.0F * alpha), 0, 255));
+            cardFill.setAlpha(MathUtils.clamp((int) (255.0F * alpha), 0, 255));
+            cardStroke.setAlpha(MathUtils.clamp((int) (200.0F * alpha), 0, 255));
             this.drawEgg(canvas, eggX, eggY, eggSize);
          }
 
@@ -633,7 +633,7 @@ public final class EggHuntView extends View {
             Paint textPaint = this.textPaint;
             textPaint.setTextSize(textSize);
             textPaint.setColor(floatText.color);
-            textPaint.setAlpha(MathUtils.clampInt((int) ((1.0F - progress) * 255.0F), 0, 255));
+            textPaint.setAlpha(MathUtils.clamp((int) ((1.0F - progress) * 255.0F), 0, 255));
             canvas.drawText(floatText.text, floatText.x, floatText.y - progress * textSize * 2.0F, textPaint);
             textIndex++;
          }

@@ -8,11 +8,11 @@ import com.obrono.livehelper.egg.EggOverlayService;
 
 public abstract class EggOverlayLauncher {
     public static void startOverlayService(Context context, Intent intent) {
-        AppLog.INSTANCE.info("\u9e21\u86cb\u670d\u52a1\u6307\u4ee4\uff1a" + intent.getAction());
+        AppLog.INSTANCE.log("\u9e21\u86cb\u670d\u52a1\u6307\u4ee4\uff1a" + intent.getAction());
         try {
             // From API 26 this goes through startForegroundService unless the overlay service is
             // already foreground.
-            if (Build.VERSION.SDK_INT >= 26 && !EggOverlayService.isForeground) {
+            if (Build.VERSION.SDK_INT >= 26 && !EggOverlayService.sIsForeground) {
                 ChannelSetup.startForegroundService(context, intent);
             } else {
                 context.startService(intent);

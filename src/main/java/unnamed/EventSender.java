@@ -18,7 +18,7 @@ public final class EventSender implements CountListener {
     }
 
     @Override
-    public final Object handle(Object value) {
+    public final Object invoke(Object value) {
         // Every case returns UnitValue.INSTANCE after sending, and passes null as the third send
         // argument.
         UnitValue unitValue = UnitValue.INSTANCE;

@@ -15,12 +15,12 @@ public final class LogEncoder implements v01 {
     static {
         Class<ClientEvent> annotationType = ClientEvent.class;
         Mode mode = Mode.DEFAULT;
-        NumberFormatter.build(NumberFormatter.describeClientEvent(annotationType, new ConstantAdapter(1, mode)));
+        NumberFormatter.build(NumberFormatter.withField(annotationType, new ConstantAdapter(1, mode)));
         annotationType = ClientEvent.class;
         mode = Mode.DEFAULT;
-        NumberFormatter.build(NumberFormatter.describeClientEvent(annotationType, new ConstantAdapter(2, mode)));
+        NumberFormatter.build(NumberFormatter.withField(annotationType, new ConstantAdapter(2, mode)));
         annotationType = ClientEvent.class;
         mode = Mode.DEFAULT;
-        NumberFormatter.build(NumberFormatter.describeClientEvent(annotationType, new ConstantAdapter(3, mode)));
+        NumberFormatter.build(NumberFormatter.withField(annotationType, new ConstantAdapter(3, mode)));
     }
 }

@@ -8,11 +8,11 @@ public final class LogRequestFiveFieldEncoder implements Encoder {
   public static final LogRequestFiveFieldEncoder INSTANCE = new LogRequestFiveFieldEncoder();
 
   static {
-    NumberFormatter.register(NumberFormatter.withField(LogRequest.class, new FieldConfig(1, ValueEncoding.DEFAULT)));
-    NumberFormatter.register(NumberFormatter.withField(LogRequest.class, new FieldConfig(2, ValueEncoding.DEFAULT)));
-    NumberFormatter.register(NumberFormatter.withField(LogRequest.class, new FieldConfig(3, ValueEncoding.DEFAULT)));
-    NumberFormatter.register(NumberFormatter.withField(LogRequest.class, new FieldConfig(4, ValueEncoding.DEFAULT)));
-    NumberFormatter.register(NumberFormatter.withField(LogRequest.class, new FieldConfig(5, ValueEncoding.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(LogRequest.class, new FieldConfig(1, ValueEncoding.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(LogRequest.class, new FieldConfig(2, ValueEncoding.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(LogRequest.class, new FieldConfig(3, ValueEncoding.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(LogRequest.class, new FieldConfig(4, ValueEncoding.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(LogRequest.class, new FieldConfig(5, ValueEncoding.DEFAULT)));
   }
 
   /**

@@ -7,10 +7,10 @@ public final class LogRequestFourFieldEncoder implements Encoder {
   public static final LogRequestFourFieldEncoder INSTANCE = new LogRequestFourFieldEncoder();
 
   static {
-    NumberFormatter.register(NumberFormatter.withField(LogRequest.class, new FieldConfig(1, ValueEncoding.DEFAULT)));
-    NumberFormatter.register(NumberFormatter.withField(LogRequest.class, new FieldConfig(2, ValueEncoding.DEFAULT)));
-    NumberFormatter.register(NumberFormatter.withField(LogRequest.class, new FieldConfig(3, ValueEncoding.DEFAULT)));
-    NumberFormatter.register(NumberFormatter.withField(LogRequest.class, new FieldConfig(4, ValueEncoding.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(LogRequest.class, new FieldConfig(1, ValueEncoding.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(LogRequest.class, new FieldConfig(2, ValueEncoding.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(LogRequest.class, new FieldConfig(3, ValueEncoding.DEFAULT)));
+    NumberFormatter.build(NumberFormatter.withField(LogRequest.class, new FieldConfig(4, ValueEncoding.DEFAULT)));
   }
 
   /**

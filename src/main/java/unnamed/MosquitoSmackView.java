@@ -282,7 +282,7 @@ public final class MosquitoSmackView extends View {
         if (onSmacked != null) onSmacked.invoke();
 
         CountListener onCount = this.onCountListener;
-        if (onCount != null) onCount.onCountChanged(countAlive());
+        if (onCount != null) onCount.invoke(countAlive());
 
         postInvalidateOnAnimation();
     }
@@ -322,7 +322,7 @@ public final class MosquitoSmackView extends View {
             }
         }
         CountListener onCount = this.onCountListener;
-        if (onCount != null) onCount.onCountChanged(countAlive());
+        if (onCount != null) onCount.invoke(countAlive());
         postInvalidateOnAnimation();
     }
 

@@ -48,7 +48,7 @@ public final class MultiTaskRunnable implements Runnable {
         switch (taskId) {
             case 0: {
                 StateUpdate update = (StateUpdate) target;
-                ((UpdateConsumer) payload).consume(update);
+                ((DataConsumer) payload).accept(update);
                 return;
             }
             case 1: {
@@ -89,10 +89,10 @@ public final class MultiTaskRunnable implements Runnable {
                             // still gives 8192.
                             int initialCap = Math.max(8_192, inputStream.available());
                             ByteArrayOutputStream out = new ByteArrayOutputStream(initialCap);
-                            StreamCopier.copy(inputStream, out);
+                            StreamUtils.copy(inputStream, out);
                             bytes = out.toByteArray();
                         } catch (Throwable th) {
-                            CloseableHelper.closeFinally(inputStream, th);
+                            Closeables.closeFinally(inputStream, th);
                             throw th;
                         }
                         inputStream.close();
@@ -113,11 +113,11 @@ public final class MultiTaskRunnable implements Runnable {
             case 3: {
                 AudioTrack track = (AudioTrack) target;
                 BalloonSoundPlayer soundPlayer = (BalloonSoundPlayer) payload;
-                // A failed stop is only logged, so release and the onTrackReleased notice still
+                // A failed stop is only logged, so release and the focus hand-back still
                 // happen.
-                try { track.stop(); } catch (Exception e) { PaintFactory.logFailure(e, "停轨道失败：", "BalloonPop"); }
+                try { track.stop(); } catch (Exception e) { PaintFactory.logError(e, "停轨道失败：", "BalloonPop"); }
                 track.release();
-                soundPlayer.onTrackReleased();
+                soundPlayer.abandonFocus();
                 return;
             }
             case 4: {
@@ -137,7 +137,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             // The callback is given -1 as the sequence id.
             case 6:
-                ((CaptureCallbackAdapter) target).callback.onCaptureSequenceAborted((CameraCaptureSession) payload, -1);
+                ((CaptureCallbackHolder) target).callback.onCaptureSequenceAborted((CameraCaptureSession) payload, -1);
                 return;
             case 7: {
                 KeyRemovalListener listener = (KeyRemovalListener) target;
@@ -385,7 +385,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 21: {
                 String message = (String) payload;
-                ((EffectVideoView) target).listener.onMessage(message);
+                ((EffectVideoView) target).listener.invoke(message);
                 return;
             }
             case 22:
@@ -441,7 +441,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 27: {
                 ResultUpdate update = (ResultUpdate) target;
-                ((UpdateConsumer) payload).consume(update);
+                ((DataConsumer) payload).accept(update);
                 return;
             }
             // The surface is released before the SurfaceTexture it was created from.
@@ -456,7 +456,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // The result is answered at most once. The field is cleared whether or not a
                 // result was pending, so a second batch of barcodes has nothing to answer.
                 if (pendingResult != null) {
-                    pendingResult.success(MapBuilder.mapOf(new NamedValue("name", "barcode"), new NamedValue("data", barcodes)));
+                    pendingResult.success(MapBuilder.of(new NamedValue("name", "barcode"), new NamedValue("data", barcodes)));
                 }
                 handler.pendingResult = null;
                 return;

@@ -9,8 +9,8 @@ public final class OutputResult {
 
     @Override
     public final boolean equals(Object obj) {
-        // Two results are equal when their wrapped values compare equal under do0.a.
-        return obj instanceof OutputResult && do0.a(this.result, ((OutputResult) obj).result);
+        // Two results are equal when their wrapped values compare equal under EqualityUtils.areEqual.
+        return obj instanceof OutputResult && EqualityUtils.areEqual(this.result, ((OutputResult) obj).result);
     }
 
     @Override

@@ -114,7 +114,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                     // above; on older levels, or when already granted, nothing is shown and the
                     // call still answers null.
                     if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
-                        PermissionUtils.requestNotificationPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
+                        PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
                     }
                     result.success(null);
                     break;
@@ -156,7 +156,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                 // arguments default to shout true, sensitivity 0.55 and needWord false when
                 // absent.
                 case "config": {
-                    int i2 = BalloonOverlayService.pendingCount;
+                    int i2 = BalloonOverlayService.balloonCount;
                     Boolean shout = (Boolean) call.argument("shout");
                     boolean shoutValue = shout != null ? shout.booleanValue() : true;
                     // The cast requires sensitivity to arrive as a Double or be absent; it is
@@ -169,7 +169,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                     // Config is only forwarded when the balloon service has flagged itself as
                     // started in the foreground; otherwise the new values are dropped and the call
                     // still answers null.
-                    if (BalloonOverlayService.foregroundStarted) {
+                    if (BalloonOverlayService.foregroundRunning) {
                         // Sensitivity goes through MathUtils.clamp with bounds 0 and 1 before it
                         // is put in the intent, so an input such as 1.4 is bounded there rather
                         // than in the service.
@@ -186,9 +186,9 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                 // Pop is also gated on the foreground flag, so popping while the service is not
                 // running is a no-op that still reports success.
                 case "pop": {
-                    int i2 = BalloonOverlayService.pendingCount;
+                    int i2 = BalloonOverlayService.balloonCount;
                     activity.getClass();
-                    if (BalloonOverlayService.foregroundStarted) {
+                    if (BalloonOverlayService.foregroundRunning) {
                         Intent popIntent = new Intent(activity, BalloonOverlayService.class).setAction("com.obrono.livehelper.balloon.POP");
                         popIntent.getClass();
                         BalloonServiceStarter.start(activity, popIntent);
@@ -197,13 +197,13 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                     break;
                 }
                 case "hide": {
-                    int i2 = BalloonOverlayService.pendingCount;
+                    int i2 = BalloonOverlayService.balloonCount;
                     activity.getClass();
                     // When the service is not in the foreground there is nothing to hide, so the
                     // shared pendingCount is zeroed directly; otherwise the HIDE action is sent
                     // and the service is left to update its own state.
-                    if (!BalloonOverlayService.foregroundStarted) {
-                        BalloonOverlayService.pendingCount = 0;
+                    if (!BalloonOverlayService.foregroundRunning) {
+                        BalloonOverlayService.balloonCount = 0;
                     } else {
                         Intent hideIntent = new Intent(activity, BalloonOverlayService.class).setAction("com.obrono.livehelper.balloon.HIDE");
                         hideIntent.getClass();
@@ -216,7 +216,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                 // foreground flag, so it is the path that brings the overlay up; defaults are add
                 // 0, sound true, volume 0.85, shout true, sensitivity 0.55, needWord false.
                 case "show": {
-                    int i2 = BalloonOverlayService.pendingCount;
+                    int i2 = BalloonOverlayService.balloonCount;
                     // The add argument must be an Integer or absent; absent gives 0.
                     Integer num = (Integer) call.argument("add");
                     int intValue = num != null ? num.intValue() : 0;
@@ -254,18 +254,18 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                     result.success(null);
                     break;
                 }
-                // Reads BalloonOverlayService.pendingCount directly instead of asking the service,
+                // Reads BalloonOverlayService.balloonCount directly instead of asking the service,
                 // so the answer reflects the last value stored in that static field (including the
                 // 0 written by hide when not running).
                 case "count": {
-                    int i2 = BalloonOverlayService.pendingCount;
-                    result.success(Integer.valueOf(BalloonOverlayService.pendingCount));
+                    int i2 = BalloonOverlayService.balloonCount;
+                    result.success(Integer.valueOf(BalloonOverlayService.balloonCount));
                     break;
                 }
                 // Ready is sent unconditionally, like show, so it reaches the service whether or
                 // not the foreground flag is set.
                 case "ready": {
-                    int i2 = BalloonOverlayService.pendingCount;
+                    int i2 = BalloonOverlayService.balloonCount;
                     activity.getClass();
                     Intent readyIntent = new Intent(activity, BalloonOverlayService.class).setAction("com.obrono.livehelper.balloon.READY");
                     readyIntent.getClass();
@@ -278,7 +278,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                 case "audition": {
                     Double volume = (Double) call.argument("volume");
                     float volumeValue = (float) (volume != null ? volume.doubleValue() : 0.85d);
-                    new SoundPreview(activity).play(volumeValue);
+                    new BalloonSoundPlayer(activity).playPop(volumeValue);
                     result.success(null);
                     break;
                 }
@@ -316,7 +316,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             // above and only when not already granted, then answer null
                             // immediately.
                             if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
-                                PermissionUtils.requestNotificationPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
+                                PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
                             }
                             result.success(null);
                             break;
@@ -429,17 +429,17 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             break;
                         case "requestNotificationPermission":
                             if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
-                                PermissionUtils.requestNotificationPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
+                                PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
                             }
                             result.success(null);
                             break;
                         case "hide":
-                            int i2 = MosquitoOverlayService.mosquitoCount;
+                            int i2 = MosquitoOverlayService.sMosquitoCount;
                             activity.getClass();
                             // When the service is not in the foreground the count is zeroed
                             // directly; otherwise HIDE is forwarded.
-                            if (!MosquitoOverlayService.isForeground) {
-                                MosquitoOverlayService.mosquitoCount = 0;
+                            if (!MosquitoOverlayService.sIsForeground) {
+                                MosquitoOverlayService.sMosquitoCount = 0;
                             } else {
                                 Intent hideIntent = new Intent(activity, MosquitoOverlayService.class).setAction("com.obrono.livehelper.mosquito.HIDE");
                                 hideIntent.getClass();
@@ -450,7 +450,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                         // Always forwards ADD; defaults are add 0, sound true, volume 0.85 clamped
                         // to 0..1, label empty.
                         case "show":
-                            int i3 = MosquitoOverlayService.mosquitoCount;
+                            int i3 = MosquitoOverlayService.sMosquitoCount;
                             Integer num = (Integer) methodCall.argument("add");
                             int intValue = num != null ? num.intValue() : 0;
                             Boolean bool = (Boolean) methodCall.argument("sound");
@@ -471,9 +471,9 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             break;
                         // Only forwarded while isForeground is true.
                         case "smack":
-                            int i4 = MosquitoOverlayService.mosquitoCount;
+                            int i4 = MosquitoOverlayService.sMosquitoCount;
                             activity.getClass();
-                            if (MosquitoOverlayService.isForeground) {
+                            if (MosquitoOverlayService.sIsForeground) {
                                 Intent smackIntent = new Intent(activity, MosquitoOverlayService.class).setAction("com.obrono.livehelper.mosquito.SMACK");
                                 smackIntent.getClass();
                                 MosquitoServiceStarter.start(activity, smackIntent);
@@ -481,7 +481,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(null);
                             break;
                         case "ready":
-                            int i5 = MosquitoOverlayService.mosquitoCount;
+                            int i5 = MosquitoOverlayService.sMosquitoCount;
                             activity.getClass();
                             Intent readyIntent = new Intent(activity, MosquitoOverlayService.class).setAction("com.obrono.livehelper.mosquito.READY");
                             readyIntent.getClass();
@@ -489,16 +489,16 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(null);
                             break;
                         case "count":
-                            int i6 = MosquitoOverlayService.mosquitoCount;
+                            int i6 = MosquitoOverlayService.sMosquitoCount;
                             // Reads the static mosquitoCount directly.
-                            result.success(Integer.valueOf(MosquitoOverlayService.mosquitoCount));
+                            result.success(Integer.valueOf(MosquitoOverlayService.sMosquitoCount));
                             break;
                         case "stats":
-                            int i7 = MosquitoOverlayService.mosquitoCount;
+                            int i7 = MosquitoOverlayService.sMosquitoCount;
                             // Answers a two-entry map with keys smacked and missed, built from
                             // mosquitoTotal and mosquitoSmacked respectively, as read at call
                             // time.
-                            result.success(MapBuilder.of(new NamedValue("smacked", Integer.valueOf(MosquitoOverlayService.mosquitoTotal)), new NamedValue("missed", Integer.valueOf(MosquitoOverlayService.mosquitoSmacked))));
+                            result.success(MapBuilder.of(new NamedValue("smacked", Integer.valueOf(MosquitoOverlayService.sMosquitoTotal)), new NamedValue("missed", Integer.valueOf(MosquitoOverlayService.sMosquitoSmacked))));
                             break;
                         // Same overlay-permission flow as the other channels: log on failure,
                         // answer null either way.
@@ -557,7 +557,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                         case -830276983:
                             if (!(!str.equals("requestNotificationPermission"))) {
                                 if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
-                                    PermissionUtils.requestNotificationPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
+                                    PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
                                 }
                                 result.success(null);
                                 return;
@@ -710,7 +710,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             break;
                         case "requestNotificationPermission":
                             if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
-                                PermissionUtils.requestNotificationPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
+                                PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
                             }
                             result.success(null);
                             break;
@@ -977,8 +977,8 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                 }
                 break;
             }
-            // Egg channel, taken for every kind not matched above; its state lives in eggCount,
-            // isForeground, eggTotal and eggPicked.
+            // Egg channel, taken for every kind not matched above; its state lives in sEggCount,
+            // sIsForeground, sEggTotal and sEggPicked.
             default: {
                 MainActivity activity = (MainActivity) this.host;
                 int i = MainActivity.defaultFlag;
@@ -987,7 +987,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                 if (str != null) {
                     switch (str) {
                         case "show":
-                            int i2 = EggOverlayService.eggCount;
+                            int i2 = EggOverlayService.sEggCount;
                             // Always forwards ADD with add 0, sound true, volume 0.85 clamped to
                             // 0..1, and an empty label as defaults.
                             Integer num = (Integer) methodCall.argument("add");
@@ -1016,11 +1016,11 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(null);
                             break;
                         case "pick":
-                            int i3 = EggOverlayService.eggCount;
+                            int i3 = EggOverlayService.sEggCount;
                             activity.getClass();
                             // PICK is forwarded only while the service is in the foreground;
                             // otherwise the call is a no-op that answers null.
-                            if (EggOverlayService.isForeground) {
+                            if (EggOverlayService.sIsForeground) {
                                 Intent pickIntent = new Intent(activity, EggOverlayService.class).setAction("com.obrono.livehelper.egg.PICK");
                                 pickIntent.getClass();
                                 EggOverlayLauncher.startOverlayService(activity, pickIntent);
@@ -1028,12 +1028,12 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(null);
                             break;
                         case "hide":
-                            int i4 = EggOverlayService.eggCount;
+                            int i4 = EggOverlayService.sEggCount;
                             activity.getClass();
-                            // Not in the foreground means eggCount is zeroed in place; otherwise
+                            // Not in the foreground means sEggCount is zeroed in place; otherwise
                             // HIDE is forwarded.
-                            if (!EggOverlayService.isForeground) {
-                                EggOverlayService.eggCount = 0;
+                            if (!EggOverlayService.sIsForeground) {
+                                EggOverlayService.sEggCount = 0;
                             } else {
                                 Intent hideIntent = new Intent(activity, EggOverlayService.class).setAction("com.obrono.livehelper.egg.HIDE");
                                 hideIntent.getClass();
@@ -1042,7 +1042,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(null);
                             break;
                         case "ready":
-                            int i5 = EggOverlayService.eggCount;
+                            int i5 = EggOverlayService.sEggCount;
                             activity.getClass();
                             // READY is always forwarded.
                             Intent readyIntent = new Intent((Context) activity, EggOverlayService.class).setAction("com.obrono.livehelper.egg.READY");
@@ -1051,16 +1051,16 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(null);
                             break;
                         case "count":
-                            int i6 = EggOverlayService.eggCount;
-                            // Reads the static eggCount directly.
-                            result.success(Integer.valueOf(EggOverlayService.eggCount));
+                            int i6 = EggOverlayService.sEggCount;
+                            // Reads the static sEggCount directly.
+                            result.success(Integer.valueOf(EggOverlayService.sEggCount));
                             break;
                         case "stats":
-                            int i7 = EggOverlayService.eggCount;
+                            int i7 = EggOverlayService.sEggCount;
                             // Answers a two-entry map with keys picked and broken, taken from
-                            // eggTotal and eggPicked respectively at call time.
-                            result.success(MapBuilder.of(new NamedValue("picked", Integer.valueOf(EggOverlayService.eggTotal)),
-                                    new NamedValue("broken", Integer.valueOf(EggOverlayService.eggPicked))));
+                            // sEggTotal and sEggPicked respectively at call time.
+                            result.success(MapBuilder.of(new NamedValue("picked", Integer.valueOf(EggOverlayService.sEggTotal)),
+                                    new NamedValue("broken", Integer.valueOf(EggOverlayService.sEggPicked))));
                             break;
                         // Same overlay-permission flow as the other channels: log on failure,
                         // answer null either way.
@@ -1080,7 +1080,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             // Requests notification permission only at API level 33 and above and
                             // only when not already granted.
                             if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
-                                PermissionUtils.requestNotificationPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
+                                PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
                             }
                             result.success(null);
                             break;

@@ -24,6 +24,10 @@ public abstract class PlatformApiHelper {
         channel.enableVibration(false);
     }
 
+    public static void disableSound(NotificationChannel channel) {
+        channel.setSound(null, null);
+    }
+
     public static Notification.Builder createBuilder(BalloonOverlayService s) {
         // The channel id must match the one used in createChannel and getChannel, or notifications
         // go to a channel that does not exist.

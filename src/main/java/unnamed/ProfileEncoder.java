@@ -7,15 +7,15 @@ public final class ProfileEncoder implements Encoder {
         {
             Class<LogRequest> cls = LogRequest.class;
             ValueEncoding valueEncoding = ValueEncoding.DEFAULT;
-            NumberFormatter.build(NumberFormatter.withLiteField(cls, new FieldConfig(1, valueEncoding)));
+            NumberFormatter.build(NumberFormatter.withField(cls, new FieldConfig(1, valueEncoding)));
             {
                 Class<LogRequest> cls2 = LogRequest.class;
                 ValueEncoding valueEncoding2 = ValueEncoding.DEFAULT;
-                NumberFormatter.build(NumberFormatter.withLiteField(cls2, new FieldConfig(2, valueEncoding2)));
+                NumberFormatter.build(NumberFormatter.withField(cls2, new FieldConfig(2, valueEncoding2)));
                 {
                     Class<LogRequest> cls3 = LogRequest.class;
                     ValueEncoding valueEncoding3 = ValueEncoding.DEFAULT;
-                    NumberFormatter.build(NumberFormatter.withLiteField(cls3, new FieldConfig(3, valueEncoding3)));
+                    NumberFormatter.build(NumberFormatter.withField(cls3, new FieldConfig(3, valueEncoding3)));
                 }
             }
         }

@@ -138,7 +138,7 @@ public final class PromptOverlayView extends View {
             // The card height below adds one title line and one subtitle line. Raising these
             // maxLines also needs the height changed.
             List<String> titleLines = wrapText(item.title, titlePaint, tw, 1);
-            List<String> subtitleLines = subtitleText.length() == 0 ? EmptyList.W : wrapText(subtitleText, subtitlePaint, tw, 1);
+            List<String> subtitleLines = subtitleText.length() == 0 ? EmptyListHolder.INSTANCE : wrapText(subtitleText, subtitlePaint, tw, 1);
             List<String> bodyLines = wrapText(item.text, bodyPaint, tw, 4);
 
             float cardH = padding * 2.0f;
@@ -161,13 +161,13 @@ public final class PromptOverlayView extends View {
             }
 
             // Fades in over 220 ms. Fades out over the 300 ms after the duration ends.
-            float enterAlpha = MathUtils.a((float) elapsed / 220f, 0f, 1f);
+            float enterAlpha = MathUtils.clamp((float) elapsed / 220f, 0f, 1f);
             float exitAlpha;
             if (dur <= 0L) {
                 exitAlpha = 1f;
             } else {
                 float remaining = (float) ((dur + 300L) - elapsed);
-                exitAlpha = MathUtils.a(remaining / 300f, 0f, 1f);
+                exitAlpha = MathUtils.clamp(remaining / 300f, 0f, 1f);
             }
 
             float worldAlpha = enterAlpha * exitAlpha;
@@ -176,29 +176,29 @@ public final class PromptOverlayView extends View {
             float shift = (fromTop ? 1f : -1f) * cardH * 0.5f * (1f - enterAlpha);
             cy += shift;
 
-            float progressFraction = MathUtils.a(1f - progress, 0f, 1f);
+            float progressFraction = MathUtils.clamp(1f - progress, 0f, 1f);
 
             float corner = padding * 0.9f;
-            int alpha = MathUtils.b((int) (255 * worldAlpha), 0, 255);
+            int alpha = MathUtils.clamp((int) (255 * worldAlpha), 0, 255);
             float curY = cy + padding;
             float leftX = cx + padding;
 
             // setAlpha replaces the paint's own alpha, so the base alpha is scaled here instead of
             // being multiplied by the color.
-            shadowPaint.setAlpha(MathUtils.b((int) (232f * worldAlpha), 0, 255));
+            shadowPaint.setAlpha(MathUtils.clamp((int) (232f * worldAlpha), 0, 255));
             bounds.set(cx, cy, cl, cy + cardH);
             canvas.drawRoundRect(bounds, corner, corner, shadowPaint);
 
-            strokePaint.setAlpha(MathUtils.b((int) (190f * worldAlpha), 0, 255));
+            strokePaint.setAlpha(MathUtils.clamp((int) (190f * worldAlpha), 0, 255));
             canvas.drawRoundRect(bounds, corner, corner, strokePaint);
 
             if (dur > 0L) {
                 float barHeight = padding * 0.16f;
                 float barTop = cy + padding * 0.5f;
                 float barBottom = barTop + barHeight;
-                highlightPaint.setAlpha(MathUtils.b((int) (60f * worldAlpha), 0, 255));
+                highlightPaint.setAlpha(MathUtils.clamp((int) (60f * worldAlpha), 0, 255));
                 canvas.drawRoundRect(cx + padding, barTop, cl - padding, barBottom, barHeight / 2f, barHeight / 2f, highlightPaint);
-                accentPaint.setAlpha(MathUtils.b((int) (220f * worldAlpha), 0, 255));
+                accentPaint.setAlpha(MathUtils.clamp((int) (220f * worldAlpha), 0, 255));
                 canvas.drawRoundRect(cx + padding, barTop, cx + padding + progressFraction * (cw - padding * 2f), barBottom, barHeight / 2f, barHeight / 2f, accentPaint);
             }
 
@@ -241,16 +241,16 @@ public final class PromptOverlayView extends View {
         if (this.emptyNotified) return;
         this.emptyNotified = true;
         OnEmptyCallback cb = this.onEmptyListener;
-        if (cb != null) cb.onEmpty();
+        if (cb != null) cb.invoke();
     }
 
     /**
      * Wraps per character, not per word. A character wider than maxWidth still goes on its own
      * line, so no line is left empty. Overflow on the last allowed line trims that line and ends
-     * it with "…". Empty text returns the shared EmptyList.W.
+     * it with "…". Empty text returns the shared EmptyListHolder.INSTANCE.
      */
     static public List<String> wrapText(String text, Paint paint, float maxWidth, int maxLines) {
-        if (text.length() == 0) return EmptyList.W;
+        if (text.length() == 0) return EmptyListHolder.INSTANCE;
 
         ArrayList<String> results = new ArrayList<>(maxLines);
         StringBuilder line = new StringBuilder();

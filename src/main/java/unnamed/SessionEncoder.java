@@ -15,12 +15,12 @@ public final class SessionEncoder implements v01 {
     static {
         Class<LogRequest> annotationType = LogRequest.class;
         ValueEncoding encoding = ValueEncoding.DEFAULT;
-        NumberFormatter.build(NumberFormatter.describeLogRequest(annotationType, new FieldConfig(1, encoding)));
+        NumberFormatter.build(NumberFormatter.withField(annotationType, new FieldConfig(1, encoding)));
         annotationType = LogRequest.class;
         encoding = ValueEncoding.DEFAULT;
-        NumberFormatter.build(NumberFormatter.describeLogRequest(annotationType, new FieldConfig(2, encoding)));
+        NumberFormatter.build(NumberFormatter.withField(annotationType, new FieldConfig(2, encoding)));
         annotationType = LogRequest.class;
         encoding = ValueEncoding.DEFAULT;
-        NumberFormatter.build(NumberFormatter.describeLogRequest(annotationType, new FieldConfig(3, encoding)));
+        NumberFormatter.build(NumberFormatter.withField(annotationType, new FieldConfig(3, encoding)));
     }
 }

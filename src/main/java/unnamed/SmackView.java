@@ -27,10 +27,10 @@ public final class SmackView extends View {
      * Bubble state 0 means waiting to be smacked and 1 means hit. A hit bubble flies off and is
      * removed 520 ms after its hitTime.
      */
-    public IntAction onCount;
-    public Action onSmacked;
-    public Action onEmpty;
-    public Action onManualSmack;
+    public CountListener onCount;
+    public OnEmptyCallback onSmacked;
+    public OnEmptyCallback onEmpty;
+    public OnEmptyCallback onManualSmack;
     public int pendingCount;
     public final ArrayList<ShinBubble> bubbles = new ArrayList<>(8);
     public final ArrayList<ShinFloatText> popups = new ArrayList<>(12);
@@ -66,13 +66,13 @@ public final class SmackView extends View {
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setColor(Color.argb(190, 255, 255, 255));
         ringPaint.setPathEffect(new DashPathEffect(new float[]{12f, 10f}, 0f));
-        starPaint = PaintFactory.createPaint(Paint.ANTI_ALIAS_FLAG, Paint.Style.FILL);
+        starPaint = PaintFactory.create(Paint.ANTI_ALIAS_FLAG, Paint.Style.FILL);
         starPaint.setColor(Color.argb(255, 255, 214, 92));
         popupTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         popupTextPaint.setTextAlign(Paint.Align.CENTER);
         popupTextPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
         popupTextPaint.setShadowLayer(12f, 0f, 0f, Color.BLACK);
-        badgeBackgroundPaint = PaintFactory.createPaint(Paint.ANTI_ALIAS_FLAG, Paint.Style.FILL);
+        badgeBackgroundPaint = PaintFactory.create(Paint.ANTI_ALIAS_FLAG, Paint.Style.FILL);
         badgeBackgroundPaint.setColor(Color.argb(200, 0, 0, 0));
         badgeTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         badgeTextPaint.setTextAlign(Paint.Align.LEFT);
@@ -94,7 +94,7 @@ public final class SmackView extends View {
      */
     public final void drawBubble(Canvas canvas, float r, boolean entering) {
         // 阴影
-        shadowPaint.setAlpha(RangeUtil.clampInt((int) (70f * alpha), 0, 255));
+        shadowPaint.setAlpha(MathUtils.clamp((int) (70f * alpha), 0, 255));
         canvas.drawOval(
                 -r * 0.52f, r * 0.92f,
                 r * 0.52f, r * 1.12f,
@@ -105,7 +105,7 @@ public final class SmackView extends View {
             float targetW = r * 0.68f;
             float targetH = targetW * 2f * bmp.getHeight() / bmp.getWidth();
             float centerY = r * 0.16f - targetH * 0.55f;
-            bitmapPaint.setAlpha(RangeUtil.clampInt((int) (alpha * 255f), 0, 255));
+            bitmapPaint.setAlpha(MathUtils.clamp((int) (alpha * 255f), 0, 255));
             bitmapRect.set(
                     (int) -targetW, (int) centerY,
                     (int) targetW, (int) (centerY + targetH));
@@ -116,7 +116,7 @@ public final class SmackView extends View {
             ringPaint.setColor(Color.argb(200, 255, 255, 255));
             // 216.75 is 0.85 × 255. setAlpha replaces the alpha that setColor set on the previous
             // line.
-            ringPaint.setAlpha(RangeUtil.clampInt((int) (alpha * 216.75f), 0, 255));
+            ringPaint.setAlpha(MathUtils.clamp((int) (alpha * 216.75f), 0, 255));
             ringPaint.setStrokeWidth(r * 0.035f);
             // This circle, centred at (0, 0.16r) with radius 0.44r, is the head that onTouchEvent
             // tests against. Keep the two in step.
@@ -184,7 +184,7 @@ public final class SmackView extends View {
         if (hint.length() > 0) {
             // The hint sits above the first bubble in the list, which may be older than this
             // batch.
-            ShinBubble bubble = (ShinBubble) CollectionUtil.firstOrNull(bubbles);
+            ShinBubble bubble = (ShinBubble) CollectionUtils.firstOrNull(bubbles);
             if (bubble != null) {
                 addFloatText(hint, bubble.x, bubble.y - bubble.radius * 1.5f, bubble.radius * 0.5f, Color.WHITE);
             }
@@ -195,19 +195,19 @@ public final class SmackView extends View {
         postInvalidateOnAnimation();
     }
 
-    public final IntAction getOnCount() {
+    public final CountListener getOnCount() {
         return onCount;
     }
 
-    public final Action getOnEmpty() {
+    public final OnEmptyCallback getOnEmpty() {
         return onEmpty;
     }
 
-    public final Action getOnManualSmack() {
+    public final OnEmptyCallback getOnManualSmack() {
         return onManualSmack;
     }
 
-    public final Action getOnSmacked() {
+    public final OnEmptyCallback getOnSmacked() {
         return onSmacked;
     }
 
@@ -255,7 +255,7 @@ public final class SmackView extends View {
 
             if (bubble.state == 0) {
                 // 入场动画：从下方落入并缩放回弹
-                float settle = RangeUtil.clampFloat(localTime / 420f, 0f, 1f);
+                float settle = MathUtils.clamp(localTime / 420f, 0f, 1f);
                 float local = 1f - settle;
                 float drop = local * local;
                 alpha = settle > 1f ? 1f : settle;
@@ -268,7 +268,7 @@ public final class SmackView extends View {
                 drawBubble(canvas, r, settle < 1f);
                 canvas.restore();
             } else {
-                float hitProgress = RangeUtil.clampFloat(hitElapsed / 520f, 0f, 1f);
+                float hitProgress = MathUtils.clamp(hitElapsed / 520f, 0f, 1f);
                 float bubbleAlpha = alpha = 1f - hitProgress;
                 // The lift dips slightly below zero at first, reaches 0.2r at the halfway point
                 // and 1.5r at the end. Sway on x and the shake are not applied while flying off.
@@ -283,7 +283,7 @@ public final class SmackView extends View {
 
                 // 星星粒子（3 个小星飞溅）
                 float starCy = bubble.y - 0.95f * r;
-                starPaint.setAlpha(RangeUtil.clampInt((int) (bubbleAlpha * 255f), 0, 255));
+                starPaint.setAlpha(MathUtils.clamp((int) (bubbleAlpha * 255f), 0, 255));
                 for (int i = 0; i < 3; i++) {
                     // Three stars sit at -90° and ±0.85 rad on either side. Their distance grows
                     // from 0.35r to 1.1r.
@@ -311,7 +311,7 @@ public final class SmackView extends View {
             }
             popupTextPaint.setTextSize(textSize);
             popupTextPaint.setColor(popup.color);
-            popupTextPaint.setAlpha(RangeUtil.clampInt((int) ((1f - anim) * 255f), 0, 255));
+            popupTextPaint.setAlpha(MathUtils.clamp((int) ((1f - anim) * 255f), 0, 255));
             canvas.drawText(popup.text, popup.x, popup.y - anim * textSize * 2f, popupTextPaint);
             index++;
         }
@@ -403,19 +403,19 @@ public final class SmackView extends View {
         return true;
     }
 
-    public final void setOnCount(IntAction callback) {
+    public final void setOnCount(CountListener callback) {
         onCount = callback;
     }
 
-    public final void setOnEmpty(Action callback) {
+    public final void setOnEmpty(OnEmptyCallback callback) {
         onEmpty = callback;
     }
 
-    public final void setOnManualSmack(Action callback) {
+    public final void setOnManualSmack(OnEmptyCallback callback) {
         onManualSmack = callback;
     }
 
-    public final void setOnSmacked(Action callback) {
+    public final void setOnSmacked(OnEmptyCallback callback) {
         onSmacked = callback;
     }
 

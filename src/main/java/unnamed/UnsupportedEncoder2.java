@@ -8,9 +8,9 @@ public final class UnsupportedEncoder2 implements v01 {
 
     static {
         Class<pa2> cls = pa2.class;
-        NumberFormatter.register(NumberFormatter.configure(cls, new FieldConfig(1, ValueEncoding.DEFAULT)));
+        NumberFormatter.build(NumberFormatter.withField(cls, new FieldConfig(1, ValueEncoding.DEFAULT)));
         Class<pa2> cls2 = pa2.class;
-        NumberFormatter.register(NumberFormatter.configure(cls2, new FieldConfig(2, ValueEncoding.DEFAULT)));
+        NumberFormatter.build(NumberFormatter.withField(cls2, new FieldConfig(2, ValueEncoding.DEFAULT)));
     }
 
     @Override

@@ -5,10 +5,10 @@ public final class UnsupportedEncoderRegistry implements Encoder {
 
     // Field descriptors for tags 1 to 4
     static {
-        NumberFormatter.toDescriptor(NumberFormatter.pairOf(LogRequest.class, new FieldConfig(1, ValueEncoding.DEFAULT)));
-        NumberFormatter.toDescriptor(NumberFormatter.pairOf(LogRequest.class, new FieldConfig(2, ValueEncoding.DEFAULT)));
-        NumberFormatter.toDescriptor(NumberFormatter.pairOf(LogRequest.class, new FieldConfig(3, ValueEncoding.DEFAULT)));
-        NumberFormatter.toDescriptor(NumberFormatter.pairOf(LogRequest.class, new FieldConfig(4, ValueEncoding.DEFAULT)));
+        NumberFormatter.build(NumberFormatter.withField(LogRequest.class, new FieldConfig(1, ValueEncoding.DEFAULT)));
+        NumberFormatter.build(NumberFormatter.withField(LogRequest.class, new FieldConfig(2, ValueEncoding.DEFAULT)));
+        NumberFormatter.build(NumberFormatter.withField(LogRequest.class, new FieldConfig(3, ValueEncoding.DEFAULT)));
+        NumberFormatter.build(NumberFormatter.withField(LogRequest.class, new FieldConfig(4, ValueEncoding.DEFAULT)));
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.obrono.livehelper;
 
+import android.app.DownloadManager;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -10,6 +12,11 @@ import android.util.Log;
 
 import com.obrono.livehelper.balloon.BalloonOverlayService;
 import com.obrono.livehelper.chain.ChainOverlayService;
+import com.obrono.livehelper.effect.EffectOverlayService;
+import com.obrono.livehelper.egg.EggOverlayService;
+import com.obrono.livehelper.mosquito.MosquitoOverlayService;
+import com.obrono.livehelper.prompt.PromptOverlayService;
+import com.obrono.livehelper.shin.ShinOverlayService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,11 +27,17 @@ import java.util.Map;
 
 import unnamed.ActionReceiver;
 import unnamed.AppLog;
+import unnamed.AppUpdateHandler;
+import unnamed.AppUpdateInstaller;
 import unnamed.BaseActivity;
+import unnamed.ChannelEngine;
 import unnamed.ChatChannel;
+import unnamed.EventSender;
 import unnamed.MapBuilder;
 import unnamed.MethodResult;
 import unnamed.NamedValue;
+import unnamed.NotificationChannels;
+import unnamed.OverlayMethodHandler;
 import unnamed.PaintFactory;
 import unnamed.StreamUtils;
 import unnamed.StringUtils;
@@ -40,6 +53,42 @@ public final class MainActivity extends BaseActivity {
     public ChatChannel chatChannel;
     public ActionReceiver eventReceiver;
     public TtsSpeaker ttsSpeaker;
+
+    /** Read by the handlers and services as a local they never use. */
+    public static int defaultFlag;
+
+    /**
+     * Registers one channel per feature (kinds 0..7 of OverlayMethodHandler), the update channel,
+     * the services' listeners that answer the UI, and the download-complete receiver.
+     */
+    @Override
+    public final void configureEngine(ChannelEngine engine) {
+        final String[] features = {"shin", "mosquito", "effect", "chain", "keepalive", "balloon", "prompt", "egg"};
+        final ChatChannel[] channels = new ChatChannel[features.length];
+        for (int kind = 0; kind < features.length; kind++) {
+            channels[kind] = new ChatChannel(engine, "com.obrono.livehelper/" + features[kind]);
+            channels[kind].setMethodCallHandler(new OverlayMethodHandler(this, kind));
+        }
+        platformChannel = new ChatChannel(engine, "com.obrono.livehelper/update");
+        platformChannel.setMethodCallHandler(new AppUpdateHandler(new AppUpdateInstaller(this), 0, this));
+
+        // EventSender types: counts 0/2/5/8/9/11, smacked stats 1/3, misses 4, messages 6, listening 10
+        ShinOverlayService.countListener = new EventSender(channels[0], 0);
+        ShinOverlayService.emptyListener = new EventSender(channels[0], 1);
+        MosquitoOverlayService.sSmackListener = new EventSender(channels[1], 2);
+        MosquitoOverlayService.sSmackedListener = new EventSender(channels[1], 3);
+        MosquitoOverlayService.sMissListener = new EventSender(channels[1], 4);
+        EffectOverlayService.stateListener = new EventSender(channels[2], 2);
+        EffectOverlayService.completionListener = new EventSender(channels[2], 6);
+        ChainOverlayService.stateListener = new EventSender(channels[3], 5);
+        BalloonOverlayService.countListener = new EventSender(channels[5], 11);
+        BalloonOverlayService.shoutListener = new EventSender(channels[5], 10);
+        PromptOverlayService.countListener = new EventSender(channels[6], 8);
+        EggOverlayService.sListener = new EventSender(channels[7], 9);
+
+        eventReceiver = new ActionReceiver(1, this);
+        NotificationChannels.registerExportedReceiver(this, eventReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
 
     @Override @SuppressWarnings("deprecation")
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {

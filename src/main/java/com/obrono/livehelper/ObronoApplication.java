@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 import unnamed.AppLog;
 import unnamed.ComponentCallbackListener;
 import unnamed.CrashHandler;
-import unnamed.Failure;
+import unnamed.FailureValue;
 import unnamed.ResultUtils;
 import unnamed.UnitValue;
 
@@ -47,7 +47,7 @@ public final class ObronoApplication extends Application {
         }
         final AppLog log = AppLog.INSTANCE;
         log.log("进程启动");
-        // Any Throwable from the reflective call becomes a Failure that is only logged, so this
+        // Any Throwable from the reflective call becomes a FailureValue that is only logged, so this
         // optional tweak never stops startup.
         if (Build.VERSION.SDK_INT >= 26) {
             Object result;
@@ -59,7 +59,7 @@ public final class ObronoApplication extends Application {
                 log.log("WebView 渲染策略已放宽");
                 result = UnitValue.INSTANCE;
             } catch (Throwable e) {
-                result = new Failure(e);
+                result = new FailureValue(e);
             }
             final Throwable failure = ResultUtils.failureOf(result);
             if (failure != null) AppLog.INSTANCE.log("WebView 渲染策略没设上：" + failure);

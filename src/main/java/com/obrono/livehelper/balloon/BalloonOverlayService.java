@@ -24,13 +24,13 @@ import java.util.ArrayList;
 import unnamed.AppLog;
 import unnamed.BalloonSoundPlayer;
 import unnamed.BalloonView;
-import unnamed.ChannelSetup;
 import unnamed.ContextHelper;
 import unnamed.EventSender;
-import unnamed.FloatingLabel;
+import unnamed.FloatingText;
 import unnamed.ForegroundCompat;
 import unnamed.ForegroundCompat24;
 import unnamed.MathUtils;
+import unnamed.NotificationChannels;
 import unnamed.PlatformApiHelper;
 import unnamed.PuffFunctionRef;
 import unnamed.ShoutCallback;
@@ -82,9 +82,9 @@ public final class BalloonOverlayService extends Service {
         balloonCount = 0;
         foregroundRunning = false;
         EventSender counts = countListener;
-        if (counts != null) counts.handle(0);
+        if (counts != null) counts.invoke(0);
         EventSender shouts = shoutListener;
-        if (shouts != null) shouts.handle(Boolean.FALSE);
+        if (shouts != null) shouts.invoke(Boolean.FALSE);
         super.onDestroy();
     }
 
@@ -198,21 +198,21 @@ public final class BalloonOverlayService extends Service {
             } else {
                 balloonCount = after;
                 int shown = (after < 0) ? 0 : after;
-                int previous = view.count;
-                view.count = shown;
+                int previous = view.balloonCount;
+                view.balloonCount = shown;
                 if (add > 0) {
-                    view.beCount(add, avatarLocator);
+                    view.addBalloons(add, avatarLocator);
                 }
                 if (add < 0) {
                     // Never removes more balloons than the view holds, even if -add is larger.
                     int removals = Math.min(-add, view.balloons.size());
                     for (int i = 0; i < removals; i++) {
-                        view.removeBalloon();
+                        view.popBalloon();
                     }
                 }
                 if (add != 0) {
                     // 在气球上方飘出变化数和标签。
-                    ArrayList<FloatingLabel> texts = view.floatingTexts;
+                    ArrayList<FloatingText> texts = view.floatingTexts;
                     // Skipped while the view has not been laid out yet (zero size), so no label is
                     // placed at the origin.
                     if (view.getWidth() != 0 && view.getHeight() != 0) {
@@ -225,9 +225,9 @@ public final class BalloonOverlayService extends Service {
                         long now = System.currentTimeMillis();
                         // U+2212 is a typographic minus sign, so a removal of 3 shows as "−3".
                         String delta = (add > 0) ? "+" + add : "\u2212" + (-add);
-                        texts.add(new FloatingLabel(delta, now, centerX, top, textSize));
+                        texts.add(new FloatingText(delta, now, centerX, top, textSize));
                         if (label.length() > 0) {
-                            texts.add(new FloatingLabel(label, now, centerX, 1.1f * textSize + top, textSize * 0.42f));
+                            texts.add(new FloatingText(label, now, centerX, 1.1f * textSize + top, textSize * 0.42f));
                         }
                         // Keeps at most 12 floating labels, dropping the oldest first.
                         while (texts.size() > 12) {
@@ -237,16 +237,16 @@ public final class BalloonOverlayService extends Service {
                 }
                 // The appear time is reset only when the view goes from no balloons to some.
                 if (previous == 0 && shown > 0) {
-                    view.appearTime = System.currentTimeMillis();
+                    view.lastFrameTime = System.currentTimeMillis();
                 }
                 view.invalidate();
                 updateNotification(after);
                 EventSender counts = countListener;
-                if (counts != null) counts.handle(after);
+                if (counts != null) counts.invoke(after);
                 refreshShoutDetector();
 
                 if (soundEnabled && add > 0) {
-                    puffAnimator.playGenerated(volume * 0.45f, 150L,
+                    puffAnimator.playSound(volume * 0.45f, 150L,
                         new PuffFunctionRef(1, puffAnimator, BalloonSoundPlayer.class, "buildPuff", "buildPuff(F)[S", 0, 0, 1));
                 }
                 // 减少时依次播放几声爆破音，逐个变轻。
@@ -278,7 +278,7 @@ public final class BalloonOverlayService extends Service {
     public final void pop(boolean fromShout) {
         BalloonView view = balloonView;
         if (view == null || balloonCount <= 0) return;
-        int left = view.count;
+        int left = view.balloonCount;
         int remaining;
         // The view can already be at zero while balloonCount is still positive. The count is then
         // forced to 0 so the service shuts down below.
@@ -286,22 +286,22 @@ public final class BalloonOverlayService extends Service {
             remaining = 0;
         } else {
             left--;
-            view.count = left;
-            view.removeBalloon();
+            view.balloonCount = left;
+            view.popBalloon();
             // Once the count reaches zero, any balloons still in the list are dropped so none stay
             // drawn.
-            if (view.count <= 0) {
+            if (view.balloonCount <= 0) {
                 view.balloons.clear();
             }
             view.invalidate();
-            remaining = view.count;
+            remaining = view.balloonCount;
         }
         if (soundEnabled) puffAnimator.playPop(volume);
         balloonCount = remaining;
         EventSender counts = countListener;
-        if (counts != null) counts.handle(remaining);
+        if (counts != null) counts.invoke(remaining);
         updateNotification(remaining);
-        AppLog.instance.record("气球灭一个（" + (fromShout ? "喊" : "手动") + "），还剩 " + remaining);
+        AppLog.INSTANCE.log("气球灭一个（" + (fromShout ? "喊" : "手动") + "），还剩 " + remaining);
         // When the last balloon is gone, the overlay, the foreground state and the service all end
         // together.
         if (remaining <= 0) {
@@ -377,7 +377,7 @@ public final class BalloonOverlayService extends Service {
                         if (!started) {
                             Log.w(TAG, "喊声检测起不来");
                             EventSender shouts = shoutListener;
-                            if (shouts != null) shouts.handle(Boolean.FALSE);
+                            if (shouts != null) shouts.invoke(Boolean.FALSE);
                             return;
                         }
                     }
@@ -398,10 +398,10 @@ public final class BalloonOverlayService extends Service {
                     wordPopper = null;
                 }
                 EventSender shouts = shoutListener;
-                if (shouts != null) shouts.handle(Boolean.TRUE);
+                if (shouts != null) shouts.invoke(Boolean.TRUE);
             } else {
                 EventSender shouts = shoutListener;
-                if (shouts != null) shouts.handle(Boolean.FALSE);
+                if (shouts != null) shouts.invoke(Boolean.FALSE);
             }
             return;
         }
@@ -464,7 +464,7 @@ public final class BalloonOverlayService extends Service {
             // On API 24+ the helper is used. On older releases stopForeground(true) also removes
             // the notification.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                ForegroundCompat24.stopForegroundRemove(this);
+                ForegroundCompat24.removeForeground(this);
             } else {
                 // noinspection deprecation
                 stopForeground(true);
@@ -476,10 +476,10 @@ public final class BalloonOverlayService extends Service {
 
     public final void showForeground(int activeCount) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager nm = (NotificationManager) ContextHelper.getNotificationService(this);
+            NotificationManager nm = (NotificationManager) ContextHelper.getNotificationManager(this);
             // The channel is created only when it does not exist yet.
             if (nm != null && PlatformApiHelper.getChannel(nm) == null) {
-                ChannelSetup.prepare();
+                NotificationChannels.noOp();
                 NotificationChannel channel = PlatformApiHelper.createChannel();
                 PlatformApiHelper.setChannelDescription(channel);
                 PlatformApiHelper.disableBadge(channel);
@@ -492,15 +492,15 @@ public final class BalloonOverlayService extends Service {
             // The foreground start differs by API level (34+, 29+, older). Any failure clears
             // foregroundRunning and stops the service.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                ForegroundCompat.startForegroundApi34(this, notification);
+                ForegroundCompat.start(this, notification);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ForegroundCompat.startForegroundApi29(this, notification);
+                ForegroundCompat.start(this, notification);
             } else {
                 startForeground(NOTIFICATION_ID, notification);
             }
         } catch (Exception e) {
             Log.w(TAG, "挂前台通知失败：" + e);
-            AppLog.instance.record("气球服务挂前台失败：" + e);
+            AppLog.INSTANCE.log("气球服务挂前台失败：" + e);
             foregroundRunning = false;
             stopSelf();
             return;
@@ -509,7 +509,7 @@ public final class BalloonOverlayService extends Service {
     }
 
     public final void updateNotification(int activeCount) {
-        NotificationManager nm = (NotificationManager) ContextHelper.getNotificationService(this);
+        NotificationManager nm = (NotificationManager) ContextHelper.getNotificationManager(this);
         if (nm == null) return;
         try {
             // Posting with the same NOTIFICATION_ID replaces the foreground notification instead

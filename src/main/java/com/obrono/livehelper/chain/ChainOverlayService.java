@@ -33,6 +33,7 @@ import unnamed.CallbackAdapter;
 import unnamed.ChainView;
 import unnamed.ChannelSetup;
 import unnamed.ContextHelper;
+import unnamed.NotificationChannels;
 import unnamed.EventSender;
 import unnamed.FloatingText;
 import unnamed.ForegroundCompat;
@@ -112,7 +113,7 @@ public final class ChainOverlayService extends Service {
                     removeOverlay();
                     try {
                         if (android.os.Build.VERSION.SDK_INT >= 24)
-                            ForegroundCompat24.removeChainForeground(this);
+                            ForegroundCompat24.removeForeground(this);
                         else stopForeground(true);
                     } catch (Exception e) { PaintFactory.logError(e, "收前台状态失败：", "ChainOverlay"); }
                     stopSelf();
@@ -172,15 +173,15 @@ public final class ChainOverlayService extends Service {
 
         ChainOverlayService.activeCount = nextChains;
         if (overlayView != null) {
-            overlayView.chainCount = nextChains < 0 ? 0 : nextChains;
+            overlayView.chains = nextChains < 0 ? 0 : nextChains;
             // 头像池：6 个槽位轮流覆盖，已在池里的不重复收录。
-            String[] avatarSlots = overlayView.avatarSlots;
+            String[] avatarSlots = overlayView.iconKeys;
             if (!StringUtils.isBlank(avatarUrl) && !ArrayUtils.contains(avatarSlots, avatarUrl)) {
                 // Slots are filled round robin: if nextAvatarSlot is 5, slot 5 is written and the
                 // index wraps to 0, overwriting the oldest avatar next time.
-                int slot = overlayView.nextAvatarSlot;
+                int slot = overlayView.unusedCount;
                 avatarSlots[slot] = avatarUrl;
-                overlayView.nextAvatarSlot = (slot + 1) % 6;
+                overlayView.unusedCount = (slot + 1) % 6;
             }
             if (add != 0) {
                 ArrayList<FloatingText> floatingTexts = overlayView.floatingTexts;
@@ -219,7 +220,7 @@ public final class ChainOverlayService extends Service {
         }
         postNotification(nextChains);
         EventSender listener = ChainOverlayService.stateListener;
-        if (listener != null) listener.handle(nextChains);
+        if (listener != null) listener.invoke(nextChains);
         return START_NOT_STICKY;
     }
 
@@ -235,7 +236,7 @@ public final class ChainOverlayService extends Service {
         ChainOverlayService.activeCount = 0;
         ChainOverlayService.foregroundRunning = false;
         EventSender listener = ChainOverlayService.stateListener;
-        if (listener != null) listener.handle(0);
+        if (listener != null) listener.invoke(0);
         super.onDestroy();
     }
 
@@ -256,19 +257,19 @@ public final class ChainOverlayService extends Service {
      */
     public void startForegroundSafely(int count) {
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            NotificationManager nm = (NotificationManager) ContextHelper.getChainNotificationManager(this);
-            if (nm != null && ChannelSetup.findChainChannel(nm) == null) { ChannelSetup.ensureChannelId(); NotificationChannel ch = ChannelSetup.createChainChannel(); ChannelSetup.configureChainChannel(ch); PlatformApiHelper.disableBadge(ch); PlatformApiHelper.disableVibration(ch); nm.createNotificationChannel(ch); }
+            NotificationManager nm = (NotificationManager) ContextHelper.getNotificationManager(this);
+            if (nm != null && ChannelSetup.findChainChannel(nm) == null) { NotificationChannels.noOp(); NotificationChannel ch = ChannelSetup.createChainChannel(); ChannelSetup.configureChainChannel(ch); PlatformApiHelper.disableBadge(ch); PlatformApiHelper.disableVibration(ch); nm.createNotificationChannel(ch); }
         }
         Notification notification = buildNotification(count);
         try {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                ForegroundCompat.startChainForeground(this, notification);
+                ForegroundCompat.start(this, notification);
             } else {
                 startForeground(8096, notification);
             }
         } catch (Exception e) {
             PaintFactory.logError(e, "挂前台通知失败：", "ChainOverlay");
-            AppLog.INSTANCE.error("铁链服务挂前台失败：" + e);
+            AppLog.INSTANCE.log("铁链服务挂前台失败：" + e);
             foregroundRunning = false;
             stopSelf();
             return;
@@ -281,7 +282,7 @@ public final class ChainOverlayService extends Service {
      * instead of adding a second notification.
      */
     public void postNotification(int count) {
-        NotificationManager nm = (NotificationManager) ContextHelper.getChainNotificationManager(this);
+        NotificationManager nm = (NotificationManager) ContextHelper.getNotificationManager(this);
         if (nm == null) return;
         try { nm.notify(8096, buildNotification(count)); }
         catch (Exception e) { PaintFactory.logError(e, "更新通知失败：", "ChainOverlay"); }
@@ -291,7 +292,7 @@ public final class ChainOverlayService extends Service {
         Notification.Builder builder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? ChannelSetup.createChainBuilder(this) : new Notification.Builder(this);
         // A positive count shows the remaining chains with a hint to tap the screen; zero or less
         // shows the generic running text.
-        Notification notification = builder.setContentTitle("铁链玩法").setContentText(count > 0 ? PaintFactory.formatCount(count, "还剩 ", " 条，点屏幕破链") : "正在运行").setSmallIcon(android.R.drawable.ic_lock_lock).setOngoing(true).setShowWhen(false).build();
+        Notification notification = builder.setContentTitle("铁链玩法").setContentText(count > 0 ? StringUtils.surround(count, "还剩 ", " 条，点屏幕破链") : "正在运行").setSmallIcon(android.R.drawable.ic_lock_lock).setOngoing(true).setShowWhen(false).build();
         notification.getClass();
         return notification;
     }

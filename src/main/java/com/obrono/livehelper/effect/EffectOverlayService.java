@@ -31,6 +31,7 @@ import unnamed.EventSender;
 import unnamed.ForegroundCompat;
 import unnamed.ForegroundCompat24;
 import unnamed.MathUtils;
+import unnamed.NotificationChannels;
 import unnamed.PaintFactory;
 import unnamed.PlatformApiHelper;
 import unnamed.ViewTask;
@@ -142,7 +143,7 @@ public final class EffectOverlayService extends Service {
         try { wm.addView(view, params); windowManager = wm; effectView = view; }
         catch (Exception e) {
             PaintFactory.logError(e, "悬浮窗挂不上去：", "EffectOverlay");
-            AppLog.INSTANCE.error("特效悬浮窗挂不上：" + e);
+            AppLog.INSTANCE.log("特效悬浮窗挂不上：" + e);
             stopSelf(); return START_NOT_STICKY;
         }
 
@@ -150,9 +151,9 @@ public final class EffectOverlayService extends Service {
         // playback.
         activeState = 1;
         EventSender listener = EffectOverlayService.stateListener;
-        if (listener != null) listener.handle(1);
+        if (listener != null) listener.invoke(1);
         // 更新前台通知。
-        NotificationManager nm = (NotificationManager) ContextHelper.getEffectNotificationManager(this);
+        NotificationManager nm = (NotificationManager) ContextHelper.getNotificationManager(this);
         if (nm != null) {
             // Re-notifies with the foreground id and count 1, switching the text from "running" to
             // "playing an effect".
@@ -170,17 +171,17 @@ public final class EffectOverlayService extends Service {
         activeState = 0;
         EffectOverlayService.foregroundRunning = false;
         EventSender listener = EffectOverlayService.stateListener;
-        if (listener != null) listener.handle(0);
+        if (listener != null) listener.invoke(0);
         super.onDestroy();
     }
 
     /** 中断播放：原因非空时记日志 → 摘悬浮窗、清状态、收前台、停服务。 */
     public void abortEffect(String reason) {
-        if (reason.length() > 0) AppLog.INSTANCE.error("特效播不成：".concat(reason));
+        if (reason.length() > 0) AppLog.INSTANCE.log("特效播不成：".concat(reason));
         removeOverlay();
         activeState = 0;
         EventSender listener = EffectOverlayService.stateListener;
-        if (listener != null) listener.handle(0);
+        if (listener != null) listener.invoke(0);
         // Unlike the HIDE path, this is reached from within a start command, so it removes the
         // foreground state itself before stopping.
         stopForegroundCompat();
@@ -221,19 +222,19 @@ public final class EffectOverlayService extends Service {
      */
     public void startForegroundSafely(int count) {
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            NotificationManager nm = (NotificationManager) ContextHelper.getEffectNotificationManager(this);
-            if (nm != null && ChannelSetup.findEffectChannel(nm) == null) { ChannelSetup.ensureChannelId(); NotificationChannel ch = ChannelSetup.createEffectChannel(); ChannelSetup.configureEffectChannel(ch); PlatformApiHelper.disableBadge(ch); PlatformApiHelper.disableVibration(ch); nm.createNotificationChannel(ch); }
+            NotificationManager nm = (NotificationManager) ContextHelper.getNotificationManager(this);
+            if (nm != null && ChannelSetup.findEffectChannel(nm) == null) { NotificationChannels.noOp(); NotificationChannel ch = ChannelSetup.createEffectChannel(); ChannelSetup.configureEffectChannel(ch); PlatformApiHelper.disableBadge(ch); PlatformApiHelper.disableVibration(ch); nm.createNotificationChannel(ch); }
         }
         Notification notification = buildNotification(count);
         try {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                ForegroundCompat.startEffectForeground(this, notification);
+                ForegroundCompat.start(this, notification);
             } else {
                 startForeground(8103, notification);
             }
         } catch (Exception e) {
             PaintFactory.logError(e, "挂前台通知失败：", "EffectOverlay");
-            AppLog.INSTANCE.error("特效服务挂前台失败：" + e);
+            AppLog.INSTANCE.log("特效服务挂前台失败：" + e);
             foregroundRunning = false;
             stopSelf();
             return;
@@ -246,7 +247,7 @@ public final class EffectOverlayService extends Service {
      */
     public void stopForegroundCompat() {
         try {
-            if (Build.VERSION.SDK_INT >= 24) ForegroundCompat24.removeEffectForeground(this);
+            if (Build.VERSION.SDK_INT >= 24) ForegroundCompat24.removeForeground(this);
             else stopForeground(true);
         } catch (Exception e) { PaintFactory.logError(e, "收前台状态失败：", "EffectOverlay"); }
     }

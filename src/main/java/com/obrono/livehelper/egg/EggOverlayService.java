@@ -20,6 +20,7 @@ import unnamed.AppLog;
 import unnamed.CallbackAdapter;
 import unnamed.ChannelSetup;
 import unnamed.ContextHelper;
+import unnamed.NotificationChannels;
 import unnamed.Egg;
 import unnamed.EggEventCallback;
 import unnamed.EggHuntView;
@@ -91,7 +92,7 @@ public final class EggOverlayService extends Service {
         sIsForeground = false;
         final EventSender l = sListener;
         // Sending 0 tells the listener that no eggs remain.
-        if (l != null) l.send(0);
+        if (l != null) l.invoke(0);
         super.onDestroy();
     }
 
@@ -135,7 +136,7 @@ public final class EggOverlayService extends Service {
             if (target == null) {
                 return START_NOT_STICKY;
             }
-            view.pick(target);
+            view.pickEgg(target);
             // This tone ignores the "sound" extra; only a volume of 0 silences it, inside
             // playTone.
             playTone(ToneGenerator.TONE_PROP_ACK, 130);
@@ -192,7 +193,7 @@ public final class EggOverlayService extends Service {
                     mWindowManager = wm;
                     mOverlayView = created;
                 } catch (Exception e) {
-                    PaintFactory.logWarning(e, "悬浮窗挂不上去：", "EggOverlay");
+                    PaintFactory.logError(e, "悬浮窗挂不上去：", "EggOverlay");
                     AppLog.INSTANCE.log("鸡蛋悬浮窗挂不上：" + e);
                     stopSelf();
                     return START_NOT_STICKY;
@@ -211,9 +212,9 @@ public final class EggOverlayService extends Service {
                     // 6. The latest life always wins, and the label is replaced only by a
                     // non-empty one.
                     view.pendingCount = total > 6 ? 6 : total;
-                    view.pendingLife = life;
+                    view.intervalMs = life;
                     if (label.length() > 0) {
-                        view.pendingLabel = label;
+                        view.text = label;
                     }
                 }
             }
@@ -233,7 +234,7 @@ public final class EggOverlayService extends Service {
         try {
             if (mWindowManager != null) mWindowManager.removeView(view);
         } catch (Exception e) {
-            PaintFactory.logWarning(e, "摘悬浮窗失败：", "EggOverlay");
+            PaintFactory.logError(e, "摘悬浮窗失败：", "EggOverlay");
         }
         mOverlayView = null;
         mWindowManager = null;
@@ -249,7 +250,7 @@ public final class EggOverlayService extends Service {
                 stopForeground(true);
             }
         } catch (Exception e) {
-            PaintFactory.logWarning(e, "收前台状态失败：", "EggOverlay");
+            PaintFactory.logError(e, "收前台状态失败：", "EggOverlay");
         }
     }
 
@@ -263,7 +264,7 @@ public final class EggOverlayService extends Service {
         try {
             tg.startTone(toneType, duration);
         } catch (Exception e) {
-            PaintFactory.logWarning(e, "提示音播放失败：", "EggOverlay");
+            PaintFactory.logError(e, "提示音播放失败：", "EggOverlay");
         }
     }
 
@@ -288,7 +289,7 @@ public final class EggOverlayService extends Service {
             // The channel is created only when it is missing, so later calls reuse the existing
             // one.
             if (nm != null && ChannelSetup.getEggChannel(nm) == null) {
-                ChannelSetup.prepare();
+                NotificationChannels.noOp();
                 final NotificationChannel channel = ChannelSetup.newEggChannel();
                 ChannelSetup.configureEggChannel(channel);
                 PlatformApiHelper.disableSound(channel);
@@ -310,7 +311,7 @@ public final class EggOverlayService extends Service {
         } catch (Exception e) {
             // On failure the flag is cleared and the service stops. When this runs from onCreate,
             // creation still goes on to build the tone generator.
-            PaintFactory.logWarning(e, "挂前台通知失败：", "EggOverlay");
+            PaintFactory.logError(e, "挂前台通知失败：", "EggOverlay");
             AppLog.INSTANCE.log("鸡蛋服务挂前台失败：" + e);
             sIsForeground = false;
             stopSelf();

@@ -13,9 +13,9 @@ import android.os.PowerManager;
 import com.obrono.livehelper.MainActivity;
 import com.obrono.livehelper.tv.R;
 
-import unnamed.ChannelSetup;
-import unnamed.Equality;
-import unnamed.ForegroundCompat34;
+import unnamed.ContextHelper;
+import unnamed.EqualityUtils;
+import unnamed.ForegroundCompat;
 import unnamed.NotificationChannels;
 import unnamed.PaintFactory;
 import unnamed.PermissionUtils;
@@ -41,17 +41,17 @@ public final class KeepAliveService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // STOP only requests the stop; the wake lock is released in onDestroy.
-        if (Equality.areEqual(intent != null ? intent.getAction() : null, "com.obrono.livehelper.keepalive.STOP")) {
+        if (EqualityUtils.areEqual(intent != null ? intent.getAction() : null, "com.obrono.livehelper.keepalive.STOP")) {
             stopSelf();
             return START_NOT_STICKY;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            final NotificationManager nm = (NotificationManager) PermissionUtils.getNotificationManager(this);
+            final NotificationManager nm = (NotificationManager) ContextHelper.getNotificationManager(this);
             if (nm != null && NotificationChannels.getKeepAliveChannel(nm) == null) {
-                ChannelSetup.prepare();
-                final NotificationChannel ch = NotificationChannels.newKeepAliveChannel();
-                NotificationChannels.configureKeepAliveChannel(ch);
+                NotificationChannels.noOp();
+                final NotificationChannel ch = NotificationChannels.createKeepAliveChannel();
+                NotificationChannels.setKeepAliveDescription(ch);
                 PlatformApiHelper.disableSound(ch);
                 PlatformApiHelper.disableVibration(ch);
                 nm.createNotificationChannel(ch);
@@ -65,7 +65,7 @@ public final class KeepAliveService extends Service {
         final PendingIntent pi = PendingIntent.getActivity(this, 0, open,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         final Notification n = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                ? NotificationChannels.newKeepAliveBuilder(this) : new Notification.Builder(this))
+                ? NotificationChannels.keepAliveBuilder(this) : new Notification.Builder(this))
                 .setContentTitle("荔枝圈正在后台运行")
                 .setContentText("弹幕采集与玩法继续进行，点这里回到 App")
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -78,19 +78,19 @@ public final class KeepAliveService extends Service {
         // path.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                ForegroundCompat34.startForKeepAlive(this, n);
+                ForegroundCompat.start(this, n);
             } else {
                 startForeground(8097, n);
             }
         } catch (Exception e) {
-            PaintFactory.logWarning(e, "保活服务起不来：", "KeepAlive");
+            PaintFactory.logError(e, "保活服务起不来：", "KeepAlive");
             sIsRunning = false;
             return START_STICKY;
         }
         sIsRunning = true;
         // 另外拿一把 CPU 部分唤醒锁；拿不到也不影响服务继续运行。
         if (mWakeLock == null) {
-            final PowerManager pm = (PowerManager) PermissionUtils.getPowerManager(this);
+            final PowerManager pm = (PowerManager) PermissionUtils.powerManager(this);
             if (pm != null) {
                 final PowerManager.WakeLock wl = pm.newWakeLock(
                         PowerManager.PARTIAL_WAKE_LOCK, "obrono:keepalive");
@@ -100,7 +100,7 @@ public final class KeepAliveService extends Service {
                     wl.acquire();
                     mWakeLock = wl;
                 } catch (Exception e) {
-                    PaintFactory.logWarning(e, "拿不到 CPU 锁：", "KeepAlive");
+                    PaintFactory.logError(e, "拿不到 CPU 锁：", "KeepAlive");
                 }
             }
         }
@@ -117,7 +117,7 @@ public final class KeepAliveService extends Service {
             try {
                 if (wl.isHeld()) wl.release();
             } catch (Exception e) {
-                PaintFactory.logWarning(e, "释放 CPU 锁失败：", "KeepAlive");
+                PaintFactory.logError(e, "释放 CPU 锁失败：", "KeepAlive");
             }
         }
         sIsRunning = false;

@@ -20,16 +20,15 @@ import unnamed.ActionAdapter;
 import unnamed.AppLog;
 import unnamed.Bubble;
 import unnamed.CallbackAdapter;
-import unnamed.ChannelSetup;
 import unnamed.EventSender;
-import unnamed.ForegroundCompat34;
-import unnamed.ForegroundStopCompat;
+import unnamed.ContextHelper;
+import unnamed.ForegroundCompat;
+import unnamed.ForegroundCompat24;
 import unnamed.MathUtils;
 import unnamed.MosquitoEventCallback;
 import unnamed.MosquitoSmackView;
 import unnamed.NotificationChannels;
 import unnamed.PaintFactory;
-import unnamed.PermissionUtils;
 import unnamed.PlatformApiHelper;
 
 /**
@@ -90,7 +89,7 @@ public final class MosquitoOverlayService extends Service {
         sIsForeground = false;
         final EventSender l = sSmackListener;
         // Only sSmackListener hears the 0; the smacked and miss listeners get nothing here.
-        if (l != null) l.send(0);
+        if (l != null) l.invoke(0);
         super.onDestroy();
     }
 
@@ -183,7 +182,7 @@ public final class MosquitoOverlayService extends Service {
                     mWindowManager = wm;
                     mOverlayView = created;
                 } catch (Exception e) {
-                    PaintFactory.logWarning(e, "悬浮窗挂不上去：", "MosquitoOverlay");
+                    PaintFactory.logError(e, "悬浮窗挂不上去：", "MosquitoOverlay");
                     AppLog.INSTANCE.log("蚊子悬浮窗挂不上：" + e);
                     stopSelf();
                     return START_NOT_STICKY;
@@ -218,7 +217,7 @@ public final class MosquitoOverlayService extends Service {
         try {
             if (mWindowManager != null) mWindowManager.removeView(view);
         } catch (Exception e) {
-            PaintFactory.logWarning(e, "摘悬浮窗失败：", "MosquitoOverlay");
+            PaintFactory.logError(e, "摘悬浮窗失败：", "MosquitoOverlay");
         }
         mOverlayView = null;
         mWindowManager = null;
@@ -229,12 +228,12 @@ public final class MosquitoOverlayService extends Service {
     public final void stopForegroundCompat() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                ForegroundStopCompat.removeForeground(this);
+                ForegroundCompat24.removeForeground(this);
             } else {
                 stopForeground(true);
             }
         } catch (Exception e) {
-            PaintFactory.logWarning(e, "收前台状态失败：", "MosquitoOverlay");
+            PaintFactory.logError(e, "收前台状态失败：", "MosquitoOverlay");
         }
     }
 
@@ -247,13 +246,13 @@ public final class MosquitoOverlayService extends Service {
         try {
             tg.startTone(toneType, duration);
         } catch (Exception e) {
-            PaintFactory.logWarning(e, "提示音播放失败：", "MosquitoOverlay");
+            PaintFactory.logError(e, "提示音播放失败：", "MosquitoOverlay");
         }
     }
 
     public final Notification buildNotification(final int mosquitoCount) {
         final Notification.Builder b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                ? NotificationChannels.newMosquitoBuilder(this) : new Notification.Builder(this);
+                ? NotificationChannels.mosquitoOverlayBuilder(this) : new Notification.Builder(this);
         return b.setContentTitle("拍蚊子玩法")
                 .setContentText(mosquitoCount > 0 ? ("屏幕上 " + mosquitoCount + " 只蚊子，点它把它拍死") : "正在运行")
                 .setSmallIcon(android.R.drawable.ic_menu_compass)
@@ -265,12 +264,12 @@ public final class MosquitoOverlayService extends Service {
     /** 建好通知频道（没有才建）并挂前台；挂不上就停掉服务。 */
     public final void startForegroundNotice(final int mosquitoCount) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            final NotificationManager nm = (NotificationManager) PermissionUtils.getNotificationService(this);
+            final NotificationManager nm = (NotificationManager) ContextHelper.getNotificationManager(this);
             // The channel is built only on the first call; afterwards the existing one is reused.
             if (nm != null && NotificationChannels.getMosquitoChannel(nm) == null) {
-                ChannelSetup.prepare();
-                final NotificationChannel ch = NotificationChannels.newMosquitoChannel();
-                NotificationChannels.configureMosquitoChannel(ch);
+                NotificationChannels.noOp();
+                final NotificationChannel ch = NotificationChannels.createMosquitoChannel();
+                NotificationChannels.setMosquitoDescription(ch);
                 PlatformApiHelper.disableSound(ch);
                 PlatformApiHelper.disableVibration(ch);
                 nm.createNotificationChannel(ch);
@@ -278,10 +277,10 @@ public final class MosquitoOverlayService extends Service {
         }
         final Notification n = buildNotification(mosquitoCount);
         try {
-            // Android 14+ goes through ForegroundCompat34.startForOverlay rather than the
+            // Android 14+ goes through ForegroundCompat.start rather than the
             // two-argument startForeground.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                ForegroundCompat34.startForOverlay(this, n);
+                ForegroundCompat.start(this, n);
             } else {
                 // 8105 must differ from 8097 and 8101 so this notice does not replace another
                 // service's.
@@ -290,7 +289,7 @@ public final class MosquitoOverlayService extends Service {
         } catch (Exception e) {
             // On failure the flag is cleared and the service stops; called from onCreate, creation
             // still continues.
-            PaintFactory.logWarning(e, "挂前台通知失败：", "MosquitoOverlay");
+            PaintFactory.logError(e, "挂前台通知失败：", "MosquitoOverlay");
             AppLog.INSTANCE.log("蚊子服务挂前台失败：" + e);
             sIsForeground = false;
             stopSelf();

@@ -17,18 +17,17 @@ import android.view.WindowManager;
 import java.util.ArrayList;
 
 import unnamed.AppLog;
-import unnamed.ChannelSetup;
+import unnamed.ContextHelper;
 import unnamed.EmptyCallback;
 import unnamed.EventSender;
-import unnamed.ForegroundStarter;
-import unnamed.ForegroundStopper;
+import unnamed.ForegroundCompat;
+import unnamed.ForegroundCompat24;
 import unnamed.NotificationChannels;
-import unnamed.PermissionUtils;
+import unnamed.PaintFactory;
 import unnamed.PlatformApiHelper;
 import unnamed.PromptItem;
 import unnamed.PromptOverlayView;
 import unnamed.StringUtils;
-import unnamed.SystemServices;
 
 /** 弹幕提示器的悬浮窗前台服务：维护一张置顶的 {@link PromptOverlayView}，逐条弹出弹幕提示。 */
 public final class PromptOverlayService extends Service {
@@ -105,7 +104,7 @@ public final class PromptOverlayService extends Service {
                 boolean atBottom = intent != null
                         && intent.getBooleanExtra(EXTRA_BOTTOM, false);
 
-                if (PermissionUtils.isBlank(text)) {
+                if (StringUtils.isBlank(text)) {
                     // Blank text shows nothing. If the foreground start failed, the service stops
                     // rather than run without a notification.
                     if (!foregroundStarted) stopSelf();   // 没挂上前台就别空撑着
@@ -134,13 +133,13 @@ public final class PromptOverlayService extends Service {
                     // between 1 and 3.
                     pendingCount = size;
                     EventSender listener = countListener;
-                    if (listener != null) listener.send(size);
+                    if (listener != null) listener.invoke(size);
                     NotificationManager manager =
-                            (NotificationManager) SystemServices.getNotificationManager(this);
+                            (NotificationManager) ContextHelper.getNotificationManager(this);
                     if (manager != null) {
                         // A failed notify is only logged. The prompt stays on screen.
                         try { manager.notify(NOTIF_ID, buildNotification(size)); }
-                        catch (Exception e) { StringUtils.warn(e, "更新通知失败：", TAG); }
+                        catch (Exception e) { PaintFactory.logError(e, "更新通知失败：", TAG); }
                     }
                     AppLog.INSTANCE.log("提示器弹一条：" + title);
                 }
@@ -195,7 +194,7 @@ public final class PromptOverlayService extends Service {
         // service.
         view.setOnEmpty(null);
         try { if (windowManager != null) windowManager.removeView(view); }
-        catch (Exception e) { StringUtils.warn(e, "摘悬浮窗失败：", TAG); }
+        catch (Exception e) { PaintFactory.logError(e, "摘悬浮窗失败：", TAG); }
         // The fields are cleared even if removeView threw, so the next prompt builds a fresh view.
         overlayView = null;
         windowManager = null;
@@ -208,7 +207,7 @@ public final class PromptOverlayService extends Service {
         pendingCount = 0;
         foregroundStarted = false;
         EventSender listener = countListener;
-        if (listener != null) listener.send(0);   // 服务停了：通报条数归零
+        if (listener != null) listener.invoke(0);   // 服务停了：通报条数归零
         super.onDestroy();
     }
 
@@ -231,11 +230,11 @@ public final class PromptOverlayService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 通道还没建就先建好
             NotificationManager nm =
-                    (NotificationManager) SystemServices.getNotificationManager(this);
+                    (NotificationManager) ContextHelper.getNotificationManager(this);
             // The channel is created only when it is missing. Without a NotificationManager the
             // step is skipped.
             if (nm != null && NotificationChannels.getPromptChannel(nm) == null) {
-                ChannelSetup.prepare();
+                NotificationChannels.noOp();
                 NotificationChannel ch = NotificationChannels.createPromptChannel();
                 NotificationChannels.setPromptDescription(ch);
                 PlatformApiHelper.disableBadge(ch);
@@ -246,13 +245,13 @@ public final class PromptOverlayService extends Service {
         Notification notification = buildNotification(pendingCount);
         try {
             if (Build.VERSION.SDK_INT >= 34) {
-                ForegroundStarter.startPrompt(this, notification);
+                ForegroundCompat.start(this, notification);
             } else {
                 startForeground(NOTIF_ID, notification);
             }
         } catch (Exception e) {
             // 挂不上前台就停掉服务
-            StringUtils.warn(e, "挂前台通知失败：", TAG);
+            PaintFactory.logError(e, "挂前台通知失败：", TAG);
             AppLog.INSTANCE.log("提示器服务挂前台失败：" + e);
             foregroundStarted = false;
             stopSelf();
@@ -270,10 +269,10 @@ public final class PromptOverlayService extends Service {
     public final void stopForegroundNotification() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                ForegroundStopper.stopPrompt(this);
+                ForegroundCompat24.removeForeground(this);
             } else {
                 stopForeground(true);
             }
-        } catch (Exception e) { StringUtils.warn(e, "收前台状态失败：", TAG); }
+        } catch (Exception e) { PaintFactory.logError(e, "收前台状态失败：", TAG); }
     }
 }

@@ -14,20 +14,20 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 import unnamed.AppLog;
-import unnamed.ChannelSetup;
+import unnamed.ContextHelper;
 import unnamed.CountCallback;
 import unnamed.EventSender;
-import unnamed.ForegroundStarter;
-import unnamed.ForegroundStopper;
+import unnamed.ForegroundCompat;
+import unnamed.ForegroundCompat24;
 import unnamed.MathUtils;
 import unnamed.NotificationChannels;
+import unnamed.PaintFactory;
 import unnamed.PlatformApiHelper;
 import unnamed.ShinPlatformHelper;
 import unnamed.ShinSprite;
 import unnamed.ShinViewCallback;
 import unnamed.SmackView;
 import unnamed.StringUtils;
-import unnamed.SystemServices;
 
 /**
  * 蜡笔小新玩法的悬浮窗前台服务：把小新挂到屏幕上，点屁股就能把他拍走。
@@ -76,7 +76,7 @@ public final class ShinOverlayService extends Service {
         // = 85 on the 0–100 scale. Later volume extras do not change it.
         toneGenerator = new ToneGenerator(
                 AudioManager.STREAM_MUSIC,
-                MathUtils.clampInt((int) (volume * 100f), 0, 100));
+                MathUtils.clamp((int) (volume * 100f), 0, 100));
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class ShinOverlayService extends Service {
                         ? intent.getBooleanExtra(EXTRA_SOUND, true) : true;
                 // The volume is clamped to [0, 1]. A value of 0 makes playTone return without
                 // sounding.
-                volume = MathUtils.clampFloat(
+                volume = MathUtils.clamp(
                         intent != null ? intent.getFloatExtra(EXTRA_VOLUME, 0.85f) : 0.85f,
                         0f, 1f);
                 String label = intent != null ? intent.getStringExtra(EXTRA_LABEL) : null;
@@ -181,7 +181,7 @@ public final class ShinOverlayService extends Service {
             overlayView = view;
             return true;
         } catch (Exception e) {
-            StringUtils.warn(e, "悬浮窗挂不上去：", TAG);
+            PaintFactory.logError(e, "悬浮窗挂不上去：", TAG);
             AppLog.INSTANCE.log("小新悬浮窗挂不上：" + e);
             stopSelf();
             return false;
@@ -193,7 +193,7 @@ public final class ShinOverlayService extends Service {
         if (view == null) return;
         // The fields are cleared even if removeView threw, so the next spawn builds a fresh view.
         try { if (windowManager != null) windowManager.removeView(view); }
-        catch (Exception e) { StringUtils.warn(e, "摘悬浮窗失败：", TAG); }
+        catch (Exception e) { PaintFactory.logError(e, "摘悬浮窗失败：", TAG); }
         overlayView = null;
         windowManager = null;
     }
@@ -203,7 +203,7 @@ public final class ShinOverlayService extends Service {
         // This is a no-op after onDestroy has nulled the generator, or when volume is 0.
         if (tg == null || volume <= 0f) return;
         try { tg.startTone(tone, durationMs); }
-        catch (Exception e) { StringUtils.warn(e, "提示音播放失败：", TAG); }
+        catch (Exception e) { PaintFactory.logError(e, "提示音播放失败：", TAG); }
     }
 
     @Override
@@ -216,7 +216,7 @@ public final class ShinOverlayService extends Service {
         pendingCount = 0;
         foregroundStarted = false;
         EventSender listener = countListener;
-        if (listener != null) listener.send(0);   // 服务停了：通报个数归零
+        if (listener != null) listener.invoke(0);   // 服务停了：通报个数归零
         super.onDestroy();
     }
 
@@ -243,9 +243,9 @@ public final class ShinOverlayService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 通道还没建就先建好
             NotificationManager nm =
-                    (NotificationManager) SystemServices.getNotificationService(this);
+                    (NotificationManager) ContextHelper.getNotificationManager(this);
             if (nm != null && NotificationChannels.getShinChannel(nm) == null) {
-                ChannelSetup.prepare();
+                NotificationChannels.noOp();
                 NotificationChannel ch = ShinPlatformHelper.createNotificationChannel();
                 ShinPlatformHelper.setChannelDescription(ch);
                 PlatformApiHelper.disableBadge(ch);
@@ -256,12 +256,12 @@ public final class ShinOverlayService extends Service {
         Notification notification = buildNotification(left);
         try {
             if (Build.VERSION.SDK_INT >= 34) {
-                ForegroundStarter.startShin(this, notification);
+                ForegroundCompat.start(this, notification);
             } else {
                 startForeground(NOTIF_ID, notification);
             }
         } catch (Exception e) {
-            StringUtils.warn(e, "挂前台通知失败：", TAG);
+            PaintFactory.logError(e, "挂前台通知失败：", TAG);
             AppLog.INSTANCE.log("小新服务挂前台失败：" + e);
             foregroundStarted = false;
             stopSelf();
@@ -275,10 +275,10 @@ public final class ShinOverlayService extends Service {
     public final void stopForegroundNotification() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                ForegroundStopper.stopShin(this);
+                ForegroundCompat24.removeForeground(this);
             } else {
                 stopForeground(true);
             }
-        } catch (Exception e) { StringUtils.warn(e, "收前台状态失败：", TAG); }
+        } catch (Exception e) { PaintFactory.logError(e, "收前台状态失败：", TAG); }
     }
 }

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** A failed result: holds the Throwable in place of the value. ResultUtils.failureOf reads it. */
+public final class FailureValue {
+    public final Throwable exception;
+
+    public FailureValue(Throwable exception) {
+        this.exception = exception;
+    }
+
+    @Override
+    public final String toString() {
+        return "Failure(" + exception + ")";
+    }
+}

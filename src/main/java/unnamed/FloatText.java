@@ -1,0 +1,20 @@
+package unnamed;
+
+/** A text of [EggHuntView] ("+1", a hen's label) that rises and fades from startTime. */
+public final class FloatText {
+    public final String text;
+    public final long startTime;
+    public final float x;
+    public final float y;
+    public final float textSize;
+    public final int color;
+
+    public FloatText(String text, long startTime, float x, float y, float textSize, int color) {
+        this.text = text;
+        this.startTime = startTime;
+        this.x = x;
+        this.y = y;
+        this.textSize = textSize;
+        this.color = color;
+    }
+}

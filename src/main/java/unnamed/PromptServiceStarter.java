@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.obrono.livehelper.prompt.PromptOverlayService;
+
+public abstract class PromptServiceStarter {
+    public static void start(Context context, Intent intent) {
+        AppLog.INSTANCE.log("提示器服务指令：" + intent.getAction());
+        try {
+            // From API 26 this goes through startForegroundService unless the overlay service is
+            // already foreground.
+            if (Build.VERSION.SDK_INT >= 26 && !PromptOverlayService.foregroundStarted) {
+                ChannelSetup.startForegroundService(context, intent);
+            } else {
+                context.startService(intent);
+            }
+        } catch (Exception e) {
+            PaintFactory.logError(e, "起服务失败：", "PromptOverlay");
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for androidx.appcompat.widget.ActionMenuView: the fields ToolbarActionBarImpl reads and sets. */
+package androidx.appcompat.widget;
+
+import unnamed.ActionMenuCallback;
+import unnamed.ToolbarCallback;
+
+public class ActionMenuView {
+    public ActionMenuPresenter s0;
+    public ActionMenuCallback t0;
+    public ToolbarCallback u0;
+}

@@ -1,0 +1,6 @@
+/* Stand-in for appcompat ToolbarActionBar.ActionMenuPresenterCallback. */
+package unnamed;
+
+public class ActionMenuCallback {
+    public ToolbarActionBarImpl owner;
+}

@@ -1,0 +1,5 @@
+/* Stand-in for io.flutter.plugin.common.MessageCodec. */
+package unnamed;
+
+public interface ApiCodec {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the mobile_scanner plugin's method call handler (its pending MethodChannel.Result). */
+package unnamed;
+
+public final class BarcodeScannerHandler {
+    public MethodResult pendingResult;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for androidx.camera.core.impl.CameraInternal. */
+package unnamed;
+
+public class BoundCamera {
+    public Object info() {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for androidx.camera.camera2.pipe's camera id flow collector. */
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class CameraIdWatcher {
+    public final AtomicBoolean collecting = new AtomicBoolean();
+    public CollectJob collectJob;
+}

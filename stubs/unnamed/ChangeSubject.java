@@ -1,0 +1,5 @@
+/* Stand-in for the value an androidx.lifecycle.Observer is handed. */
+package unnamed;
+
+public interface ChangeSubject {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for a Pigeon-generated API class of the bundled plugins: the static state ChannelReplyHandler reads. */
+package unnamed;
+
+public final class ChannelClient {
+    public static int state;
+}

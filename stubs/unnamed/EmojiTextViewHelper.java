@@ -1,0 +1,32 @@
+/* Stand-in for androidx.appcompat.widget.AppCompatEmojiTextHelper. */
+package unnamed;
+
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class EmojiTextViewHelper {
+    public final TextView view;
+    /** The emoji2 EmojiTextViewHelper; its target is the helper that adjusts the input filters. */
+    public Inner b;
+
+    /** Stand-in for emoji2's EmojiTextViewHelper. */
+    public static class Inner {
+        public Object target;
+    }
+
+    public EmojiTextViewHelper(TextView view) {
+        this.view = view;
+    }
+
+    /** loadFromAttributes */
+    public void a(AttributeSet attrs, int defStyleAttr) {
+    }
+
+    /** setAllCaps */
+    public void b(boolean allCaps) {
+    }
+
+    /** setEnabled */
+    public void c(boolean enabled) {
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for androidx.arch.core.executor.TaskExecutor. */
+package unnamed;
+
+public class ExecutorBase {
+}

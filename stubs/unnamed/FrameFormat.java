@@ -1,0 +1,7 @@
+/* Stand-in for androidx.camera's image output format (ImageFormat constants DEFAULT and YUV). */
+package unnamed;
+
+public enum FrameFormat {
+    DEFAULT,
+    YUV
+}

@@ -1,0 +1,6 @@
+/* Stand-in for CameraX's ImageReaderProxy. */
+package unnamed;
+
+public interface ImageReader {
+    ImageProxy acquireLatestImage();
+}

@@ -1,0 +1,7 @@
+/* Stand-in for androidx.collection.SimpleArrayMap. */
+package unnamed;
+
+import java.util.HashMap;
+
+public class MenuItemMap extends HashMap {
+}

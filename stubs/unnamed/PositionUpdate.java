@@ -1,0 +1,5 @@
+/* Stand-in for a bundled library's position update. */
+package unnamed;
+
+public final class PositionUpdate {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for a bundled library's releasable resource. */
+package unnamed;
+
+public interface Releasable {
+    void release();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the static holder of androidx.lifecycle's ReportFragment that ActivityCreatedCallback reads. */
+package unnamed;
+
+public final class ReportHolder {
+    public static int marker;
+}

@@ -1,0 +1,9 @@
+/* Stand-in for androidx.lifecycle's ReportFragment.injectIfNeededIn. */
+package unnamed;
+
+import android.app.Activity;
+
+public final class ReportInjector {
+    public static void inject(Activity activity) {
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for a bundled library's releasable resource handle. */
+package unnamed;
+
+public interface ResourceHandle {
+    void release();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for androidx.webkit.ScriptHandler. */
+package unnamed;
+
+public interface ScriptRegistration {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a bundled library's state update handed to a Consumer. */
+package unnamed;
+
+public final class StateUpdate {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the bundled media library type that RecordAggregator names TrackDescriptor (a renamed fragment; its library name is not known). */
+package unnamed;
+
+public class TrackDescriptor {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for a Pigeon-generated Kotlin callback ((Result<T>) -> Unit) that is handed a value reply. */
+package unnamed;
+
+public interface ValueReplyHandler {
+    void deliver(CallOutcome outcome);
+}
