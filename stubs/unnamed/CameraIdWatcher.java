@@ -5,5 +5,5 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class CameraIdWatcher {
     public final AtomicBoolean collecting = new AtomicBoolean();
-    public CollectJob collectJob;
+    public JobHandle collectJob;
 }

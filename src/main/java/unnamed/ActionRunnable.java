@@ -12,7 +12,7 @@ public final class ActionRunnable extends BoundFunctionReference implements OnEm
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 ((ReferenceTarget) this.boundReceiver).trigger();

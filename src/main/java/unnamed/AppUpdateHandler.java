@@ -40,7 +40,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
      * answer even when the underlying action failed.
      */
     @Override
-    public void onMethodCall(MethodCall call, MethodResult result) throws IOException {
+    public void onMethodCall(MethodCall call, MethodResult result) {
         AppUpdateInstaller installer = (AppUpdateInstaller) this.first;
         DownloadManager manager = (DownloadManager) installer.downloadManager;
         Context appContext = (Context) installer.context;

@@ -66,6 +66,6 @@ class CacheLoadContinuation(
     }
 
     override fun d(p1: Any?, p2: Any?): Any? {
-        return (i(p2 as lx?, p1) as CacheLoadContinuation).l(ut1.a)
+        return (i(p2 as lx?, p1) as CacheLoadContinuation).l(UnitValue.INSTANCE)
     }
 }

@@ -85,7 +85,7 @@ public final class CallbackAdapter implements CountListener {
                 }
                 return UnitValue.INSTANCE;
             case 3:
-                CompleterTag completerTag = (CompleterTag) this.target;
+                FutureCompleter completerTag = (FutureCompleter) this.target;
                 Throwable failure = (Throwable) obj;
                 // A null throwable means normal completion. CancellationException maps to
                 // cancelled rather than to an exceptional result.

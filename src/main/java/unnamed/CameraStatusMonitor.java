@@ -27,7 +27,7 @@ public final class CameraStatusMonitor implements AutoCloseable {
         this.active = AtomicFlags.of(false);
         this.statusFlow = StatusFlows.of(CameraStatus.INITIAL);
         this.statusFlowWrapper = new ReadOnlyStatus(this.statusFlow);
-        OverflowMode overflowMode = OverflowMode.SUSPEND;
+        OverflowPolicy overflowMode = OverflowPolicy.SUSPEND;
         this.statusChannel = EventStreams.of(0, 0, overflowMode);
         this.statusChannelFlow = new ReadOnlyEvents(this.statusChannel, null);
         MonitorBlock block = new MonitorBlock(this, null, 2);

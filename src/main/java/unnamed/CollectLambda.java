@@ -2,8 +2,8 @@ package unnamed;
 
 public final class CollectLambda extends ep1 implements vh0 {
     @Override
-    public final Object invokeSuspend(Object result) {
-        ResultChecks.throwIfFailure(result);
+    public final Object l(Object result) {
+        kz2.b(result);
         return UnitValue.INSTANCE;
     }
 
@@ -11,7 +11,7 @@ public final class CollectLambda extends ep1 implements vh0 {
     public final Object d(Object scope, Object completion) {
         CollectLambda lambda = (CollectLambda) this.i((lx) completion, scope);
         UnitValue unit = UnitValue.INSTANCE;
-        lambda.invokeSuspend(unit);
+        lambda.l(unit);
         return unit;
     }
 

@@ -9,7 +9,7 @@ public final class CompleterFuture extends b0 {
 
     @Override
     public final String g() {
-        CompleterTag completer = (CompleterTag) this.owner.completerReference.get();
+        FutureCompleter completer = (FutureCompleter) this.owner.completerReference.get();
         // When the reference has been cleared, this returns a warning text instead of the tag.
         return completer == null ? "Completer object has been garbage collected, future will fail soon" : "tag=[" + completer.tag + "]";
     }

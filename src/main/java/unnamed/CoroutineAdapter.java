@@ -8,8 +8,8 @@ public final class CoroutineAdapter implements ValueCollector {
     }
 
     @Override
-    public final Object emit(Object obj, ContinuationRef continuation) {
+    public final Object emit(Object obj, lx continuation) {
         Object result = this.delegate.invoke(continuation, obj);
-        return result == SuspendMarker.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+        return result == iy.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
     }
 }

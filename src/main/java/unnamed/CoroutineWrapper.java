@@ -14,11 +14,11 @@ public final class CoroutineWrapper extends FlowOperatorBase {
 
     // Collects straight from the source into the sink
     @Override
-    public final Object runBody(final FlowSink invoke, final ResumeHandle continuation) {
+    public final Object runBody(final FlowSink invoke, final lx continuation) {
         final Object p = this.source.collect(invoke, continuation);
         // The suspension marker is passed through untouched so the caller can resume later. Any
         // other result becomes Unit.
-        if (p == CoroutineState.COROUTINE_SUSPENDED) {
+        if (p == iy.COROUTINE_SUSPENDED) {
             return p;
         }
         return UnitValue.INSTANCE;

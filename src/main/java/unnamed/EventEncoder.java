@@ -4,7 +4,7 @@ package unnamed;
  * encode always throws through PaintFactory.unexpected whatever value it gets. Loading the class
  * builds six ClientEvent field descriptors, numbered 1 to 6, each with Mode.DEFAULT.
  */
-public final class EventEncoder implements v01 {
+public final class EventEncoder implements Encoder {
     public static final EventEncoder INSTANCE = new EventEncoder();
 
     @Override

@@ -8,6 +8,11 @@ public final class FailureValue {
         this.exception = exception;
     }
 
+    /** The form ServiceStartContinuation builds; its code (-1 there) is not kept. */
+    public FailureValue(Throwable exception, int code) {
+        this(exception);
+    }
+
     @Override
     public final String toString() {
         return "Failure(" + exception + ")";

@@ -4,7 +4,7 @@ package unnamed;
  * encode always throws for any value. Loading the class builds descriptors for ClientEvent fields
  * 1 to 3 through ConstantAdapter.
  */
-public final class LogEncoder implements v01 {
+public final class LogEncoder implements Encoder {
     public static final LogEncoder INSTANCE = new LogEncoder();
 
     @Override

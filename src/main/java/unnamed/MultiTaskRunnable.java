@@ -209,7 +209,7 @@ public final class MultiTaskRunnable implements Runnable {
                     Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
                     // compareAndSet means only one caller cancels the collect job and clears it.
                     if (watcher.collecting.compareAndSet(true, false)) {
-                        CollectJob job = watcher.collectJob;
+                        JobHandle job = watcher.collectJob;
                         if (job != null) {
                             job.cancel(null);
                         }

@@ -832,14 +832,14 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(null);
                             break;
                         case "start":
-                            boolean runningOnStart = KeepAliveService.isRunning;
+                            boolean runningOnStart = KeepAliveService.sIsRunning;
                             activity.getClass();
                             Intent intent = new Intent((Context) activity, KeepAliveService.class);
                             try {
                                 // Below API level 26, or when the service already reports itself
                                 // running, a plain startService is used; otherwise the intent goes
                                 // through ChannelSetup.startForegroundService.
-                                if (Build.VERSION.SDK_INT < 26 || KeepAliveService.isRunning) {
+                                if (Build.VERSION.SDK_INT < 26 || KeepAliveService.sIsRunning) {
                                     activity.startService(intent);
                                 } else {
                                     ChannelSetup.startForegroundService((Context) activity, intent);
@@ -852,7 +852,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(null);
                             break;
                         case "stop":
-                            boolean runningOnStop = KeepAliveService.isRunning;
+                            boolean runningOnStop = KeepAliveService.sIsRunning;
                             activity.getClass();
                             // Stopping is requested by delivering a STOP action to the service
                             // through startService, not by stopService; a failure is logged and
@@ -867,9 +867,9 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(null);
                             break;
                         case "isRunning":
-                            boolean running = KeepAliveService.isRunning;
+                            boolean running = KeepAliveService.sIsRunning;
                             // Reports the static isRunning flag as last set by the service.
-                            result.success(Boolean.valueOf(KeepAliveService.isRunning));
+                            result.success(Boolean.valueOf(KeepAliveService.sIsRunning));
                             break;
                         default:
                             result.notImplemented();

@@ -4,7 +4,7 @@ package unnamed;
  * encode always throws through PaintFactory.unexpected for any value. Loading the class builds
  * descriptors for LogRequest fields 1 to 3.
  */
-public final class ReportEncoder implements v01 {
+public final class ReportEncoder implements Encoder {
     public static final ReportEncoder INSTANCE = new ReportEncoder();
 
     @Override

@@ -9,9 +9,9 @@ class ResetContinuation(
     var label = 0
 
     override fun l(result: Any?): Any? {
-        // ut1.a is the result whatever reset returns, except COROUTINE_SUSPENDED, which is passed
-        // up. A resumed run also ends with ut1.a rather than the delivered result.
-        var outcome: Any? = ut1.a
+        // UnitValue.INSTANCE is the result whatever reset returns, except COROUTINE_SUSPENDED, which is passed
+        // up. A resumed run also ends with UnitValue.INSTANCE rather than the delivered result.
+        var outcome: Any? = UnitValue.INSTANCE
         return when (stateIndex) {
             0 -> {
                 when (label) {
@@ -60,10 +60,10 @@ class ResetContinuation(
     }
 
     /**
-     * p1 only reaches the ignored value argument, so every run starts at label 0 with ut1.a as its
+     * p1 only reaches the ignored value argument, so every run starts at label 0 with UnitValue.INSTANCE as its
      * input.
      */
     override fun d(p1: Any?, p2: Any?): Any? {
-        return (i(p2 as lx?, p1) as ResetContinuation).l(ut1.a)
+        return (i(p2 as lx?, p1) as ResetContinuation).l(UnitValue.INSTANCE)
     }
 }

@@ -84,6 +84,6 @@ class RetryFetchContinuation(
     }
 
     override fun d(p1: Any?, p2: Any?): Any? {
-        return (i(p2 as lx?, p1) as RetryFetchContinuation).l(ut1.a)
+        return (i(p2 as lx?, p1) as RetryFetchContinuation).l(UnitValue.INSTANCE)
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * encode always throws for any value. Loading the class builds descriptors for ClientEvent fields
  * 1 to 3.
  */
-public final class RolloutEncoder implements v01 {
+public final class RolloutEncoder implements Encoder {
     public static final RolloutEncoder INSTANCE = new RolloutEncoder();
 
     @Override

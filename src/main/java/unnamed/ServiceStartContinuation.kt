@@ -16,7 +16,7 @@ class ServiceStartContinuation(
         val suspended = iy.COROUTINE_SUSPENDED
         return when (stateIndex) {
             0 -> {
-                var outcome: Any? = ut1.a
+                var outcome: Any? = UnitValue.INSTANCE
                 when (label) {
                     0 -> {
                         kz2.b(result)
@@ -48,7 +48,7 @@ class ServiceStartContinuation(
                     1 -> kz2.b(result)
                     2 -> {
                         kz2.b(result)
-                        return ut1.a
+                        return UnitValue.INSTANCE
                     }
                     else -> {
                         l0.g("call to 'resume' before 'invoke' with coroutine")
@@ -59,9 +59,9 @@ class ServiceStartContinuation(
                 val updates = ru2.a(owner.source().updates, -1)
                 val collector = UpdateCollector(2, owner)
                 // Label 2 is set before collecting, so a suspended collection resumes into branch
-                // 2 and ends the run with ut1.a.
+                // 2 and ends the run with UnitValue.INSTANCE.
                 label = 2
-                if (updates.e(collector, this) !== suspended) ut1.a else suspended
+                if (updates.e(collector, this) !== suspended) UnitValue.INSTANCE else suspended
             }
             else -> {
                 // state is read on every entry, but only the label 0 path checks it for Idle.
@@ -79,16 +79,16 @@ class ServiceStartContinuation(
                                 return suspended
                             }
                         } catch (e: Throwable) {
-                            return Failure(e, -1)
+                            return FailureValue(e, -1)
                         }
                     }
-                    // A failure delivered on resume becomes Failure(e, -1), the same as one thrown
+                    // A failure delivered on resume becomes FailureValue(e, -1), the same as one thrown
                     // synchronously by initialize.
                     1 -> {
                         try {
                             kz2.b(result)
                         } catch (e: Throwable) {
-                            return Failure(e, -1)
+                            return FailureValue(e, -1)
                         }
                     }
                     2 -> {
@@ -122,6 +122,6 @@ class ServiceStartContinuation(
     }
 
     override fun d(p1: Any?, p2: Any?): Any? {
-        return (i(p2 as lx?, p1) as ServiceStartContinuation).l(ut1.a)
+        return (i(p2 as lx?, p1) as ServiceStartContinuation).l(UnitValue.INSTANCE)
     }
 }

@@ -126,7 +126,7 @@ public final class PromptOverlayService extends Service {
                     items.add(0, new PromptItem(
                             title, source, text, System.currentTimeMillis(), shownFor, atBottom));
                     // The view is marked busy and redrawn so the new item appears at once.
-                    view.idle = false;
+                    view.emptyNotified = false;
                     view.invalidate();
                     int size = items.size();
                     // The count mirrors the list size after insertion, so here it is always

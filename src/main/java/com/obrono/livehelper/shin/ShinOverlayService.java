@@ -15,7 +15,7 @@ import android.view.WindowManager;
 
 import unnamed.AppLog;
 import unnamed.ContextHelper;
-import unnamed.CountCallback;
+import unnamed.CallbackAdapter;
 import unnamed.EventSender;
 import unnamed.ForegroundCompat;
 import unnamed.ForegroundCompat24;
@@ -24,7 +24,7 @@ import unnamed.NotificationChannels;
 import unnamed.PaintFactory;
 import unnamed.PlatformApiHelper;
 import unnamed.ShinPlatformHelper;
-import unnamed.ShinSprite;
+import unnamed.ShinBubble;
 import unnamed.ShinViewCallback;
 import unnamed.SmackView;
 import unnamed.StringUtils;
@@ -94,10 +94,10 @@ public final class ShinOverlayService extends Service {
                 SmackView view = overlayView;
                 if (view == null) return START_NOT_STICKY;
                 // 拍走第一个 state 为 0 的小新
-                ShinSprite target = null;
-                // The sprites are scanned in list order. Every element is cast to ShinSprite.
+                ShinBubble target = null;
+                // The sprites are scanned in list order. Every element is cast to ShinBubble.
                 for (Object item : view.bubbles) {
-                    if (((ShinSprite) item).state == 0) { target = (ShinSprite) item; break; }
+                    if (((ShinBubble) item).state == 0) { target = (ShinBubble) item; break; }
                 }
                 // When no sprite has state 0, nothing is smacked and no tone plays.
                 if (target == null) return START_NOT_STICKY;
@@ -132,13 +132,13 @@ public final class ShinOverlayService extends Service {
                     if (view != null && add > 0) {
                         // spawnBubbles runs only once the view has a measured size. Before the
                         // first layout, counts add up instead. For example, add 2 and then add 3
-                        // leave pendingAdd at 5. An empty label never overwrites an earlier one.
+                        // leave pendingCount at 5. An empty label never overwrites an earlier one.
                         if (view.getWidth() != 0 && view.getHeight() != 0) {
                             view.spawnBubbles(add, label);
                         } else {
                             // 视图还没有尺寸：先把数量和标签记在视图上
-                            view.pendingAdd += add;
-                            if (label.length() > 0) view.pendingLabel = label;
+                            view.pendingCount += add;
+                            if (label.length() > 0) view.pendingHint = label;
                         }
                     }
                     // The spawn tone plays even when the sprites are only queued.
@@ -157,7 +157,7 @@ public final class ShinOverlayService extends Service {
         if (wm == null) { stopSelf(); return false; }
 
         SmackView view = new SmackView(this);
-        view.setOnCount(new CountCallback(18, this));
+        view.setOnCount(new CallbackAdapter(18, this));
         view.setOnSmacked(new ShinViewCallback(this, 0));
         view.setOnEmpty(new ShinViewCallback(this, 1));
 

@@ -1,0 +1,6 @@
+/* Stand-in for the bundled library holder of the controller ControllerWrapper releases. */
+package unnamed;
+
+public class ControllerHolder {
+    public DisposableController controller;
+}

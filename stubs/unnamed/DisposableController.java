@@ -1,0 +1,6 @@
+/* Stand-in for the bundled library controller ControllerWrapper disposes. */
+package unnamed;
+
+public interface DisposableController {
+    void dispose();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for kotlinx.coroutines.flow.MutableSharedFlow. */
+package unnamed;
+
+public interface EventStream {
+}

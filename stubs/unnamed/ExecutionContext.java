@@ -1,0 +1,5 @@
+/* Stand-in for kotlin.coroutines.CoroutineContext. */
+package unnamed;
+
+public interface ExecutionContext {
+}

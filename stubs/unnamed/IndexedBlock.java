@@ -1,0 +1,7 @@
+/* Stand-in for the suspending lambda androidx.camera.camera2.pipe's CameraStatusMonitor launches. */
+package unnamed;
+
+public final class IndexedBlock {
+    public IndexedBlock(CameraStatusMonitor owner, lx completion, int arity) {
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the list iterator ListCollectContinuation saves between resumptions. */
+package unnamed;
+
+public class ListCursor {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the bundled library module initializer interface NativeLoader implements. */
+package unnamed;
+
+public interface ModuleInitializer {
+}

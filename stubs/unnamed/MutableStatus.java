@@ -1,0 +1,5 @@
+/* Stand-in for kotlinx.coroutines.flow.MutableStateFlow. */
+package unnamed;
+
+public interface MutableStatus {
+}

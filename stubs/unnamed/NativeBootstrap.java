@@ -1,0 +1,7 @@
+/* Stand-in for the bundled library native library loader. */
+package unnamed;
+
+public final class NativeBootstrap {
+    public static void ensureLoaded() {
+    }
+}

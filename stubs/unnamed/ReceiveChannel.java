@@ -1,0 +1,5 @@
+/* Stand-in for kotlinx.coroutines.channels.ReceiveChannel. */
+package unnamed;
+
+public interface ReceiveChannel {
+}

@@ -1,0 +1,26 @@
+/* Stand-in for the bundled library data source behind Repository. */
+package unnamed;
+
+import java.util.Map;
+
+public class RepositorySource {
+    public Object requestAsync(Map params, Request request, RequestOptions options) {
+        return null;
+    }
+
+    public wu submitAsync(Map params, Request request, RequestOptions options) {
+        return null;
+    }
+
+    public Object load(lx continuation) {
+        return null;
+    }
+
+    public Object fetch() {
+        return null;
+    }
+
+    public Object retry() {
+        return null;
+    }
+}

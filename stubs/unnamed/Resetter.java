@@ -1,0 +1,8 @@
+/* Stand-in for the bundled library object whose suspending reset ResetContinuation runs. */
+package unnamed;
+
+public class Resetter {
+    public static Object reset(Resetter owner, lx continuation) {
+        return null;
+    }
+}

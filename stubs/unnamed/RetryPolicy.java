@@ -1,0 +1,8 @@
+/* Stand-in for a bundled library retry policy (decides whether and when to retry). */
+package unnamed;
+
+public interface RetryPolicy {
+    RetryDecision decide(RetryState state);
+
+    long getTimeout();
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the bundled library service whose suspending start ServiceStartContinuation runs. */
+package unnamed;
+
+public class ServiceStarter {
+    public PendingWork pendingWork;
+    public ServiceState state;
+
+    public static Object start(ServiceStarter owner, lx continuation) {
+        return null;
+    }
+
+    public static Object compute(ServiceStarter owner, boolean flag, lx continuation) {
+        return null;
+    }
+
+    public UpdateSource source() {
+        return null;
+    }
+
+    public Object initialize(lx continuation) {
+        return null;
+    }
+}

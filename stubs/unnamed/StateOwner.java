@@ -1,0 +1,5 @@
+/* Stand-in for the bundled library owner of a CoroutineState. */
+package unnamed;
+
+public class StateOwner {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the bundled library object whose suspending receive SuspendReceiveContinuation re-enters. */
+package unnamed;
+
+public class SuspendStateMachine {
+    public Object receive(Object first, Object second, lx continuation) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the bundled library object whose suspending send SuspendSendContinuation re-enters. */
+package unnamed;
+
+public class SuspendStateMachine2 {
+    public Object send(Object value, lx continuation) {
+        return null;
+    }
+}

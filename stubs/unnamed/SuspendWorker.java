@@ -1,0 +1,8 @@
+/* Stand-in for the bundled library worker whose suspending run SuspendContinuation re-enters. */
+package unnamed;
+
+public class SuspendWorker {
+    public Object run(FrameData frame, lx continuation) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the bundled library call whose suspending body SuspendContinuation2 re-enters. */
+package unnamed;
+
+public class SuspendingCall {
+    public Object call(lx continuation) {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for WriteType.Companion (the Kotlin companion of the bundled library enum). */
+package unnamed;
+
+public final class WriteTypeCompanion {
+}

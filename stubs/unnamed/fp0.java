@@ -1,0 +1,6 @@
+/* Stand-in for kotlinx.coroutines.ChildJob. */
+package unnamed;
+
+public interface fp0 {
+    void cancelChild(ParentJob parentJob);
+}
