@@ -26,7 +26,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.WindowManagerImpl;
 
 import com.obrono.livehelper.MainActivity;
 
@@ -41,8 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -65,9 +66,13 @@ import unnamed.MethodResult;
 public class AppRunner {
     static final String PREFIX = "com.obrono.livehelper/";
 
-    final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
-    Application app;
-    ActivityController<MainActivity> activity;
+    public final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    /** Every line printed, so that tests can read what the UI was told. */
+    public final List<String> out = new ArrayList<>();
+    /** Set for a calls file: everything is printed as it happens. */
+    boolean echo;
+    public Application app;
+    public ActivityController<MainActivity> activity;
     volatile float micLevel;
     volatile long micUntil;
 
@@ -75,19 +80,24 @@ public class AppRunner {
     public void run() throws Exception {
         final String calls = System.getProperty("calls");
         if (calls == null) throw new IllegalArgumentException("give the calls file: -Dcalls=<file>");
+        echo = true;
         boot();
         for (String line : Files.readAllLines(Paths.get(calls))) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
-            System.out.println("> " + line);
+            print("> " + line);
             play(line);
-            pump();
             report();
         }
     }
 
+    void print(String line) {
+        if (echo) System.out.println(line);
+        out.add(line);
+    }
+
     /** Starts the application and MainActivity; from then on the app's UI-bound calls are printed. */
-    void boot() {
+    public void boot() {
         app = RuntimeEnvironment.getApplication();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             final Random random = new Random(7);
@@ -106,11 +116,17 @@ public class AppRunner {
         });
         activity = Robolectric.buildActivity(MainActivity.class).setup();
         activity.get().engine.ui = (channel, method, arguments, callback) ->
-                System.out.println(feature(channel) + " " + method + (arguments == null ? "" : " " + json(arguments)));
+                print(feature(channel) + " " + method + (arguments == null ? "" : " " + json(arguments)));
         pump();
     }
 
-    void play(String line) throws Exception {
+    /** Plays one line of a calls file; the services the app starts or stops meanwhile are run. */
+    public void play(String line) throws Exception {
+        playLine(line);
+        pump();
+    }
+
+    void playLine(String line) throws Exception {
         final String[] words = line.split("\\s+", 3);
         switch (words[0]) {
             case "wait":
@@ -143,24 +159,24 @@ public class AppRunner {
                 activity.get().engine.invoke(PREFIX + words[0], words[1], arguments, new MethodResult() {
                     @Override
                     public void success(Object result) {
-                        System.out.println("success " + json(result));
+                        print("success " + json(result));
                     }
 
                     @Override
                     public void error(String code, String message, Object details) {
-                        System.out.println("error " + code + " " + message + (details == null ? "" : " " + json(details)));
+                        print("error " + code + " " + message + (details == null ? "" : " " + json(details)));
                     }
 
                     @Override
                     public void notImplemented() {
-                        System.out.println("notImplemented");
+                        print("notImplemented");
                     }
                 });
         }
     }
 
     /** Lets ms pass on the main looper; with realTime the background threads get that time too. */
-    void advance(long ms, boolean realTime) throws InterruptedException {
+    public void advance(long ms, boolean realTime) throws InterruptedException {
         for (long done = 0; done < ms; done += 20) {
             if (realTime) Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, ms - done)));
@@ -169,7 +185,7 @@ public class AppRunner {
     }
 
     /** Plays the system's part for services: starts, stops and destroys them as the app asks. */
-    void pump() {
+    public void pump() {
         for (int round = 0; round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             final Intent start = shadowOf(app).getNextStartedService();
@@ -202,6 +218,12 @@ public class AppRunner {
         controller.withIntent(intent).startCommand(0, 1);
     }
 
+    /** Ends every running service and the activity, as when the app's process ends. */
+    public void close() {
+        for (Class<?> type : new ArrayList<>(services.keySet())) destroy(type);
+        if (!activity.get().isDestroyed()) activity.pause().stop().destroy();
+    }
+
     void destroy(Class<?> type) {
         final ServiceController<? extends Service> controller = services.remove(type);
         if (controller != null) controller.destroy();
@@ -215,13 +237,16 @@ public class AppRunner {
         }
     }
 
-    List<View> windows() {
+    /** The overlay windows, bottom first (the activity's own window left out). */
+    public List<View> windows() {
         final WindowManager manager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        return shadowOf((WindowManagerImpl) manager).getViews();
+        final List<View> views = new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews());
+        views.remove(activity.get().getWindow().getDecorView());
+        return views;
     }
 
     /** Touches the topmost overlay window at x, y (in that window's coordinates). */
-    void tap(float x, float y) {
+    public void tap(float x, float y) {
         final List<View> views = windows();
         if (views.isEmpty()) throw new IllegalStateException("no overlay window to tap");
         final View top = views.get(views.size() - 1);
@@ -273,7 +298,7 @@ public class AppRunner {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("saved " + file);
+        print("saved " + file);
     }
 
     static int spec(int size, int screen) {
@@ -284,11 +309,11 @@ public class AppRunner {
     /** Lists the attached overlay windows and the text of each shown notification. */
     void report() {
         for (View view : windows()) {
-            System.out.println("  window " + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight());
+            print("  window " + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight());
         }
         final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
-            System.out.println("  notification " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+            print("  notification " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
     }
