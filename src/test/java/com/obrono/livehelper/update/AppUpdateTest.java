@@ -1,0 +1,141 @@
+package com.obrono.livehelper.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+
+import phone.AppRunner;
+import unnamed.AppUpdateInstaller;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest {
+    static final String APK = "application/vnd.android.package-archive";
+    final AppRunner phone = new AppRunner();
+
+    @After
+    public void close() {
+        phone.close();
+    }
+
+    String reply(String line) throws Exception {
+        phone.play(line);
+        return phone.out.get(phone.out.size() - 1);
+    }
+
+    long download(String url) throws Exception {
+        return Long.parseLong(reply("update download {\"url\":\"" + url + "\",\"title\":\"v2\"}").substring("success ".length()));
+    }
+
+    ShadowDownloadManager downloads() {
+        return shadowOf((DownloadManager) phone.app.getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
+    File apk() {
+        return new File(phone.app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "acme-update.apk");
+    }
+
+    long pending() {
+        return phone.activity.get().pendingRequestId;
+    }
+
+    void complete(long id) {
+        phone.app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        phone.pump();
+    }
+
+    @Test
+    public void installPermissionCallsAnswerAndOpenTheScreen() throws Exception {
+        phone.boot();
+        assertEquals("success false", reply("update canInstall"));
+        shadowOf(phone.app.getPackageManager()).setCanRequestPackageInstalls(true);
+        assertEquals("success true", reply("update canInstall"));
+        assertEquals("success null", reply("update requestInstallPermission"));
+        final Intent screen = shadowOf(phone.app).getNextStartedActivity();
+        assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", screen.getAction());
+        assertEquals(Uri.parse("package:" + phone.app.getPackageName()), screen.getData());
+    }
+
+    @Test
+    public void downloadEnqueuesTheApkAndProgressReportsIt() throws Exception {
+        phone.boot();
+        download("http://127.0.0.1/x.apk");
+        final long id = download("https://example.com/app.apk");
+        assertEquals(id, pending());
+        final DownloadManager.Request request = downloads().getRequest(id);
+        assertEquals(Uri.fromFile(apk()), shadowOf(request).getDestination());
+        assertEquals(Uri.parse("https://example.com/app.apk"), shadowOf(request).getUri());
+        assertEquals("v2", shadowOf(request).getTitle().toString());
+        assertEquals(APK, shadowOf(request).getMimeType().toString());
+
+        shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
+        shadowOf(request).setTotalSize(400);
+        shadowOf(request).setBytesSoFar(100);
+        final JSONObject progress = new JSONObject(reply("update progress {\"id\":" + id + "}").substring("success ".length()));
+        assertEquals(25, progress.getInt("percent"));
+        assertTrue(progress.getBoolean("running") && progress.getBoolean("started") && !progress.getBoolean("finished"));
+        assertEquals(100, progress.getLong("done"));
+    }
+
+    @Test
+    public void aFinishedDownloadOpensTheInstaller() throws Exception {
+        phone.boot();
+        final long id = download("http://127.0.0.1/x.apk");
+        assertEquals("success false", reply("update install {\"id\":" + id + "}"));
+
+        shadowOf(downloads().getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        complete(id);
+        Intent installer = shadowOf(phone.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals(APK, installer.getType());
+        assertEquals("success true", reply("update install {\"id\":" + id + "}"));
+        assertEquals(APK, shadowOf(phone.app).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void cancelRemovesTheDownloadAndItsFile() throws Exception {
+        phone.boot();
+        final long id = download("http://127.0.0.1/x.apk");
+        assertTrue(apk().createNewFile());
+        assertEquals("success null", reply("update cancel {\"id\":" + id + "}"));
+        assertNull(downloads().getRequest(id));
+        assertFalse(apk().exists());
+        assertEquals(-1, pending());
+    }
+
+    @Test
+    public void refusedSchemesUnknownIdsAndOtherDownloadsAreLeftAlone() throws Exception {
+        phone.boot();
+        final long id = download("http://127.0.0.1/x.apk");
+        final int enqueued = downloads().getRequestCount();
+        assertEquals(-1, download("ftp://127.0.0.1/x.apk"));
+        assertEquals(-1, pending());
+        assertEquals(enqueued, downloads().getRequestCount());
+
+        final String empty = "success " + new JSONObject(AppUpdateInstaller.emptyProgress());
+        assertEquals(empty, reply("update progress {\"id\":" + (id + 1000) + "}"));
+        assertEquals(empty, reply("update progress"));
+
+        final long other = download("http://127.0.0.1/y.apk");
+        shadowOf(downloads().getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        complete(id);
+        assertNull(shadowOf(phone.app).getNextStartedActivity());
+        assertEquals(other, pending());
+    }
+}
