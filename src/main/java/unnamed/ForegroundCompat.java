@@ -15,11 +15,13 @@ import com.obrono.livehelper.shin.ShinOverlayService;
 /**
  * startForeground with a service type (API 29+). Each service keeps the notification id it uses
  * for its notify calls, so an update replaces the foreground notification. The types match the
- * manifest: special use, and the microphone too for the balloon's shout detection.
+ * manifest: special use, and the microphone too for the balloon's shout detection once RECORD_AUDIO
+ * is granted (API 34 refuses the microphone type without it).
  */
 public abstract class ForegroundCompat {
     public static void start(BalloonOverlayService service, Notification notification) {
-        service.startForeground(8097, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE | ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
+        service.startForeground(8097, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE
+                | (ContextHelper.checkMicPermission(service) == 0 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE : 0));
     }
 
     public static void start(ChainOverlayService service, Notification notification) {

@@ -1,0 +1,257 @@
+package com.obrono.livehelper.balloon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import phone.AppRunner;
+import unnamed.BalloonView;
+
+@RunWith(RobolectricTestRunner.class)
+public class BalloonTest {
+    final AppRunner phone = new AppRunner();
+
+    @After
+    public void close() {
+        phone.close();
+    }
+
+    /** The call's reply, which comes before what the services it started then told the UI. */
+    String reply(String line) throws Exception {
+        final int from = phone.out.size();
+        phone.play(line);
+        for (String printed : phone.out.subList(from, phone.out.size())) if (!printed.startsWith("balloon ")) return printed;
+        return null;
+    }
+
+    String last(String prefix) {
+        for (int i = phone.out.size() - 1; i >= 0; i--) if (phone.out.get(i).startsWith(prefix)) return phone.out.get(i);
+        return null;
+    }
+
+    BalloonOverlayService service() {
+        return phone.services.containsKey(BalloonOverlayService.class)
+                ? (BalloonOverlayService) phone.services.get(BalloonOverlayService.class).get() : null;
+    }
+
+    BalloonView view() {
+        return (BalloonView) phone.windows().get(0);
+    }
+
+    String notification() {
+        return shadowOf(phone.app.getSystemService(android.app.NotificationManager.class)).getAllNotifications()
+                .get(0).extras.getCharSequence("android.text").toString();
+    }
+
+    @Test
+    public void showPutsUpBalloonsNotificationAndCount() throws Exception {
+        phone.boot();
+        assertEquals("success null", reply("balloon show {\"add\":3,\"label\":\"hi\"}"));
+        assertEquals("balloon onCount 3", last("balloon onCount"));
+        assertEquals(1, phone.windows().size());
+        assertEquals(3, view().balloons.size());
+        assertEquals("还剩 3 个，喊「炸」灭一个", notification());
+        assertEquals("success 3", reply("balloon count"));
+        assertNotNull(shadowOf((AudioManager) service().getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest());
+        phone.play("balloon show {\"add\":2,\"label\":\"hi\"}");
+        assertEquals("balloon onCount 5", last("balloon onCount"));
+        assertEquals(5, view().balloons.size());
+        assertEquals(Arrays.asList("+2", "hi"), Arrays.asList(
+                ((unnamed.FloatingText) view().floatingTexts.get(0)).text, ((unnamed.FloatingText) view().floatingTexts.get(1)).text));
+    }
+
+    @Test
+    public void popTakesOneBalloonAndTheLastEndsTheService() throws Exception {
+        phone.boot();
+        assertEquals("success null", reply("balloon pop"));
+        assertTrue(phone.services.isEmpty());
+        assertEquals("success 0", reply("balloon count"));
+        phone.play("balloon show {\"add\":2}");
+        assertEquals("success null", reply("balloon pop"));
+        assertEquals("balloon onCount 1", last("balloon onCount"));
+        assertEquals(1, view().balloons.size());
+        assertEquals(1, view().pops.size());
+        assertEquals("还剩 1 个，喊「炸」灭一个", notification());
+        assertTrue(ShadowLog.getLogsForTag("Obrono").get(ShadowLog.getLogsForTag("Obrono").size() - 1).msg.contains("还剩 1"));
+        phone.play("balloon pop");
+        assertEquals("balloon onCount 0", last("balloon onCount"));
+        assertTrue(phone.windows().isEmpty());
+        assertTrue(phone.services.isEmpty());
+        assertFalse(BalloonOverlayService.foregroundRunning);
+        assertEquals("success 0", reply("balloon count"));
+    }
+
+    @Test
+    public void negativeAddPopsBalloonsAndPastZeroEndsTheService() throws Exception {
+        phone.boot();
+        phone.play("balloon show {\"add\":4}");
+        phone.play("balloon show {\"add\":-1}");
+        assertEquals("balloon onCount 3", last("balloon onCount"));
+        assertEquals(3, view().balloons.size());
+        assertEquals(1, view().pops.size());
+        assertEquals("还剩 3 个，喊「炸」灭一个", notification());
+        phone.play("balloon show {\"add\":-5}");
+        assertEquals("balloon onCount 0", last("balloon onCount"));
+        assertTrue(phone.windows().isEmpty());
+        assertTrue(phone.services.isEmpty());
+        assertEquals("success 0", reply("balloon count"));
+    }
+
+    @Test
+    public void aLoudShoutPopsOneBalloonAndQuietOrWordModeNone() throws Exception {
+        phone.boot();
+        phone.play("grant RECORD_AUDIO");
+        phone.play("balloon show {\"add\":3}");
+        assertEquals("balloon onListening true", last("balloon onListening"));
+        phone.play("mic 0.9 400");
+        assertEquals("balloon onCount 2", last("balloon onCount"));
+        assertEquals(2, view().balloons.size());
+        phone.play("mic 0.05 400");
+        phone.play("balloon config {\"needWord\":true}");
+        phone.play("mic 0.9 400");
+        assertEquals("success 2", reply("balloon count"));
+        phone.play("balloon hide");
+        assertEquals("balloon onListening false", last("balloon onListening"));
+        assertTrue(phone.services.isEmpty());
+    }
+
+    @Test
+    public void withoutRecordAudioNoDetectorAndNoMicrophoneForegroundType() throws Exception {
+        phone.boot();
+        phone.play("balloon show {\"add\":2}");
+        assertEquals("balloon onListening false", last("balloon onListening"));
+        assertNull(service().shoutDetector);
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE, service().getForegroundServiceType());
+        assertEquals("success false", reply("balloon canRecordAudio"));
+        phone.play("grant RECORD_AUDIO");
+        assertEquals("success true", reply("balloon canRecordAudio"));
+        phone.play("balloon show {\"add\":1}");
+        assertEquals("balloon onListening true", last("balloon onListening"));
+        assertTrue(service().shoutDetector.running);
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE | ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE,
+                service().getForegroundServiceType());
+    }
+
+    @Test
+    public void sensitivityIsClampedAndSetsHowLoudAShoutMustBe() throws Exception {
+        phone.boot();
+        phone.play("grant RECORD_AUDIO");
+        phone.play("balloon show {\"add\":3,\"sensitivity\":0.0}");
+        phone.play("mic 0.15 400");
+        assertEquals("success 3", reply("balloon count"));
+        phone.play("balloon config {\"sensitivity\":1.4}");
+        assertEquals(1f, service().sensitivity, 0f);
+        assertEquals(1f, service().shoutDetector.sensitivity, 0f);
+        phone.play("mic 0.15 400");
+        assertEquals("success 2", reply("balloon count"));
+        phone.play("balloon config {\"sensitivity\":-0.5}");
+        assertEquals(0f, service().shoutDetector.sensitivity, 0f);
+    }
+
+    @Test
+    public void wordModePopsOneBalloonPerRecognitionOfTheWord() throws Exception {
+        phone.boot();
+        final ResolveInfo recognizer = new ResolveInfo();
+        recognizer.serviceInfo = new ServiceInfo();
+        recognizer.serviceInfo.packageName = "speech";
+        recognizer.serviceInfo.name = "speech.Recognizer";
+        shadowOf(phone.app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recognizer);
+        phone.play("grant RECORD_AUDIO");
+        phone.play("balloon show {\"add\":3,\"needWord\":true}");
+        assertEquals("balloon onListening true", last("balloon onListening"));
+        hear("今天天气不错");
+        assertEquals("success 3", reply("balloon count"));
+        hear("炸一个");
+        assertEquals("balloon onCount 2", last("balloon onCount"));
+        phone.advance(400, false);
+        hear("炸");
+        assertEquals("success 1", reply("balloon count"));
+    }
+
+    void hear(String text) {
+        final Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(text)));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        phone.pump();
+    }
+
+    @Test
+    public void theSmallCallsAnswer() throws Exception {
+        phone.boot();
+        phone.play("balloon requestMicPermission");
+        assertEquals("android.permission.RECORD_AUDIO", shadowOf(phone.activity.get()).getLastRequestedPermission().requestedPermissions[0]);
+        final AudioManager audio = (AudioManager) phone.activity.get().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
+        assertEquals((double) (audio.getStreamMaxVolume(3) / 2) / audio.getStreamMaxVolume(3),
+                Double.parseDouble(reply("balloon systemVolume").substring(8)), 1e-9);
+        assertEquals("success null", reply("balloon audition {\"volume\":0.5}"));
+        assertNotNull(shadowOf(audio).getLastAudioFocusRequest());
+        phone.advance(900, false);
+        assertNotNull(shadowOf(audio).getLastAbandonedAudioFocusRequest());
+        assertEquals("success null", reply("balloon config {\"shout\":false}"));
+        assertTrue(phone.services.isEmpty());
+        phone.play("balloon show {\"add\":1}");
+        phone.app.getSystemService(android.app.NotificationManager.class).cancelAll();
+        assertEquals("success null", reply("balloon ready"));
+        assertEquals("还剩 1 个，喊「炸」灭一个", notification());
+        assertEquals("success null", reply("balloon hide"));
+        assertTrue(phone.windows().isEmpty());
+        assertTrue(phone.services.isEmpty());
+    }
+
+    @Test
+    public void anAvatarUrlIsDownloadedAndDrawnInTheBalloons() throws Exception {
+        final Bitmap image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        final ByteArrayOutputStream png = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/a.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(png.toByteArray());
+            }
+        });
+        server.start();
+        try {
+            phone.boot();
+            final String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.png";
+            phone.play("balloon show {\"add\":2,\"avatar\":\"" + url + "\"}");
+            final Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+            view().draw(canvas);
+            for (int i = 0; i < 250 && !view().bitmapCache.bitmaps.containsKey(url); i++) phone.advance(20, true);
+            assertNotNull(view().bitmapCache.bitmaps.get(url));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
