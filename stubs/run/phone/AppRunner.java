@@ -175,13 +175,28 @@ public class AppRunner {
         }
     }
 
-    /** Lets ms pass on the main looper; with realTime the background threads get that time too. */
+    /**
+     * Lets ms pass on the main looper; with realTime the background threads get that time too. The
+     * clock bounds the loop: each frame an animated view asks for moves it on by Robolectric's frame delay.
+     */
     public void advance(long ms, boolean realTime) throws InterruptedException {
-        for (long done = 0; done < ms; done += 20) {
+        final long end = SystemClock.uptimeMillis() + ms;
+        for (long left = ms; left > 0; left = end - SystemClock.uptimeMillis()) {
             if (realTime) Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, ms - done)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, left)));
             pump();
+            frame();
         }
+    }
+
+    /** The display's part, which Robolectric leaves out: draws each overlay window that asked to be redrawn. */
+    void frame() {
+        for (View view : windows()) {
+            if (view.isDirty() && view.getWidth() > 0 && view.getHeight() > 0) {
+                view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+        pump();
     }
 
     /** Plays the system's part for services: starts, stops and destroys them as the app asks. */
