@@ -181,7 +181,18 @@ public class AppRunner {
             if (realTime) Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, ms - done)));
             pump();
+            frame();
         }
+    }
+
+    /** The display's part, which Robolectric leaves out: draws each overlay window that asked to be redrawn. */
+    void frame() {
+        for (View view : windows()) {
+            if (view.isDirty() && view.getWidth() > 0 && view.getHeight() > 0) {
+                view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+        pump();
     }
 
     /** Plays the system's part for services: starts, stops and destroys them as the app asks. */
