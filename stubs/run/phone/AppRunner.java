@@ -63,9 +63,6 @@ import unnamed.MethodResult;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// The app's classes are instrumented so that their System.currentTimeMillis (the views' animation clock)
-// follows the looper's clock, which `wait` advances.
-@org.robolectric.annotation.Config(instrumentedPackages = {"unnamed", "com.obrono.livehelper"})
 public class AppRunner {
     static final String PREFIX = "com.obrono.livehelper/";
 
