@@ -42,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -99,6 +100,9 @@ public class AppRunner {
     /** Starts the application and MainActivity; from then on the app's UI-bound calls are printed. */
     public void boot() {
         app = RuntimeEnvironment.getApplication();
+        // Frames cost no clock time, so that `wait <ms>` is what passes for the app (whose clock
+        // robolectric.properties puts on the fake one by instrumenting its packages).
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             final Random random = new Random(7);
 
@@ -145,7 +149,7 @@ public class AppRunner {
                 advance(Long.parseLong(words[2]) + 300, true);
                 return;
             case "pick":
-                pick(new File(words[1]));
+                pick(new File(line.substring(words[0].length()).trim()));   // the name may hold spaces
                 return;
             case "finish":
                 activity.pause().stop().destroy();
@@ -175,11 +179,16 @@ public class AppRunner {
         }
     }
 
-    /** Lets ms pass on the main looper; with realTime the background threads get that time too. */
+    /**
+     * Lets ms pass on the main looper; with realTime the background threads get that time too. Each
+     * step the overlay windows are drawn, as the phone's display would (Robolectric draws none).
+     */
     public void advance(long ms, boolean realTime) throws InterruptedException {
+        final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         for (long done = 0; done < ms; done += 20) {
             if (realTime) Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, ms - done)));
+            for (View view : windows()) if (view.isAttachedToWindow()) view.draw(frame);
             pump();
         }
     }

@@ -1,0 +1,186 @@
+package com.obrono.livehelper.effect;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.view.View;
+import android.view.WindowManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+
+import phone.AppRunner;
+import unnamed.EffectVideoView;
+import unnamed.MultiTaskRunnable;
+
+@RunWith(RobolectricTestRunner.class)
+public class EffectTest {
+    final AppRunner phone = new AppRunner();
+    File clip;
+
+    @Before
+    public void boot() throws Exception {
+        phone.boot();
+        phone.play("grant overlay");
+        clip = new File(phone.app.getCacheDir(), "我的 clip (1).mp4");
+        Files.write(clip.toPath(), new byte[]{1, 2, 3, 4});
+    }
+
+    @After
+    public void close() {
+        phone.close();
+    }
+
+    String reply(String line) throws Exception {
+        final int from = phone.out.size();
+        phone.play(line);
+        return phone.out.get(from);
+    }
+
+    String last() {
+        return phone.out.get(phone.out.size() - 1);
+    }
+
+    boolean told(String text) {
+        return phone.out.contains("effect onMessage " + new JSONObject(Collections.singletonMap("text", text)));
+    }
+
+    String notificationText() {
+        final NotificationManager manager = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        final List<Notification> shown = Shadows.shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        return String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    /** Shows a clip and plays the GL thread's part: its SurfaceTexture handed to the main thread. */
+    EffectVideoView showAndHandOff(String path) throws Exception {
+        phone.play("effect show {\"path\":" + JSONObject.quote(path) + "}");
+        final EffectVideoView view = (EffectVideoView) phone.windows().get(0);
+        view.handler.post(new MultiTaskRunnable(view, 20, new SurfaceTexture(0)));
+        phone.pump();
+        return view;
+    }
+
+    void assertStopped() {
+        assertTrue(phone.windows().isEmpty());
+        assertFalse(phone.services.containsKey(EffectOverlayService.class));
+        assertEquals(0, EffectOverlayService.activeState);
+    }
+
+    @Test
+    public void showPutsTheClipOnANonTouchableOverlay() throws Exception {
+        assertEquals("success null", reply("effect show {\"path\":" + JSONObject.quote(clip.getPath()) + ",\"chroma\":true,\"scale\":2,\"rotation\":-90}"));
+        assertTrue(phone.out.contains("effect onCount 1"));
+        final List<View> windows = phone.windows();
+        assertEquals(1, windows.size());
+        final EffectVideoView view = (EffectVideoView) windows.get(0);
+        assertTrue((((WindowManager.LayoutParams) view.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+        assertEquals(clip.getPath() + " true 1.0 270", view.config.path + " " + view.config.chroma + " " + view.config.scale + " " + view.config.rotation);
+        assertEquals("正在播一段特效，播完自己收起来", notificationText());
+        assertEquals("success 1", reply("effect count"));
+    }
+
+    @Test
+    public void hideTakesTheOverlayDownAndStopsTheService() throws Exception {
+        phone.play("effect show {\"path\":" + JSONObject.quote(clip.getPath()) + "}");
+        assertEquals("success null", reply("effect hide"));
+        assertEquals("effect onCount 0", last());
+        assertStopped();
+        assertEquals("success 0", reply("effect count"));
+    }
+
+    @Test
+    public void readyPutsUpTheForegroundNotification() throws Exception {
+        assertEquals("success null", reply("effect ready"));
+        assertEquals("正在运行", notificationText());
+        assertEquals("success 0", reply("effect count"));
+    }
+
+    @Test
+    public void pickClipCopiesTheChosenVideoIntoEffectClips() throws Exception {
+        phone.play("effect pickClip");
+        assertTrue(phone.out.isEmpty());   // answered only when the picker answers
+        final JSONObject answer = new JSONObject(reply("pick " + clip.getPath()).substring("success ".length()));
+        assertEquals("我的 clip (1)", answer.getString("name"));
+        assertEquals(0, answer.getInt("durationMs"));   // not a real video: no duration, still imported
+        final File copy = new File(answer.getString("path"));
+        assertEquals(new File(phone.app.getFilesDir(), "effect_clips"), copy.getParentFile());
+        assertTrue(copy.getName(), copy.getName().matches("clip-\\d+-___clip__1_\\.mp4"));
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void pickClipCancelAnswersNullAndLongNamesAreCut() throws Exception {
+        phone.play("effect pickClip");
+        final Activity activity = phone.activity.get();
+        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("success null", last());
+        final File longName = new File(phone.app.getCacheDir(), "a123456789b123456789c123456789d123456789e123456789.mp4");
+        Files.write(longName.toPath(), new byte[]{5});
+        phone.play("effect pickClip");
+        final JSONObject answer = new JSONObject(reply("pick " + longName.getPath()).substring("success ".length()));
+        assertEquals("a123456789b123456789c123456789d123456789e123456789", answer.getString("name"));
+        assertTrue(answer.getString("path"), answer.getString("path").matches(".*/clip-\\d+-a123456789b123456789c123456789d123456789"));
+    }
+
+    @Test
+    public void playbackStartsWhenPreparedAndItsEndClosesTheOverlay() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 100));
+        final EffectVideoView view = showAndHandOff(clip.getPath());
+        phone.advance(500, false);
+        assertTrue(view.mediaPlayer.isPlaying());
+        assertEquals("success 1", reply("effect count"));
+        phone.advance(3000, false);
+        assertEquals("effect onCount 0", last());
+        assertStopped();
+        // a clip longer than a minute is ended at 60 s
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(120000, 100));
+        showAndHandOff(clip.getPath());
+        phone.advance(59000, false);
+        assertEquals(1, phone.windows().size());
+        phone.advance(1500, false);
+        assertStopped();
+        for (String line : phone.out) assertFalse(line, line.contains("onMessage"));
+    }
+
+    @Test
+    public void aMissingFileAnErrorOrNoPathEndTheEffect() throws Exception {
+        showAndHandOff(new File(phone.app.getCacheDir(), "gone.mp4").getPath());
+        assertEquals("effect onCount 0", last());
+        assertTrue(told("这段素材的文件不在了（gone.mp4），重新导入一段吧"));
+        assertStopped();
+
+        final ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(3000, 100);
+        failing.scheduleErrorAtOffset(1000, 1, -1004);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), failing);
+        showAndHandOff(clip.getPath());
+        phone.advance(1500, false);
+        assertTrue(told("这段视频放不出来（错误 1/-1004）"));
+        assertStopped();
+
+        final int before = phone.out.size();
+        assertEquals("success null", reply("effect show {}"));
+        assertEquals("effect onCount 0", last());
+        for (String line : phone.out.subList(before, phone.out.size())) assertFalse(line, line.contains("onCount 1"));
+        assertStopped();
+    }
+}
