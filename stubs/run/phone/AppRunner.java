@@ -145,7 +145,7 @@ public class AppRunner {
                 advance(Long.parseLong(words[2]) + 300, true);
                 return;
             case "pick":
-                pick(new File(words[1]));
+                pick(new File(line.substring(words[0].length()).trim()));   // the name may hold spaces
                 return;
             case "finish":
                 activity.pause().stop().destroy();
@@ -193,7 +193,7 @@ public class AppRunner {
     void frame() {
         for (View view : windows()) {
             if (view.isDirty() && view.getWidth() > 0 && view.getHeight() > 0) {
-                view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+                view.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
             }
         }
         pump();
