@@ -120,10 +120,15 @@ public class AppRunner {
         pump();
     }
 
-    /** Plays one line of a calls file; the services the app starts or stops meanwhile are run. */
-    public void play(String line) throws Exception {
+    /**
+     * Plays one line of a calls file; the services the app starts or stops meanwhile are run. Returns the
+     * lines printed meanwhile (a call's reply first, when it answers at once).
+     */
+    public List<String> play(String line) throws Exception {
+        final int from = out.size();
         playLine(line);
         pump();
+        return List.copyOf(out.subList(from, out.size()));
     }
 
     void playLine(String line) throws Exception {
@@ -326,11 +331,26 @@ public class AppRunner {
         for (View view : windows()) {
             print("  window " + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight());
         }
-        final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+        for (Notification notification : notifications()) {
             print("  notification " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
+    }
+
+    /**
+     * The text (EXTRA_TEXT) of each shown notification, one a line; "" when none is shown; so comparing
+     * it with one text also checks that this notification is the only one shown.
+     */
+    public String notice() {
+        final List<String> texts = new ArrayList<>();
+        for (Notification notification : notifications()) {
+            texts.add(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        }
+        return String.join("\n", texts);
+    }
+
+    List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     static String feature(String channel) {

@@ -18,21 +18,16 @@ public class MainActivityTest {
         phone.close();
     }
 
-    String reply(String line) throws Exception {
-        phone.play(line);
-        return phone.out.get(phone.out.size() - 1);
-    }
-
     @Test
     public void theStartRegistersEveryChannelWithItsHandler() throws Exception {
         phone.boot();
         for (String feature : new String[]{"shin", "mosquito", "effect", "chain", "balloon", "prompt", "egg"}) {
-            assertEquals(feature, "success 0", reply(feature + " count"));
-            assertEquals(feature, "notImplemented", reply(feature + " nosuch"));
+            assertEquals(feature, "success 0", phone.play(feature + " count").get(0));
+            assertEquals(feature, "notImplemented", phone.play(feature + " nosuch").get(0));
         }
-        assertEquals("success false", reply("keepalive isRunning"));
-        assertEquals("success false", reply("update canInstall"));
-        assertEquals("notImplemented", reply("update nosuch"));
-        assertEquals("notImplemented", reply("keepalive nosuch"));
+        assertEquals("success false", phone.play("keepalive isRunning").get(0));
+        assertEquals("success false", phone.play("update canInstall").get(0));
+        assertEquals("notImplemented", phone.play("update nosuch").get(0));
+        assertEquals("notImplemented", phone.play("keepalive nosuch").get(0));
     }
 }

@@ -46,14 +46,6 @@ public class BalloonTest {
         phone.close();
     }
 
-    /** The call's reply, which comes before what the services it started then told the UI. */
-    String reply(String line) throws Exception {
-        final int from = phone.out.size();
-        phone.play(line);
-        for (String printed : phone.out.subList(from, phone.out.size())) if (!printed.startsWith("balloon ")) return printed;
-        return null;
-    }
-
     String last(String prefix) {
         for (int i = phone.out.size() - 1; i >= 0; i--) if (phone.out.get(i).startsWith(prefix)) return phone.out.get(i);
         return null;
@@ -68,20 +60,15 @@ public class BalloonTest {
         return (BalloonView) phone.windows().get(0);
     }
 
-    String notification() {
-        return shadowOf(phone.app.getSystemService(android.app.NotificationManager.class)).getAllNotifications()
-                .get(0).extras.getCharSequence("android.text").toString();
-    }
-
     @Test
     public void showPutsUpBalloonsNotificationAndCount() throws Exception {
         phone.boot();
-        assertEquals("success null", reply("balloon show {\"add\":3,\"label\":\"hi\"}"));
+        assertEquals("success null", phone.play("balloon show {\"add\":3,\"label\":\"hi\"}").get(0));
         assertEquals("balloon onCount 3", last("balloon onCount"));
         assertEquals(1, phone.windows().size());
         assertEquals(3, view().balloons.size());
-        assertEquals("还剩 3 个，喊「炸」灭一个", notification());
-        assertEquals("success 3", reply("balloon count"));
+        assertEquals("还剩 3 个，喊「炸」灭一个", phone.notice());
+        assertEquals("success 3", phone.play("balloon count").get(0));
         assertNotNull(shadowOf((AudioManager) service().getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest());
         phone.play("balloon show {\"add\":2,\"label\":\"hi\"}");
         assertEquals("balloon onCount 5", last("balloon onCount"));
@@ -93,22 +80,22 @@ public class BalloonTest {
     @Test
     public void popTakesOneBalloonAndTheLastEndsTheService() throws Exception {
         phone.boot();
-        assertEquals("success null", reply("balloon pop"));
+        assertEquals("success null", phone.play("balloon pop").get(0));
         assertTrue(phone.services.isEmpty());
-        assertEquals("success 0", reply("balloon count"));
+        assertEquals("success 0", phone.play("balloon count").get(0));
         phone.play("balloon show {\"add\":2}");
-        assertEquals("success null", reply("balloon pop"));
+        assertEquals("success null", phone.play("balloon pop").get(0));
         assertEquals("balloon onCount 1", last("balloon onCount"));
         assertEquals(1, view().balloons.size());
         assertEquals(1, view().pops.size());
-        assertEquals("还剩 1 个，喊「炸」灭一个", notification());
+        assertEquals("还剩 1 个，喊「炸」灭一个", phone.notice());
         assertTrue(ShadowLog.getLogsForTag("Obrono").get(ShadowLog.getLogsForTag("Obrono").size() - 1).msg.contains("还剩 1"));
         phone.play("balloon pop");
         assertEquals("balloon onCount 0", last("balloon onCount"));
         assertTrue(phone.windows().isEmpty());
         assertTrue(phone.services.isEmpty());
         assertFalse(BalloonOverlayService.foregroundRunning);
-        assertEquals("success 0", reply("balloon count"));
+        assertEquals("success 0", phone.play("balloon count").get(0));
     }
 
     @Test
@@ -119,12 +106,12 @@ public class BalloonTest {
         assertEquals("balloon onCount 3", last("balloon onCount"));
         assertEquals(3, view().balloons.size());
         assertEquals(1, view().pops.size());
-        assertEquals("还剩 3 个，喊「炸」灭一个", notification());
+        assertEquals("还剩 3 个，喊「炸」灭一个", phone.notice());
         phone.play("balloon show {\"add\":-5}");
         assertEquals("balloon onCount 0", last("balloon onCount"));
         assertTrue(phone.windows().isEmpty());
         assertTrue(phone.services.isEmpty());
-        assertEquals("success 0", reply("balloon count"));
+        assertEquals("success 0", phone.play("balloon count").get(0));
     }
 
     @Test
@@ -139,7 +126,7 @@ public class BalloonTest {
         phone.play("mic 0.05 400");
         phone.play("balloon config {\"needWord\":true}");
         phone.play("mic 0.9 400");
-        assertEquals("success 2", reply("balloon count"));
+        assertEquals("success 2", phone.play("balloon count").get(0));
         phone.play("balloon hide");
         assertEquals("balloon onListening false", last("balloon onListening"));
         assertTrue(phone.services.isEmpty());
@@ -152,9 +139,9 @@ public class BalloonTest {
         assertEquals("balloon onListening false", last("balloon onListening"));
         assertNull(service().shoutDetector);
         assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE, service().getForegroundServiceType());
-        assertEquals("success false", reply("balloon canRecordAudio"));
+        assertEquals("success false", phone.play("balloon canRecordAudio").get(0));
         phone.play("grant RECORD_AUDIO");
-        assertEquals("success true", reply("balloon canRecordAudio"));
+        assertEquals("success true", phone.play("balloon canRecordAudio").get(0));
         phone.play("balloon show {\"add\":1}");
         assertEquals("balloon onListening true", last("balloon onListening"));
         assertTrue(service().shoutDetector.running);
@@ -168,12 +155,12 @@ public class BalloonTest {
         phone.play("grant RECORD_AUDIO");
         phone.play("balloon show {\"add\":3,\"sensitivity\":0.0}");
         phone.play("mic 0.15 400");
-        assertEquals("success 3", reply("balloon count"));
+        assertEquals("success 3", phone.play("balloon count").get(0));
         phone.play("balloon config {\"sensitivity\":1.4}");
         assertEquals(1f, service().sensitivity, 0f);
         assertEquals(1f, service().shoutDetector.sensitivity, 0f);
         phone.play("mic 0.15 400");
-        assertEquals("success 2", reply("balloon count"));
+        assertEquals("success 2", phone.play("balloon count").get(0));
         phone.play("balloon config {\"sensitivity\":-0.5}");
         assertEquals(0f, service().shoutDetector.sensitivity, 0f);
     }
@@ -190,12 +177,12 @@ public class BalloonTest {
         phone.play("balloon show {\"add\":3,\"needWord\":true}");
         assertEquals("balloon onListening true", last("balloon onListening"));
         hear("今天天气不错");
-        assertEquals("success 3", reply("balloon count"));
+        assertEquals("success 3", phone.play("balloon count").get(0));
         hear("炸一个");
         assertEquals("balloon onCount 2", last("balloon onCount"));
         phone.advance(400, false);
         hear("炸");
-        assertEquals("success 1", reply("balloon count"));
+        assertEquals("success 1", phone.play("balloon count").get(0));
     }
 
     void hear(String text) {
@@ -213,18 +200,18 @@ public class BalloonTest {
         final AudioManager audio = (AudioManager) phone.activity.get().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
         assertEquals((double) (audio.getStreamMaxVolume(3) / 2) / audio.getStreamMaxVolume(3),
-                Double.parseDouble(reply("balloon systemVolume").substring(8)), 1e-9);
-        assertEquals("success null", reply("balloon audition {\"volume\":0.5}"));
+                Double.parseDouble(phone.play("balloon systemVolume").get(0).substring(8)), 1e-9);
+        assertEquals("success null", phone.play("balloon audition {\"volume\":0.5}").get(0));
         assertNotNull(shadowOf(audio).getLastAudioFocusRequest());
         phone.advance(900, false);
         assertNotNull(shadowOf(audio).getLastAbandonedAudioFocusRequest());
-        assertEquals("success null", reply("balloon config {\"shout\":false}"));
+        assertEquals("success null", phone.play("balloon config {\"shout\":false}").get(0));
         assertTrue(phone.services.isEmpty());
         phone.play("balloon show {\"add\":1}");
         phone.app.getSystemService(android.app.NotificationManager.class).cancelAll();
-        assertEquals("success null", reply("balloon ready"));
-        assertEquals("还剩 1 个，喊「炸」灭一个", notification());
-        assertEquals("success null", reply("balloon hide"));
+        assertEquals("success null", phone.play("balloon ready").get(0));
+        assertEquals("还剩 1 个，喊「炸」灭一个", phone.notice());
+        assertEquals("success null", phone.play("balloon hide").get(0));
         assertTrue(phone.windows().isEmpty());
         assertTrue(phone.services.isEmpty());
     }

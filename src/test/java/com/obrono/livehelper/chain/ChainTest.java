@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-
 import com.obrono.livehelper.tv.R;
 
 import org.junit.After;
@@ -43,14 +39,7 @@ public class ChainTest {
     }
 
     String count() throws Exception {
-        phone.play("chain count");
-        return phone.out.get(phone.out.size() - 1);
-    }
-
-    String notice() {
-        final NotificationManager manager = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        final Notification notification = shadowOf(manager).getNotification(8096);
-        return notification == null ? null : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        return phone.play("chain count").get(0);
     }
 
     boolean running() {
@@ -63,7 +52,7 @@ public class ChainTest {
         assertEquals(List.of("success null", "chain onCount 3"), told(0));
         assertEquals(1, phone.windows().size());
         assertEquals(3, ((ChainView) phone.windows().get(0)).chains);
-        assertEquals("还剩 3 条，点屏幕破链", notice());
+        assertEquals("还剩 3 条，点屏幕破链", phone.notice());
         assertEquals("success 3", count());
     }
 
@@ -76,7 +65,7 @@ public class ChainTest {
         phone.tap(100, 100);
         phone.pump();
         assertEquals(List.of("chain onCount 2"), told(mark));
-        assertEquals("还剩 2 条，点屏幕破链", notice());
+        assertEquals("还剩 2 条，点屏幕破链", phone.notice());
         assertEquals("success 2", count());
         assertTrue(shadowOf(service.soundPool).wasResourcePlayed(R.raw.chain_clang));
     }
@@ -104,7 +93,7 @@ public class ChainTest {
         show(3);
         phone.play("chain show {\"add\":-1}");
         assertEquals("success 2", count());
-        assertEquals("还剩 2 条，点屏幕破链", notice());
+        assertEquals("还剩 2 条，点屏幕破链", phone.notice());
         assertEquals(2, ((ChainView) phone.windows().get(0)).chains);
 
         phone.play("chain show {\"add\":-5}");
@@ -122,7 +111,7 @@ public class ChainTest {
         show(2);
         phone.play("chain ready");
         assertEquals("success 2", count());
-        assertEquals("还剩 2 条，点屏幕破链", notice());
+        assertEquals("还剩 2 条，点屏幕破链", phone.notice());
 
         phone.play("chain hide");
         assertFalse(running());

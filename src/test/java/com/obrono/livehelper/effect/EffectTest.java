@@ -6,9 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.view.View;
 import android.view.WindowManager;
@@ -50,25 +47,12 @@ public class EffectTest {
         phone.close();
     }
 
-    String reply(String line) throws Exception {
-        final int from = phone.out.size();
-        phone.play(line);
-        return phone.out.get(from);
-    }
-
     String last() {
         return phone.out.get(phone.out.size() - 1);
     }
 
     boolean told(String text) {
         return phone.out.contains("effect onMessage " + new JSONObject(Collections.singletonMap("text", text)));
-    }
-
-    String notificationText() {
-        final NotificationManager manager = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        final List<Notification> shown = Shadows.shadowOf(manager).getAllNotifications();
-        assertEquals(1, shown.size());
-        return String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
     /** Shows a clip and plays the GL thread's part: its SurfaceTexture handed to the main thread. */
@@ -88,38 +72,38 @@ public class EffectTest {
 
     @Test
     public void showPutsTheClipOnANonTouchableOverlay() throws Exception {
-        assertEquals("success null", reply("effect show {\"path\":" + JSONObject.quote(clip.getPath()) + ",\"chroma\":true,\"scale\":2,\"rotation\":-90}"));
+        assertEquals("success null", phone.play("effect show {\"path\":" + JSONObject.quote(clip.getPath()) + ",\"chroma\":true,\"scale\":2,\"rotation\":-90}").get(0));
         assertTrue(phone.out.contains("effect onCount 1"));
         final List<View> windows = phone.windows();
         assertEquals(1, windows.size());
         final EffectVideoView view = (EffectVideoView) windows.get(0);
         assertTrue((((WindowManager.LayoutParams) view.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
         assertEquals(clip.getPath() + " true 1.0 270", view.config.path + " " + view.config.chroma + " " + view.config.scale + " " + view.config.rotation);
-        assertEquals("正在播一段特效，播完自己收起来", notificationText());
-        assertEquals("success 1", reply("effect count"));
+        assertEquals("正在播一段特效，播完自己收起来", phone.notice());
+        assertEquals("success 1", phone.play("effect count").get(0));
     }
 
     @Test
     public void hideTakesTheOverlayDownAndStopsTheService() throws Exception {
         phone.play("effect show {\"path\":" + JSONObject.quote(clip.getPath()) + "}");
-        assertEquals("success null", reply("effect hide"));
+        assertEquals("success null", phone.play("effect hide").get(0));
         assertEquals("effect onCount 0", last());
         assertStopped();
-        assertEquals("success 0", reply("effect count"));
+        assertEquals("success 0", phone.play("effect count").get(0));
     }
 
     @Test
     public void readyPutsUpTheForegroundNotification() throws Exception {
-        assertEquals("success null", reply("effect ready"));
-        assertEquals("正在运行", notificationText());
-        assertEquals("success 0", reply("effect count"));
+        assertEquals("success null", phone.play("effect ready").get(0));
+        assertEquals("正在运行", phone.notice());
+        assertEquals("success 0", phone.play("effect count").get(0));
     }
 
     @Test
     public void pickClipCopiesTheChosenVideoIntoEffectClips() throws Exception {
         phone.play("effect pickClip");
         assertTrue(phone.out.isEmpty());   // answered only when the picker answers
-        final JSONObject answer = new JSONObject(reply("pick " + clip.getPath()).substring("success ".length()));
+        final JSONObject answer = new JSONObject(phone.play("pick " + clip.getPath()).get(0).substring("success ".length()));
         assertEquals("我的 clip (1)", answer.getString("name"));
         assertEquals(0, answer.getInt("durationMs"));   // not a real video: no duration, still imported
         final File copy = new File(answer.getString("path"));
@@ -137,7 +121,7 @@ public class EffectTest {
         final File longName = new File(phone.app.getCacheDir(), "a123456789b123456789c123456789d123456789e123456789.mp4");
         Files.write(longName.toPath(), new byte[]{5});
         phone.play("effect pickClip");
-        final JSONObject answer = new JSONObject(reply("pick " + longName.getPath()).substring("success ".length()));
+        final JSONObject answer = new JSONObject(phone.play("pick " + longName.getPath()).get(0).substring("success ".length()));
         assertEquals("a123456789b123456789c123456789d123456789e123456789", answer.getString("name"));
         assertTrue(answer.getString("path"), answer.getString("path").matches(".*/clip-\\d+-a123456789b123456789c123456789d123456789"));
     }
@@ -148,7 +132,7 @@ public class EffectTest {
         final EffectVideoView view = showAndHandOff(clip.getPath());
         phone.advance(500, false);
         assertTrue(view.mediaPlayer.isPlaying());
-        assertEquals("success 1", reply("effect count"));
+        assertEquals("success 1", phone.play("effect count").get(0));
         phone.advance(3000, false);
         assertEquals("effect onCount 0", last());
         assertStopped();
@@ -177,10 +161,10 @@ public class EffectTest {
         assertTrue(told("这段视频放不出来（错误 1/-1004）"));
         assertStopped();
 
-        final int before = phone.out.size();
-        assertEquals("success null", reply("effect show {}"));
+        final List<String> printed = phone.play("effect show {}");
+        assertEquals("success null", printed.get(0));
         assertEquals("effect onCount 0", last());
-        for (String line : phone.out.subList(before, phone.out.size())) assertFalse(line, line.contains("onCount 1"));
+        for (String line : printed) assertFalse(line, line.contains("onCount 1"));
         assertStopped();
     }
 }

@@ -3,11 +3,6 @@ package com.obrono.livehelper.egg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,19 +34,8 @@ public class EggTest {
         return view;
     }
 
-    String reply(String line) throws Exception {
-        phone.play(line);
-        return phone.out.get(phone.out.size() - 1);
-    }
-
     List<String> told(int mark) {
         return phone.out.subList(mark, phone.out.size());
-    }
-
-    String notice() {
-        final NotificationManager manager = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        final Notification notification = shadowOf(manager).getNotification(8101);
-        return notification == null ? null : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
     boolean running() {
@@ -60,7 +44,7 @@ public class EggTest {
 
     /** {picked, broken} as the stats call answers them. */
     int[] stats() throws Exception {
-        final String[] numbers = reply("egg stats").replaceAll("[^0-9,]", "").split(",");
+        final String[] numbers = phone.play("egg stats").get(0).replaceAll("[^0-9,]", "").split(",");
         return new int[]{Integer.parseInt(numbers[0]), Integer.parseInt(numbers[1])};
     }
 
@@ -69,8 +53,8 @@ public class EggTest {
         final EggHuntView view = lay("{\"add\":2}");
         assertEquals(List.of("success null", "egg onCount 1", "egg onCount 2"), told(0));
         assertEquals(2, view.eggs.size());
-        assertEquals("地上有 2 颗蛋，点一下捡走", notice());
-        assertEquals("success 2", reply("egg count"));
+        assertEquals("地上有 2 颗蛋，点一下捡走", phone.notice());
+        assertEquals("success 2", phone.play("egg count").get(0));
     }
 
     @Test
@@ -92,7 +76,7 @@ public class EggTest {
         final int[] after = stats();
         assertEquals(before[0] + 1, after[0]);
         assertEquals(before[1], after[1]);
-        assertEquals("success 0", reply("egg count"));
+        assertEquals("success 0", phone.play("egg count").get(0));
     }
 
     @Test
@@ -102,7 +86,7 @@ public class EggTest {
         phone.play("egg pick");
         assertEquals(1, ((Egg) view.eggs.get(0)).state);
         assertEquals(0, ((Egg) view.eggs.get(1)).state);
-        assertEquals("success 1", reply("egg count"));
+        assertEquals("success 1", phone.play("egg count").get(0));
         assertEquals(before[0] + 1, stats()[0]);
 
         phone.play("egg hide");
@@ -123,7 +107,7 @@ public class EggTest {
         phone.advance(700, false);
         assertEquals(2, egg.state);
         assertEquals(before[1] + 1, stats()[1]);
-        assertEquals("success 0", reply("egg count"));
+        assertEquals("success 0", phone.play("egg count").get(0));
         assertTrue(running());
 
         phone.advance(2500, false);

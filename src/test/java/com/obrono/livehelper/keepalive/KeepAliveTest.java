@@ -35,11 +35,6 @@ public class KeepAliveTest {
         phone.close();
     }
 
-    String reply(String line) throws Exception {
-        phone.play(line);
-        return phone.out.get(phone.out.size() - 1);
-    }
-
     Intent nextScreen() {
         return shadowOf(phone.app).getNextStartedActivity();
     }
@@ -47,8 +42,8 @@ public class KeepAliveTest {
     @Test
     public void startRunsTheForegroundServiceWithAWakeLockAndStopEndsIt() throws Exception {
         phone.boot();
-        assertEquals("success null", reply("keepalive start"));
-        assertEquals("success true", reply("keepalive isRunning"));
+        assertEquals("success null", phone.play("keepalive start").get(0));
+        assertEquals("success true", phone.play("keepalive isRunning").get(0));
         final KeepAliveService service = (KeepAliveService) phone.services.get(KeepAliveService.class).get();
         assertEquals(8097, shadowOf(service).getLastForegroundNotificationId());
         final Notification notification = shadowOf(service).getLastForegroundNotification();
@@ -58,8 +53,8 @@ public class KeepAliveTest {
         assertTrue(lock.isHeld());
         assertEquals(PowerManager.PARTIAL_WAKE_LOCK, (int) ReflectionHelpers.getField(lock, "mFlags"));
 
-        assertEquals("success null", reply("keepalive stop"));
-        assertEquals("success false", reply("keepalive isRunning"));
+        assertEquals("success null", phone.play("keepalive stop").get(0));
+        assertEquals("success false", phone.play("keepalive isRunning").get(0));
         assertFalse(lock.isHeld());
         assertFalse(phone.services.containsKey(KeepAliveService.class));
     }
@@ -67,12 +62,12 @@ public class KeepAliveTest {
     @Test
     public void startTwiceKeepsOneLockAndStopWhenNotRunningIsHarmless() throws Exception {
         phone.boot();
-        assertEquals("success null", reply("keepalive stop"));
-        assertEquals("success false", reply("keepalive isRunning"));
+        assertEquals("success null", phone.play("keepalive stop").get(0));
+        assertEquals("success false", phone.play("keepalive isRunning").get(0));
         phone.play("keepalive start");
         final PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         phone.play("keepalive start");
-        assertEquals("success true", reply("keepalive isRunning"));
+        assertEquals("success true", phone.play("keepalive isRunning").get(0));
         assertSame(lock, ShadowPowerManager.getLatestWakeLock());
         phone.play("keepalive stop");
         assertFalse(lock.isHeld());
@@ -82,12 +77,12 @@ public class KeepAliveTest {
     public void batteryCallsAnswerAndOpenTheirScreens() throws Exception {
         phone.boot();
         final String pkg = phone.app.getPackageName();
-        assertEquals("success false", reply("keepalive batteryExempted"));
+        assertEquals("success false", phone.play("keepalive batteryExempted").get(0));
         shadowOf((PowerManager) phone.app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(pkg, true);
-        assertEquals("success true", reply("keepalive batteryExempted"));
-        assertEquals("success true", reply("keepalive moveToBack"));
+        assertEquals("success true", phone.play("keepalive batteryExempted").get(0));
+        assertEquals("success true", phone.play("keepalive moveToBack").get(0));
 
-        assertEquals("success null", reply("keepalive requestBatteryExemption"));
+        assertEquals("success null", phone.play("keepalive requestBatteryExemption").get(0));
         Intent screen = nextScreen();
         assertEquals("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", screen.getAction());
         assertEquals(Uri.parse("package:" + pkg), screen.getData());
@@ -100,7 +95,7 @@ public class KeepAliveTest {
         settings.activityInfo.packageName = "com.android.settings";
         settings.activityInfo.name = "Settings";
         shadowOf(phone.app.getPackageManager()).addResolveInfoForIntent(general, settings);
-        assertEquals("success null", reply("keepalive requestBatteryExemption"));
+        assertEquals("success null", phone.play("keepalive requestBatteryExemption").get(0));
         assertEquals(general.getAction(), nextScreen().getAction());
     }
 
@@ -109,19 +104,19 @@ public class KeepAliveTest {
         phone.boot();
         final String[] features = {"shin", "mosquito", "effect", "chain", "balloon", "prompt", "egg"};
         for (String feature : features) {
-            assertEquals(feature, "success false", reply(feature + " canDrawOverlays"));
-            assertEquals(feature, "success null", reply(feature + " requestOverlayPermission"));
+            assertEquals(feature, "success false", phone.play(feature + " canDrawOverlays").get(0));
+            assertEquals(feature, "success null", phone.play(feature + " requestOverlayPermission").get(0));
             final Intent screen = nextScreen();
             assertEquals(feature, "android.settings.action.MANAGE_OVERLAY_PERMISSION", screen.getAction());
             assertEquals(feature, Uri.parse("package:" + phone.app.getPackageName()), screen.getData());
         }
         phone.play("grant overlay");
-        for (String feature : features) assertEquals(feature, "success true", reply(feature + " canDrawOverlays"));
+        for (String feature : features) assertEquals(feature, "success true", phone.play(feature + " canDrawOverlays").get(0));
 
         for (String feature : features) {
             if (feature.equals("prompt")) continue;
             final Object before = shadowOf(phone.activity.get()).getLastRequestedPermission();
-            assertEquals(feature, "success null", reply(feature + " requestNotificationPermission"));
+            assertEquals(feature, "success null", phone.play(feature + " requestNotificationPermission").get(0));
             final var asked = shadowOf(phone.activity.get()).getLastRequestedPermission();
             assertTrue(feature, asked != before && asked.requestedPermissions[0].equals("android.permission.POST_NOTIFICATIONS"));
         }

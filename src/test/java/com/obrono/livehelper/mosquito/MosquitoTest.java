@@ -3,9 +3,6 @@ package com.obrono.livehelper.mosquito;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,21 +30,9 @@ public class MosquitoTest {
         phone.close();
     }
 
-    /** What the app told the UI and answered while playing the line. */
-    List<String> play(String line) throws Exception {
-        final int from = phone.out.size();
-        phone.play(line);
-        return phone.out.subList(from, phone.out.size());
-    }
-
     MosquitoSmackView show(int add) throws Exception {
-        assertEquals(List.of("success null", "mosquito onCount " + add), play("mosquito show {\"add\":" + add + ",\"label\":\"x\"}"));
+        assertEquals(List.of("success null", "mosquito onCount " + add), phone.play("mosquito show {\"add\":" + add + ",\"label\":\"x\"}"));
         return (MosquitoSmackView) phone.windows().get(0);
-    }
-
-    String notice() {
-        return String.valueOf(phone.app.getSystemService(NotificationManager.class).getActiveNotifications()[0]
-                .getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
     Bubble place(MosquitoSmackView view, int index, float x, float y) {
@@ -61,8 +46,8 @@ public class MosquitoTest {
     public void showPutsMosquitoesOnTheScreen() throws Exception {
         final MosquitoSmackView view = show(3);
         assertEquals(3, view.bubbles.size());
-        assertEquals("屏幕上 3 只蚊子，点它把它拍死", notice());
-        assertEquals(List.of("success 3"), play("mosquito count"));
+        assertEquals("屏幕上 3 只蚊子，点它把它拍死", phone.notice());
+        assertEquals(List.of("success 3"), phone.play("mosquito count"));
     }
 
     @Test
@@ -76,35 +61,35 @@ public class MosquitoTest {
         phone.tap(100, 100);   // within reach of all three: the closest one
         assertEquals(1, near.state);
         assertEquals(List.of("mosquito onStats {\"smacked\":" + (smacked + 1) + "}", "mosquito onCount 2"), phone.out.subList(phone.out.size() - 2, phone.out.size()));
-        assertEquals(List.of("mosquito onMiss {\"missed\":" + (missed + 1) + "}"), play("tap 100 " + (100 + reach * 1.95f)));
-        assertEquals(List.of("success {\"smacked\":" + (smacked + 1) + ",\"missed\":" + (missed + 1) + "}"), play("mosquito stats"));
+        assertEquals(List.of("mosquito onMiss {\"missed\":" + (missed + 1) + "}"), phone.play("tap 100 " + (100 + reach * 1.95f)));
+        assertEquals(List.of("success {\"smacked\":" + (smacked + 1) + ",\"missed\":" + (missed + 1) + "}"), phone.play("mosquito stats"));
     }
 
     @Test
     public void smackFromTheUiTakesTheFirstLiveOneAndTheLastClosesTheOverlay() throws Exception {
         final int smacked = MosquitoOverlayService.sMosquitoTotal;
         final MosquitoSmackView view = show(2);
-        assertEquals(List.of("success null", "mosquito onStats {\"smacked\":" + (smacked + 1) + "}", "mosquito onCount 1"), play("mosquito smack"));
+        assertEquals(List.of("success null", "mosquito onStats {\"smacked\":" + (smacked + 1) + "}", "mosquito onCount 1"), phone.play("mosquito smack"));
         assertEquals(1, ((Bubble) view.bubbles.get(0)).state);
-        play("mosquito smack");
+        phone.play("mosquito smack");
         phone.advance(1000, false);
         assertTrue(phone.windows().isEmpty());
         assertTrue(phone.services.isEmpty());
         assertEquals("mosquito onCount 0", phone.out.get(phone.out.size() - 1));
-        assertEquals(List.of("success 0"), play("mosquito count"));
+        assertEquals(List.of("success 0"), phone.play("mosquito count"));
         // not running: smack does nothing and still answers
-        assertEquals(List.of("success null"), play("mosquito smack"));
+        assertEquals(List.of("success null"), phone.play("mosquito smack"));
         assertTrue(phone.services.isEmpty());
     }
 
     @Test
     public void hideRemovesTheOverlayAndReadyOnlyPutsUpTheNotice() throws Exception {
         show(2);
-        assertEquals(List.of("success null", "mosquito onCount 0"), play("mosquito hide"));
+        assertEquals(List.of("success null", "mosquito onCount 0"), phone.play("mosquito hide"));
         assertTrue(phone.windows().isEmpty());
         assertTrue(phone.services.isEmpty());
-        assertEquals(List.of("success null"), play("mosquito ready"));
+        assertEquals(List.of("success null"), phone.play("mosquito ready"));
         assertTrue(phone.windows().isEmpty());
-        assertEquals("正在运行", notice());
+        assertEquals("正在运行", phone.notice());
     }
 }

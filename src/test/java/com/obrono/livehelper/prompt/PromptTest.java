@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -15,9 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import phone.AppRunner;
@@ -39,19 +34,6 @@ public class PromptTest {
         phone.close();
     }
 
-    String reply(String line) throws Exception {
-        final int from = phone.out.size();
-        phone.play(line);
-        return phone.out.get(from);
-    }
-
-    String notificationText() {
-        final NotificationManager manager = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        final List<String> texts = new ArrayList<>();
-        for (Notification n : Shadows.shadowOf(manager).getAllNotifications()) texts.add(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
-        return String.join("|", texts);
-    }
-
     PromptOverlayView view() {
         final List<View> windows = phone.windows();
         assertEquals(1, windows.size());
@@ -60,31 +42,31 @@ public class PromptTest {
 
     @Test
     public void showPutsACardOnANonTouchableOverlay() throws Exception {
-        assertEquals("success null", reply("prompt show {\"title\":\"弹幕\",\"source\":\"小明\",\"text\":\"主播好\",\"duration\":3000}"));
+        assertEquals("success null", phone.play("prompt show {\"title\":\"弹幕\",\"source\":\"小明\",\"text\":\"主播好\",\"duration\":3000}").get(0));
         assertTrue(phone.out.contains("prompt onCount 1"));
         final PromptOverlayView view = view();
         assertTrue((((WindowManager.LayoutParams) view.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
         final PromptItem item = view.items.get(0);
         assertEquals("弹幕|小明|主播好|3000", item.title + "|" + item.subtitle + "|" + item.text + "|" + item.duration);
-        assertEquals("屏幕上挂着 1 条提示", notificationText());
-        assertEquals("success 1", reply("prompt count"));
+        assertEquals("屏幕上挂着 1 条提示", phone.notice());
+        assertEquals("success 1", phone.play("prompt count").get(0));
     }
 
     @Test
     public void hideTakesTheOverlayDownAndStopsTheService() throws Exception {
         phone.play("prompt show {\"text\":\"a\",\"duration\":0}");
-        assertEquals("success null", reply("prompt hide"));
+        assertEquals("success null", phone.play("prompt hide").get(0));
         assertEquals("prompt onCount 0", phone.out.get(phone.out.size() - 1));
         assertTrue(phone.windows().isEmpty());
         assertFalse(phone.services.containsKey(PromptOverlayService.class));
-        assertEquals("success 0", reply("prompt count"));
+        assertEquals("success 0", phone.play("prompt count").get(0));
     }
 
     @Test
     public void readyPutsUpTheForegroundNotification() throws Exception {
-        assertEquals("success null", reply("prompt ready"));
+        assertEquals("success null", phone.play("prompt ready").get(0));
         assertTrue(phone.services.containsKey(PromptOverlayService.class));
-        assertEquals("正在运行", notificationText());
+        assertEquals("正在运行", phone.notice());
         assertTrue(phone.windows().isEmpty());
     }
 
@@ -101,7 +83,7 @@ public class PromptTest {
         assertTrue(phone.windows().isEmpty());
         assertEquals("prompt onCount 0", phone.out.get(phone.out.size() - 1));
         assertFalse(phone.services.containsKey(PromptOverlayService.class));
-        assertEquals("success 0", reply("prompt count"));
+        assertEquals("success 0", phone.play("prompt count").get(0));
     }
 
     @Test
@@ -116,12 +98,12 @@ public class PromptTest {
     public void atMostThreeCardsNewestFirstAndBlankTextShowsNothing() throws Exception {
         for (int i = 1; i <= 4; i++) phone.play("prompt show {\"text\":\"" + i + "\",\"duration\":0}");
         final int before = phone.out.size();
-        assertEquals("success null", reply("prompt show {\"text\":\"  \"}"));
+        assertEquals("success null", phone.play("prompt show {\"text\":\"  \"}").get(0));
         assertEquals(before + 1, phone.out.size());
         final List<PromptItem> items = view().items;
         assertEquals("4 3 2", items.get(0).text + " " + items.get(1).text + " " + items.get(2).text);
         assertEquals(3, items.size());
         assertEquals("prompt onCount 3", phone.out.get(before - 1));
-        assertEquals("屏幕上挂着 3 条提示", notificationText());
+        assertEquals("屏幕上挂着 3 条提示", phone.notice());
     }
 }

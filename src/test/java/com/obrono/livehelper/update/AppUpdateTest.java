@@ -34,13 +34,8 @@ public class AppUpdateTest {
         phone.close();
     }
 
-    String reply(String line) throws Exception {
-        phone.play(line);
-        return phone.out.get(phone.out.size() - 1);
-    }
-
     long download(String url) throws Exception {
-        return Long.parseLong(reply("update download {\"url\":\"" + url + "\",\"title\":\"v2\"}").substring("success ".length()));
+        return Long.parseLong(phone.play("update download {\"url\":\"" + url + "\",\"title\":\"v2\"}").get(0).substring("success ".length()));
     }
 
     ShadowDownloadManager downloads() {
@@ -63,10 +58,10 @@ public class AppUpdateTest {
     @Test
     public void installPermissionCallsAnswerAndOpenTheScreen() throws Exception {
         phone.boot();
-        assertEquals("success false", reply("update canInstall"));
+        assertEquals("success false", phone.play("update canInstall").get(0));
         shadowOf(phone.app.getPackageManager()).setCanRequestPackageInstalls(true);
-        assertEquals("success true", reply("update canInstall"));
-        assertEquals("success null", reply("update requestInstallPermission"));
+        assertEquals("success true", phone.play("update canInstall").get(0));
+        assertEquals("success null", phone.play("update requestInstallPermission").get(0));
         final Intent screen = shadowOf(phone.app).getNextStartedActivity();
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", screen.getAction());
         assertEquals(Uri.parse("package:" + phone.app.getPackageName()), screen.getData());
@@ -87,7 +82,7 @@ public class AppUpdateTest {
         shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
         shadowOf(request).setTotalSize(400);
         shadowOf(request).setBytesSoFar(100);
-        final JSONObject progress = new JSONObject(reply("update progress {\"id\":" + id + "}").substring("success ".length()));
+        final JSONObject progress = new JSONObject(phone.play("update progress {\"id\":" + id + "}").get(0).substring("success ".length()));
         assertEquals(25, progress.getInt("percent"));
         assertTrue(progress.getBoolean("running") && progress.getBoolean("started") && !progress.getBoolean("finished"));
         assertEquals(100, progress.getLong("done"));
@@ -97,14 +92,14 @@ public class AppUpdateTest {
     public void aFinishedDownloadOpensTheInstaller() throws Exception {
         phone.boot();
         final long id = download("http://127.0.0.1/x.apk");
-        assertEquals("success false", reply("update install {\"id\":" + id + "}"));
+        assertEquals("success false", phone.play("update install {\"id\":" + id + "}").get(0));
 
         shadowOf(downloads().getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         complete(id);
         Intent installer = shadowOf(phone.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals(APK, installer.getType());
-        assertEquals("success true", reply("update install {\"id\":" + id + "}"));
+        assertEquals("success true", phone.play("update install {\"id\":" + id + "}").get(0));
         assertEquals(APK, shadowOf(phone.app).getNextStartedActivity().getType());
     }
 
@@ -113,7 +108,7 @@ public class AppUpdateTest {
         phone.boot();
         final long id = download("http://127.0.0.1/x.apk");
         assertTrue(apk().createNewFile());
-        assertEquals("success null", reply("update cancel {\"id\":" + id + "}"));
+        assertEquals("success null", phone.play("update cancel {\"id\":" + id + "}").get(0));
         assertNull(downloads().getRequest(id));
         assertFalse(apk().exists());
         assertEquals(-1, pending());
@@ -129,8 +124,8 @@ public class AppUpdateTest {
         assertEquals(enqueued, downloads().getRequestCount());
 
         final String empty = "success " + new JSONObject(AppUpdateInstaller.emptyProgress());
-        assertEquals(empty, reply("update progress {\"id\":" + (id + 1000) + "}"));
-        assertEquals(empty, reply("update progress"));
+        assertEquals(empty, phone.play("update progress {\"id\":" + (id + 1000) + "}").get(0));
+        assertEquals(empty, phone.play("update progress").get(0));
 
         final long other = download("http://127.0.0.1/y.apk");
         shadowOf(downloads().getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
