@@ -1,6 +1,9 @@
 package unnamed;
 
-/** A text of [EggHuntView] ("+1", a hen's label) that rises and fades from startTime. */
+/**
+ * A text that rises and fades from startTime: on [EggHuntView] "+1" or a hen's label, on
+ * [MosquitoSmackView] "啪！" or the label over the newest mosquito.
+ */
 public final class FloatText {
     public final String text;
     public final long startTime;

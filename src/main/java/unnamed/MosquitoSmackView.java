@@ -259,7 +259,7 @@ public final class MosquitoSmackView extends View {
         if (text.length() == 0) {
             return;
         }
-        Popup popup = new Popup(text, System.currentTimeMillis(), x, y, textSize, color);
+        FloatText popup = new FloatText(text, System.currentTimeMillis(), x, y, textSize, color);
         ArrayList popupList = this.popups;
         popupList.add(popup);
         while (popupList.size() > 12) {
@@ -490,7 +490,7 @@ public final class MosquitoSmackView extends View {
         }
 
         for (int popupIndex = 0; popupIndex < this.popups.size(); popupIndex++) {
-            Popup popup = (Popup) this.popups.get(popupIndex);
+            FloatText popup = (FloatText) this.popups.get(popupIndex);
             float scale = popup.textSize;
             // Popups live 900 ms. Over that time they rise two text heights while alpha falls
             // linearly.
