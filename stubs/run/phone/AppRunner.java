@@ -2,7 +2,8 @@
  * Stand-in for the absent Dart UI and for the phone: boots the app under Robolectric through its
  * real lifecycle, then plays a calls file (README "Running the app"). It sends each call on its
  * channel and prints the reply, prints what the app sends to the UI, runs the services the app
- * starts, and lists the overlay windows and notifications after each line.
+ * starts, and lists the overlay windows, notifications, opened screens and asked permissions after
+ * each line. It plays the phone's speech recognizer, video decoder, GL thread and download manager.
  */
 package phone;
 
@@ -10,17 +11,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.OpenableColumns;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -28,6 +41,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.obrono.livehelper.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,27 +53,52 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
+import unnamed.EffectVideoView;
 import unnamed.MethodResult;
+import unnamed.MultiTaskRunnable;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +114,11 @@ public class AppRunner {
     public ActivityController<MainActivity> activity;
     volatile float micLevel;
     volatile long micUntil;
+    /** The effect views that got their SurfaceTexture. */
+    final Set<View> surfaces = Collections.newSetFromMap(new IdentityHashMap<>());
+    ShadowActivity.PermissionsRequest asked;
+    /** The failure reason of each failed download, by id (Robolectric's download cursor has none). */
+    static final Map<Long, Integer> reasons = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -114,6 +158,20 @@ public class AppRunner {
                 return size;
             }
         });
+        // The phone has a speech recognition service, a video decoder, and download ids from 1.
+        final ResolveInfo recognizer = new ResolveInfo();
+        recognizer.serviceInfo = new ServiceInfo();
+        recognizer.serviceInfo.packageName = "speech";
+        recognizer.serviceInfo.name = "speech.Recognizer";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recognizer);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            final long ms = durationMs(new File((String) ReflectionHelpers.getField(source, "dataSource")));
+            final ShadowMediaPlayer.MediaInfo info = ms < 0 ? new ShadowMediaPlayer.MediaInfo() : new ShadowMediaPlayer.MediaInfo((int) ms, 0);
+            if (ms < 0) info.scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNSUPPORTED);
+            return info;
+        });
+        ReflectionHelpers.setStaticField(ShadowDownloadManager.class, "queueCounter", 0L);
+        reasons.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup();
         activity.get().engine.ui = (channel, method, arguments, callback) ->
                 print(feature(channel) + " " + method + (arguments == null ? "" : " " + json(arguments)));
@@ -149,6 +207,9 @@ public class AppRunner {
                 micUntil = SystemClock.uptimeMillis() + Long.parseLong(words[2]);
                 advance(Long.parseLong(words[2]) + 300, true);
                 return;
+            case "say":
+                say(line.substring(words[0].length()).trim());   // the text may hold spaces
+                return;
             case "pick":
                 pick(new File(line.substring(words[0].length()).trim()));   // the name may hold spaces
                 return;
@@ -181,17 +242,34 @@ public class AppRunner {
     }
 
     /**
-     * Lets ms pass on the main looper; with realTime the background threads get that time too. The
-     * clock bounds the loop: each frame an animated view asks for moves it on by Robolectric's frame delay.
+     * Lets ms pass on the main looper, carrying out the pending downloads first. Each step the app's
+     * background threads get real time until none is running (at most ms in all); with realTime they
+     * get that time anyway. The clock bounds the loop: each frame an animated view asks for moves it
+     * on by Robolectric's frame delay.
      */
     public void advance(long ms, boolean realTime) throws InterruptedException {
         final long end = SystemClock.uptimeMillis() + ms;
+        final long deadline = System.currentTimeMillis() + ms;
+        download();
         for (long left = ms; left > 0; left = end - SystemClock.uptimeMillis()) {
             if (realTime) Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, left)));
             pump();
             frame();
+            while (System.currentTimeMillis() < deadline && busy()) Thread.sleep(5);
+            pump();
         }
+    }
+
+    /** Whether one of the app's own background threads is running its code (not waiting or sleeping). */
+    static boolean busy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread() || thread.getKey().getState() != Thread.State.RUNNABLE) continue;
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("unnamed.") || frame.getClassName().startsWith("com.obrono.")) return true;
+            }
+        }
+        return false;
     }
 
     /** The display's part, which Robolectric leaves out: draws each overlay window that asked to be redrawn. */
@@ -204,10 +282,19 @@ public class AppRunner {
         pump();
     }
 
-    /** Plays the system's part for services: starts, stops and destroys them as the app asks. */
+    /**
+     * Plays the system's part for services: starts, stops and destroys them as the app asks; and the
+     * GL thread's: a new effect window gets its SurfaceTexture on the main thread.
+     */
     public void pump() {
         for (int round = 0; round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            final View effect = windows().stream()
+                    .filter(view -> view instanceof EffectVideoView && surfaces.add(view)).findFirst().orElse(null);
+            if (effect != null) {
+                ((EffectVideoView) effect).handler.post(new MultiTaskRunnable(effect, 20, new SurfaceTexture(0)));
+                continue;
+            }
             final Intent start = shadowOf(app).getNextStartedService();
             if (start != null) {
                 startService(start);
@@ -279,6 +366,59 @@ public class AppRunner {
         up.recycle();
     }
 
+    /** Serves body at path (other paths: 404) on a loopback port, as a web server on this machine would. */
+    public static HttpServer serve(String path, byte[] body) throws IOException {
+        final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    /** The speech recognizer the app listens with hears text. */
+    void say(String text) {
+        final SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        if (recognizer == null || shadowOf(recognizer).isDestroyed()) return;
+        final Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(text)));
+        shadowOf(recognizer).triggerOnResults(results);
+    }
+
+    /**
+     * The download manager's part: fetches each download not yet carried out into its destination,
+     * sets its sizes and status, and broadcasts that it is complete.
+     */
+    void download() {
+        final DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        final List<Long> ids = new ArrayList<>();
+        try (Cursor cursor = manager.query(new DownloadManager.Query())) {
+            while (cursor.moveToNext()) ids.add(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
+        }
+        for (long id : ids) {
+            final ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
+            if (request.getStatus() != 0) continue;
+            int code = 0;
+            try {
+                final HttpURLConnection connection = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
+                code = connection.getResponseCode();
+                try (InputStream in = connection.getInputStream()) {
+                    final long size = Files.copy(in, Paths.get(request.getDestination().getPath()), StandardCopyOption.REPLACE_EXISTING);
+                    request.setTotalSize(size);
+                    request.setBytesSoFar(size);
+                }
+                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException | RuntimeException e) {
+                request.setStatus(DownloadManager.STATUS_FAILED);
+                reasons.put(id, code >= 400 ? code : DownloadManager.ERROR_HTTP_DATA_ERROR);
+            }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+    }
+
     /** Answers the document picker the app opened with the given file. */
     void pick(File file) {
         final Intent request = shadowOf(activity.get()).getNextStartedActivityForResult().intent;
@@ -335,6 +475,16 @@ public class AppRunner {
             print("  notification " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
+        for (Intent screen; (screen = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(screen.getAction())) continue;   // listed as asked
+            print("  screen " + screen.getAction() + (screen.getData() == null ? "" : " " + screen.getData())
+                    + (screen.getType() == null ? "" : " " + screen.getType()));
+        }
+        final ShadowActivity.PermissionsRequest request = shadowOf(activity.get()).getLastRequestedPermission();
+        if (request != null && request != asked) {
+            for (String permission : request.requestedPermissions) print("  asked " + permission);
+        }
+        asked = request;
     }
 
     /**
@@ -377,6 +527,71 @@ public class AppRunner {
             return list;
         }
         return value == JSONObject.NULL ? null : value;
+    }
+
+    /**
+     * The phone's video decoder: an MP4's duration in ms, from its moov/mvhd box (duration over
+     * timescale); -1 when the file is no MP4.
+     */
+    static long durationMs(File file) {
+        try {
+            final ByteBuffer box = ByteBuffer.wrap(Files.readAllBytes(file.toPath()));
+            while (box.remaining() >= 8) {
+                final int start = box.position();
+                final int size = box.getInt();
+                final byte[] type = new byte[4];
+                box.get(type);
+                if (new String(type, StandardCharsets.US_ASCII).equals("moov")) continue;   // its boxes follow
+                if (new String(type, StandardCharsets.US_ASCII).equals("mvhd")) {
+                    final boolean wide = box.get(box.position()) == 1;   // version 1: 64-bit times
+                    box.position(box.position() + (wide ? 20 : 12));
+                    final long timescale = box.getInt() & 0xffffffffL;
+                    final long duration = wide ? box.getLong() : box.getInt() & 0xffffffffL;
+                    return timescale > 0 ? duration * 1000 / timescale : -1;
+                }
+                if (size < 8) return -1;
+                box.position(start + size);
+            }
+        } catch (IOException | RuntimeException e) {
+            // unreadable or cut short: no MP4
+        }
+        return -1;
+    }
+
+    /** The phone's video decoder for MediaMetadataRetriever: the duration is read from the file. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class Retriever extends ShadowMediaMetadataRetriever {
+        String path;
+
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            this.path = path;
+            super.setDataSource(path);
+        }
+
+        @Implementation
+        @Override
+        protected String extractMetadata(int key) {
+            final long ms = key == MediaMetadataRetriever.METADATA_KEY_DURATION && path != null ? durationMs(new File(path)) : -1;
+            return ms >= 0 ? String.valueOf(ms) : super.extractMetadata(key);
+        }
+    }
+
+    /** The download manager's query answers the failure reason of a failed download too. */
+    @Implements(DownloadManager.class)
+    public static class Downloads extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            return new CursorWrapper(super.query(query)) {
+                @Override
+                public int getInt(int column) {
+                    return column == getColumnIndex(DownloadManager.COLUMN_REASON)
+                            ? reasons.getOrDefault(getLong(getColumnIndex(DownloadManager.COLUMN_ID)), 0) : super.getInt(column);
+                }
+            };
+        }
     }
 
     /** The picker's answer to the display-name query. */

@@ -8,15 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.AudioManager;
-import android.os.Bundle;
-import android.speech.RecognitionService;
-import android.speech.SpeechRecognizer;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,13 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import phone.AppRunner;
@@ -168,28 +157,16 @@ public class BalloonTest {
     @Test
     public void wordModePopsOneBalloonPerRecognitionOfTheWord() throws Exception {
         phone.boot();
-        final ResolveInfo recognizer = new ResolveInfo();
-        recognizer.serviceInfo = new ServiceInfo();
-        recognizer.serviceInfo.packageName = "speech";
-        recognizer.serviceInfo.name = "speech.Recognizer";
-        shadowOf(phone.app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recognizer);
         phone.play("grant RECORD_AUDIO");
         phone.play("balloon show {\"add\":3,\"needWord\":true}");
         assertEquals("balloon onListening true", last("balloon onListening"));
-        hear("今天天气不错");
+        phone.play("say 今天天气不错");
         assertEquals("success 3", phone.play("balloon count").get(0));
-        hear("炸一个");
+        phone.play("say 炸一个");
         assertEquals("balloon onCount 2", last("balloon onCount"));
-        phone.advance(400, false);
-        hear("炸");
+        phone.play("wait 400");
+        phone.play("say 炸");
         assertEquals("success 1", phone.play("balloon count").get(0));
-    }
-
-    void hear(String text) {
-        final Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(text)));
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
-        phone.pump();
     }
 
     @Test
@@ -221,21 +198,12 @@ public class BalloonTest {
         final Bitmap image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         final ByteArrayOutputStream png = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, png);
-        final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/a.png", exchange -> {
-            exchange.sendResponseHeaders(200, png.size());
-            try (OutputStream body = exchange.getResponseBody()) {
-                body.write(png.toByteArray());
-            }
-        });
-        server.start();
+        final HttpServer server = AppRunner.serve("/a.png", png.toByteArray());
         try {
             phone.boot();
             final String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.png";
             phone.play("balloon show {\"add\":2,\"avatar\":\"" + url + "\"}");
-            final Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
-            view().draw(canvas);
-            for (int i = 0; i < 250 && !view().bitmapCache.bitmaps.containsKey(url); i++) phone.advance(20, true);
+            phone.play("wait 2000");   // drawn, downloaded meanwhile
             assertNotNull(view().bitmapCache.bitmaps.get(url));
         } finally {
             server.stop(0);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.SurfaceTexture;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -17,17 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
 import phone.AppRunner;
 import unnamed.EffectVideoView;
-import unnamed.MultiTaskRunnable;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectTest {
@@ -39,7 +37,16 @@ public class EffectTest {
         phone.boot();
         phone.play("grant overlay");
         clip = new File(phone.app.getCacheDir(), "我的 clip (1).mp4");
-        Files.write(clip.toPath(), new byte[]{1, 2, 3, 4});
+        Files.write(clip.toPath(), mp4(2500));
+    }
+
+    /** An MP4 of ms milliseconds: just its ftyp box and a moov box holding mvhd (timescale 1000). */
+    static byte[] mp4(int ms) {
+        final ByteBuffer file = ByteBuffer.allocate(52);
+        file.putInt(16).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200);
+        file.putInt(36).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(28).put("mvhd".getBytes(StandardCharsets.US_ASCII));
+        file.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(ms);
+        return file.array();
     }
 
     @After
@@ -55,13 +62,8 @@ public class EffectTest {
         return phone.out.contains("effect onMessage " + new JSONObject(Collections.singletonMap("text", text)));
     }
 
-    /** Shows a clip and plays the GL thread's part: its SurfaceTexture handed to the main thread. */
-    EffectVideoView showAndHandOff(String path) throws Exception {
+    void show(String path) throws Exception {
         phone.play("effect show {\"path\":" + JSONObject.quote(path) + "}");
-        final EffectVideoView view = (EffectVideoView) phone.windows().get(0);
-        view.handler.post(new MultiTaskRunnable(view, 20, new SurfaceTexture(0)));
-        phone.pump();
-        return view;
     }
 
     void assertStopped() {
@@ -105,7 +107,7 @@ public class EffectTest {
         assertTrue(phone.out.isEmpty());   // answered only when the picker answers
         final JSONObject answer = new JSONObject(phone.play("pick " + clip.getPath()).get(0).substring("success ".length()));
         assertEquals("我的 clip (1)", answer.getString("name"));
-        assertEquals(0, answer.getInt("durationMs"));   // not a real video: no duration, still imported
+        assertEquals(2500, answer.getInt("durationMs"));
         final File copy = new File(answer.getString("path"));
         assertEquals(new File(phone.app.getFilesDir(), "effect_clips"), copy.getParentFile());
         assertTrue(copy.getName(), copy.getName().matches("clip-\\d+-___clip__1_\\.mp4"));
@@ -123,22 +125,22 @@ public class EffectTest {
         phone.play("effect pickClip");
         final JSONObject answer = new JSONObject(phone.play("pick " + longName.getPath()).get(0).substring("success ".length()));
         assertEquals("a123456789b123456789c123456789d123456789e123456789", answer.getString("name"));
+        assertEquals(0, answer.getInt("durationMs"));   // not a video: no duration, still imported
         assertTrue(answer.getString("path"), answer.getString("path").matches(".*/clip-\\d+-a123456789b123456789c123456789d123456789"));
     }
 
     @Test
     public void playbackStartsWhenPreparedAndItsEndClosesTheOverlay() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 100));
-        final EffectVideoView view = showAndHandOff(clip.getPath());
+        show(clip.getPath());
         phone.advance(500, false);
-        assertTrue(view.mediaPlayer.isPlaying());
+        assertTrue(((EffectVideoView) phone.windows().get(0)).mediaPlayer.isPlaying());
         assertEquals("success 1", phone.play("effect count").get(0));
-        phone.advance(3000, false);
+        phone.advance(2000, false);
         assertEquals("effect onCount 0", last());
         assertStopped();
         // a clip longer than a minute is ended at 60 s
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(120000, 100));
-        showAndHandOff(clip.getPath());
+        Files.write(clip.toPath(), mp4(120000));
+        show(clip.getPath());
         phone.advance(59000, false);
         assertEquals(1, phone.windows().size());
         phone.advance(1500, false);
@@ -148,17 +150,15 @@ public class EffectTest {
 
     @Test
     public void aMissingFileAnErrorOrNoPathEndTheEffect() throws Exception {
-        showAndHandOff(new File(phone.app.getCacheDir(), "gone.mp4").getPath());
+        show(new File(phone.app.getCacheDir(), "gone.mp4").getPath());
         assertEquals("effect onCount 0", last());
         assertTrue(told("这段素材的文件不在了（gone.mp4），重新导入一段吧"));
         assertStopped();
 
-        final ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(3000, 100);
-        failing.scheduleErrorAtOffset(1000, 1, -1004);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), failing);
-        showAndHandOff(clip.getPath());
-        phone.advance(1500, false);
-        assertTrue(told("这段视频放不出来（错误 1/-1004）"));
+        Files.write(clip.toPath(), new byte[]{1, 2, 3, 4});   // no video: the decoder fails
+        show(clip.getPath());
+        phone.advance(100, false);
+        assertTrue(told("这段视频放不出来（错误 1/-1010）"));
         assertStopped();
 
         final List<String> printed = phone.play("effect show {}");

@@ -1,5 +1,6 @@
 package com.obrono.livehelper.update;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import phone.AppRunner;
 import unnamed.AppUpdateInstaller;
@@ -82,25 +87,46 @@ public class AppUpdateTest {
         shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
         shadowOf(request).setTotalSize(400);
         shadowOf(request).setBytesSoFar(100);
-        final JSONObject progress = new JSONObject(phone.play("update progress {\"id\":" + id + "}").get(0).substring("success ".length()));
+        final JSONObject progress = progress(id);
         assertEquals(25, progress.getInt("percent"));
         assertTrue(progress.getBoolean("running") && progress.getBoolean("started") && !progress.getBoolean("finished"));
         assertEquals(100, progress.getLong("done"));
     }
 
-    @Test
-    public void aFinishedDownloadOpensTheInstaller() throws Exception {
-        phone.boot();
-        final long id = download("http://127.0.0.1/x.apk");
-        assertEquals("success false", phone.play("update install {\"id\":" + id + "}").get(0));
+    JSONObject progress(long id) throws Exception {
+        return new JSONObject(phone.play("update progress {\"id\":" + id + "}").get(0).substring("success ".length()));
+    }
 
-        shadowOf(downloads().getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        complete(id);
-        Intent installer = shadowOf(phone.app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, installer.getAction());
-        assertEquals(APK, installer.getType());
-        assertEquals("success true", phone.play("update install {\"id\":" + id + "}").get(0));
-        assertEquals(APK, shadowOf(phone.app).getNextStartedActivity().getType());
+    @Test
+    public void aFinishedDownloadOpensTheInstallerAndAFailedOneNot() throws Exception {
+        final byte[] body = "PK update".getBytes(StandardCharsets.US_ASCII);
+        final HttpServer server = AppRunner.serve("/app.apk", body);
+        try {
+            phone.boot();
+            final String site = "http://127.0.0.1:" + server.getAddress().getPort();
+            final long id = download(site + "/app.apk");
+            assertEquals(1, id);
+            assertEquals("success false", phone.play("update install {\"id\":" + id + "}").get(0));
+            phone.play("wait 500");
+            final JSONObject done = progress(id);
+            assertTrue(done.getBoolean("finished"));
+            assertEquals(body.length + " 100", done.getLong("done") + " " + done.getInt("percent"));
+            assertArrayEquals(body, Files.readAllBytes(apk().toPath()));
+            Intent installer = shadowOf(phone.app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, installer.getAction());
+            assertEquals(APK, installer.getType());
+            assertEquals("success true", phone.play("update install {\"id\":" + id + "}").get(0));
+            assertEquals(APK, shadowOf(phone.app).getNextStartedActivity().getType());
+
+            final long missing = download(site + "/gone.apk");
+            phone.play("wait 500");
+            assertTrue(progress(missing).getBoolean("failed"));
+            assertEquals(404, progress(missing).getInt("reason"));
+            assertNull(shadowOf(phone.app).getNextStartedActivity());
+            assertEquals("success false", phone.play("update install {\"id\":" + missing + "}").get(0));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
