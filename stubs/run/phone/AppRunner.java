@@ -366,7 +366,7 @@ public class AppRunner {
         up.recycle();
     }
 
-    /** Serves body at path (other paths: 404) on a loopback port, as a web server on this machine would. */
+    /** Serves body at path (and the paths below it; others answer 404) on a loopback port, as a web server here would. */
     public static HttpServer serve(String path, byte[] body) throws IOException {
         final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext(path, exchange -> {
@@ -539,10 +539,11 @@ public class AppRunner {
             while (box.remaining() >= 8) {
                 final int start = box.position();
                 final int size = box.getInt();
-                final byte[] type = new byte[4];
-                box.get(type);
-                if (new String(type, StandardCharsets.US_ASCII).equals("moov")) continue;   // its boxes follow
-                if (new String(type, StandardCharsets.US_ASCII).equals("mvhd")) {
+                final byte[] name = new byte[4];
+                box.get(name);
+                final String type = new String(name, StandardCharsets.US_ASCII);
+                if (type.equals("moov")) continue;   // its boxes follow
+                if (type.equals("mvhd")) {
                     final boolean wide = box.get(box.position()) == 1;   // version 1: 64-bit times
                     box.position(box.position() + (wide ? 20 : 12));
                     final long timescale = box.getInt() & 0xffffffffL;
