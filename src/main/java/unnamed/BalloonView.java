@@ -201,7 +201,7 @@ public final class BalloonView extends View {
                 float delta = MathUtils.clamp((float) (frameTime - previousFrameTime) / 1000.0F, 0.0F, 0.05F);
                 // Wall-clock seconds drive the sway, so all balloons share one clock and differ
                 // only by phase.
-                float seconds = (float) frameTime / 1000.0F;
+                double seconds = (double) frameTime / 1000.0;
                 Iterator iterator = balloons.iterator();
 
                 while (iterator.hasNext()) {

@@ -567,10 +567,11 @@ public final class MosquitoSmackView extends View {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         // Only ACTION_DOWN is handled. A hit must be within 0.62 radius, and the closest alive
-        // mosquito wins.
+        // mosquito that has already appeared wins.
         if (event.getActionMasked() == 0) {
             float x = event.getX();
             float y = event.getY();
+            long now = System.currentTimeMillis();
 
             Bubble closest = null;
             float closestDistance = Float.MAX_VALUE;
@@ -578,7 +579,7 @@ public final class MosquitoSmackView extends View {
             while (it.hasNext()) {
                 Object next = it.next();
                 Bubble bubble = (Bubble) next;
-                if (bubble.state == 0) {
+                if (bubble.state == 0 && now >= bubble.startTime) {
                     float distance = (float) Math.hypot(x - bubble.x, y - bubble.y);
                     if (distance <= bubble.radius * 0.62f && distance < closestDistance) {
                         closestDistance = distance;

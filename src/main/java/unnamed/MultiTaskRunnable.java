@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.ByteArrayOutputStream;
@@ -236,8 +237,8 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 14: {
                 ViewGroup vg = (ViewGroup) target;
-                vg.endViewTransition(null);
-                throw null;
+                vg.endViewTransition((View) payload);
+                return;
             }
             case 15: {
                 SurfaceProcessor processor = (SurfaceProcessor) target;

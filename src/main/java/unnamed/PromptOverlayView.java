@@ -204,14 +204,14 @@ public final class PromptOverlayView extends View {
 
             float f = curY + padding * 0.5f;
 
-            titlePaint.setAlpha(alpha);
+            titlePaint.setAlpha(MathUtils.clamp((int) (220f * worldAlpha), 0, 255));
             for (String ln : titleLines) {
                 f += titlePaint.getTextSize();
                 canvas.drawText(ln, leftX, f, titlePaint);
                 f += titlePaint.getTextSize() * 0.5f;
             }
 
-            subtitlePaint.setAlpha(alpha);
+            subtitlePaint.setAlpha(MathUtils.clamp((int) (190f * worldAlpha), 0, 255));
             for (String ln : subtitleLines) {
                 f += subtitlePaint.getTextSize();
                 canvas.drawText(ln, leftX, f, subtitlePaint);

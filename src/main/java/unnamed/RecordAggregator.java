@@ -23,7 +23,7 @@ public final class RecordAggregator implements AutoCloseable, RecordingListener 
         IndexedMap trackMap = schema.trackMap;
         LinkedHashMap linkedHashMap = new LinkedHashMap(MapBuilder.capacityFor(trackMap.count));
         Iterator it = ((IndexedEntrySet) trackMap.entrySet()).iterator();
-        if (it.hasNext()) {
+        while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             int i = ((TrackId) entry.getKey()).value;
             TrackInfo trackInfo = (TrackInfo) entry.getValue();
@@ -32,7 +32,12 @@ public final class RecordAggregator implements AutoCloseable, RecordingListener 
                 throw null;
             }
             schema.channel(i).getClass();
-            throw null;
+            // One accumulator per channel of the track.
+            LinkedHashMap channels = new LinkedHashMap(MapBuilder.capacityFor(trackInfo.channelCount));
+            for (int channel = 0; channel < trackInfo.channelCount; channel++) {
+                channels.put(new ChannelId(channel), new Accumulator(AccumulatorConfig.DEFAULT));
+            }
+            linkedHashMap.put(new TrackId(i), channels);
         }
         this.buckets = linkedHashMap;
         Iterable keySet = linkedHashMap.keySet();
@@ -87,9 +92,7 @@ public final class RecordAggregator implements AutoCloseable, RecordingListener 
                 Guard.fail("Check failed.");
                 return;
             }
-            for (Accumulator a : (Collection<Accumulator>) map.values()) {
-                a.flush(j);
-            }
+            ((Accumulator) map.get(new ChannelId(i2))).flush(j);
         }
     }
 

@@ -137,9 +137,8 @@ public final class EggOverlayService extends Service {
                 return START_NOT_STICKY;
             }
             view.pickEgg(target);
-            // This tone ignores the "sound" extra; only a volume of 0 silences it, inside
-            // playTone.
-            playTone(ToneGenerator.TONE_PROP_ACK, 130);
+            // Like the spawn tone, silent when the "sound" extra is off or the volume is 0.
+            if (mSoundEnabled) playTone(ToneGenerator.TONE_PROP_ACK, 130);
             return START_NOT_STICKY;
         }
 

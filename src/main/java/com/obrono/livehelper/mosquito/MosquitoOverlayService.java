@@ -130,8 +130,8 @@ public final class MosquitoOverlayService extends Service {
                 return START_NOT_STICKY;
             }
             view.smack(target);
-            // Not gated by the "sound" extra; only a volume of 0 keeps it silent.
-            playTone(44, 70);
+            // Like the spawn tone, silent when the "sound" extra is off or the volume is 0.
+            if (mSoundEnabled) playTone(44, 70);
             return START_NOT_STICKY;
         }
         startForegroundNotice(sMosquitoCount);

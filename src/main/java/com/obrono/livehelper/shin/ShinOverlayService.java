@@ -102,7 +102,7 @@ public final class ShinOverlayService extends Service {
                 // When no sprite has state 0, nothing is smacked and no tone plays.
                 if (target == null) return START_NOT_STICKY;
                 view.smack(target);
-                playTone(44, 70);
+                if (soundEnabled) playTone(44, 70);
                 return START_NOT_STICKY;
             }
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.os.SystemClock;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import phone.AppRunner;
+import unnamed.Balloon;
 import unnamed.BalloonView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,17 @@ public class BalloonTest {
         assertEquals(5, view().balloons.size());
         assertEquals(Arrays.asList("+2", "hi"), Arrays.asList(
                 ((unnamed.FloatingText) view().floatingTexts.get(0)).text, ((unnamed.FloatingText) view().floatingTexts.get(1)).text));
+    }
+
+    @Test
+    public void balloonsSwayOnAPresentDayClock() throws Exception {
+        phone.boot();
+        SystemClock.setCurrentTimeMillis(1_765_000_030_000L);
+        phone.play("balloon show {\"add\":3}");
+        phone.advance(100, false);
+        final float[] before = {((Balloon) view().balloons.get(0)).x, ((Balloon) view().balloons.get(1)).x, ((Balloon) view().balloons.get(2)).x};
+        phone.advance(1000, false);
+        assertFalse(Arrays.equals(before, new float[]{((Balloon) view().balloons.get(0)).x, ((Balloon) view().balloons.get(1)).x, ((Balloon) view().balloons.get(2)).x}));
     }
 
     @Test

@@ -8,6 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.util.List;
 
@@ -95,6 +96,13 @@ public class EggTest {
         phone.play("egg pick");
         assertFalse(running());
         assertEquals(before[0] + 1, stats()[0]);
+    }
+
+    @Test
+    public void withSoundOffAPickFromTheUiIsSilent() throws Exception {
+        lay("{\"add\":1,\"sound\":false}");
+        phone.play("egg pick");
+        assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
     }
 
     @Test

@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.util.List;
 
@@ -54,6 +55,7 @@ public class MosquitoTest {
     public void aTapWithinTheHitRadiusSmacksTheClosestAndBesideIsAMiss() throws Exception {
         final int smacked = MosquitoOverlayService.sMosquitoTotal, missed = MosquitoOverlayService.sMosquitoSmacked;
         final MosquitoSmackView view = show(3);
+        phone.advance(500, false);   // all three have come in (220 ms apart)
         final float reach = ((Bubble) view.bubbles.get(0)).radius * 0.62f;
         place(view, 0, 100 - reach * 0.95f, 100);
         final Bubble near = place(view, 1, 100 + reach * 0.85f, 100);
@@ -80,6 +82,13 @@ public class MosquitoTest {
         // not running: smack does nothing and still answers
         assertEquals(List.of("success null"), phone.play("mosquito smack"));
         assertTrue(phone.services.isEmpty());
+    }
+
+    @Test
+    public void withSoundOffASmackFromTheUiIsSilent() throws Exception {
+        phone.play("mosquito show {\"add\":1,\"sound\":false}");
+        phone.play("mosquito smack");
+        assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.util.List;
 
@@ -75,6 +76,13 @@ public class ShinTest {
         assertEquals(List.of("success 0"), phone.play("shin count"));
         assertEquals(List.of("success null"), phone.play("shin smack"));
         assertTrue(phone.services.isEmpty());
+    }
+
+    @Test
+    public void withSoundOffASmackFromTheUiIsSilent() throws Exception {
+        phone.play("shin show {\"add\":1,\"sound\":false}");
+        phone.play("shin smack");
+        assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
     }
 
     @Test
