@@ -51,6 +51,12 @@ public class BalloonTest {
         return (BalloonView) phone.windows().get(0);
     }
 
+    float[] xs() {
+        final float[] xs = new float[view().balloons.size()];
+        for (int i = 0; i < xs.length; i++) xs[i] = ((Balloon) view().balloons.get(i)).x;
+        return xs;
+    }
+
     @Test
     public void showPutsUpBalloonsNotificationAndCount() throws Exception {
         phone.boot();
@@ -74,9 +80,9 @@ public class BalloonTest {
         SystemClock.setCurrentTimeMillis(1_765_000_030_000L);
         phone.play("balloon show {\"add\":3}");
         phone.advance(100, false);
-        final float[] before = {((Balloon) view().balloons.get(0)).x, ((Balloon) view().balloons.get(1)).x, ((Balloon) view().balloons.get(2)).x};
+        final float[] before = xs();
         phone.advance(1000, false);
-        assertFalse(Arrays.equals(before, new float[]{((Balloon) view().balloons.get(0)).x, ((Balloon) view().balloons.get(1)).x, ((Balloon) view().balloons.get(2)).x}));
+        assertFalse(Arrays.equals(before, xs()));
     }
 
     @Test
