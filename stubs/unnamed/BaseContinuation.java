@@ -1,8 +1,8 @@
 /* Stand-in for kotlin.coroutines.jvm.internal.ContinuationImpl. */
 package unnamed;
 
-public abstract class BaseContinuation implements lx {
-    public BaseContinuation(lx completion) {
+public abstract class BaseContinuation implements Continuation {
+    public BaseContinuation(Continuation completion) {
     }
 
     public abstract Object invokeSuspend(Object result);

@@ -12,5 +12,5 @@ public abstract class FlowOperatorBase extends FlowBase {
 
     public abstract FlowSource getDelegate();
 
-    public abstract Object runBody(FlowSink collector, lx continuation);
+    public abstract Object runBody(FlowSink collector, Continuation continuation);
 }

@@ -2,9 +2,9 @@
 package unnamed;
 
 public abstract class FlowSource {
-    public static Object collect(FlowSource owner, Object collector, Object context, lx continuation) {
+    public static Object collect(FlowSource owner, Object collector, Object context, Continuation continuation) {
         return null;
     }
 
-    public abstract Object collect(FlowSink collector, lx continuation);
+    public abstract Object collect(FlowSink collector, Continuation continuation);
 }

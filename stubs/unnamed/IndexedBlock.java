@@ -2,6 +2,6 @@
 package unnamed;
 
 public final class IndexedBlock {
-    public IndexedBlock(CameraStatusMonitor owner, lx completion, int arity) {
+    public IndexedBlock(CameraStatusMonitor owner, Continuation completion, int arity) {
     }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class ListFlow {
-    public Object collect(FlowSink collector, lx continuation) {
+    public Object collect(FlowSink collector, Continuation continuation) {
         return null;
     }
 }

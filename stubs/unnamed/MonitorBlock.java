@@ -2,6 +2,6 @@
 package unnamed;
 
 public final class MonitorBlock {
-    public MonitorBlock(CameraStatusMonitor owner, lx completion, int arity) {
+    public MonitorBlock(CameraStatusMonitor owner, Continuation completion, int arity) {
     }
 }

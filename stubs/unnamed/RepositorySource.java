@@ -1,6 +1,8 @@
 /* Stand-in for the bundled library data source behind Repository. */
 package unnamed;
 
+import kotlinx.coroutines.Deferred;
+
 import java.util.Map;
 
 public class RepositorySource {
@@ -8,11 +10,11 @@ public class RepositorySource {
         return null;
     }
 
-    public wu submitAsync(Map params, Request request, RequestOptions options) {
+    public Deferred submitAsync(Map params, Request request, RequestOptions options) {
         return null;
     }
 
-    public Object load(lx continuation) {
+    public Object load(Continuation continuation) {
         return null;
     }
 

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class Resetter {
-    public static Object reset(Resetter owner, lx continuation) {
+    public static Object reset(Resetter owner, Continuation continuation) {
         return null;
     }
 }

@@ -5,11 +5,11 @@ public class ServiceStarter {
     public PendingWork pendingWork;
     public ServiceState state;
 
-    public static Object start(ServiceStarter owner, lx continuation) {
+    public static Object start(ServiceStarter owner, Continuation continuation) {
         return null;
     }
 
-    public static Object compute(ServiceStarter owner, boolean flag, lx continuation) {
+    public static Object compute(ServiceStarter owner, boolean flag, Continuation continuation) {
         return null;
     }
 
@@ -17,7 +17,7 @@ public class ServiceStarter {
         return null;
     }
 
-    public Object initialize(lx continuation) {
+    public Object initialize(Continuation continuation) {
         return null;
     }
 }

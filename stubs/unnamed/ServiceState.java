@@ -1,8 +1,8 @@
-/* Stand-in for kotlinx.coroutines.flow.StateFlow holding ServiceStarter's state (p = value). */
+/* Stand-in for kotlinx.coroutines.flow.StateFlow holding ServiceStarter's state. */
 package unnamed;
 
 public class ServiceState {
-    public Object p() {
+    public Object value() {
         return null;
     }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class SuspendStateMachine {
-    public Object receive(Object first, Object second, lx continuation) {
+    public Object receive(Object first, Object second, Continuation continuation) {
         return null;
     }
 }

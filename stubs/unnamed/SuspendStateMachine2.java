@@ -2,7 +2,7 @@
 package unnamed;
 
 public class SuspendStateMachine2 {
-    public Object send(Object value, lx continuation) {
+    public Object send(Object value, Continuation continuation) {
         return null;
     }
 }

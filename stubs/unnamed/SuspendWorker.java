@@ -2,7 +2,7 @@
 package unnamed;
 
 public class SuspendWorker {
-    public Object run(FrameData frame, lx continuation) {
+    public Object run(FrameData frame, Continuation continuation) {
         return null;
     }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class SuspendingCall {
-    public Object call(lx continuation) {
+    public Object call(Continuation continuation) {
         return null;
     }
 }

@@ -1,6 +1,6 @@
-/* Stand-in for kotlinx.coroutines.flow.Flow as ServiceStartContinuation collects it (e = collect). */
+/* Stand-in for kotlinx.coroutines.flow.Flow as ServiceStartContinuation collects it. */
 package unnamed;
 
 public interface UpdateFlow {
-    Object e(Object collector, lx continuation);
+    Object collect(Object collector, Continuation continuation);
 }

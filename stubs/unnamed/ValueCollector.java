@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface ValueCollector {
-    Object emit(Object value, lx continuation);
+    Object emit(Object value, Continuation continuation);
 }

@@ -444,10 +444,10 @@ public final class ChainView extends View {
             postInvalidateOnAnimation();
             invalidate();
 
-            // Breaking the last chain skips the listener and posts f3 after 420 ms, which is after
+            // Breaking the last chain skips the listener and posts DeferredTask after 420 ms, which is after
             // the 380 ms shake ends.
             if (chains <= 0) {
-                postDelayed(new f3(8, this), 420L);
+                postDelayed(new DeferredTask(8, this), 420L);
             } else {
                 CountListener listener = onTapped;
                 if (listener != null) {

@@ -1,9 +1,12 @@
 package unnamed;
 
-public final class ChildJobHandler extends JobElement implements xs {
-    public final fp0 parent;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ChildJob;
 
-    public ChildJobHandler(fp0 parentJob) {
+public final class ChildJobHandler extends JobElement implements ChildHandle {
+    public final ChildJob parent;
+
+    public ChildJobHandler(ChildJob parentJob) {
         this.parent = parentJob;
     }
 

@@ -1,26 +1,28 @@
 package unnamed;
 
-public final class CollectLambda extends ep1 implements vh0 {
+import kotlin.jvm.functions.Function2;
+
+public final class CollectLambda extends SuspendLambda implements Function2 {
     @Override
-    public final Object l(Object result) {
-        kz2.b(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         return UnitValue.INSTANCE;
     }
 
     @Override
-    public final Object d(Object scope, Object completion) {
-        CollectLambda lambda = (CollectLambda) this.i((lx) completion, scope);
+    public final Object invoke(Object scope, Object completion) {
+        CollectLambda lambda = (CollectLambda) this.create((Continuation) completion, scope);
         UnitValue unit = UnitValue.INSTANCE;
-        lambda.l(unit);
+        lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final lx i(lx completion, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         return new CollectLambda(2, completion);
     }
 
-    public CollectLambda(int arity, lx completion) {
+    public CollectLambda(int arity, Continuation completion) {
         super(arity, completion);
     }
 }

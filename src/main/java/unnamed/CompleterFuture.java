@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CompleterFuture extends b0 {
+import androidx.concurrent.futures.AbstractResolvableFuture;
+
+public final class CompleterFuture extends AbstractResolvableFuture {
     public final CompleterHolder owner;
 
     public CompleterFuture(CompleterHolder owner) {
@@ -8,7 +10,7 @@ public final class CompleterFuture extends b0 {
     }
 
     @Override
-    public final String g() {
+    public final String pendingToString() {
         FutureCompleter completer = (FutureCompleter) this.owner.completerReference.get();
         // When the reference has been cleared, this returns a warning text instead of the tag.
         return completer == null ? "Completer object has been garbage collected, future will fail soon" : "tag=[" + completer.tag + "]";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class CoroutineAdapter implements ValueCollector {
     public final SuspendBlock delegate;
 
@@ -8,8 +10,8 @@ public final class CoroutineAdapter implements ValueCollector {
     }
 
     @Override
-    public final Object emit(Object obj, lx continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         Object result = this.delegate.invoke(continuation, obj);
-        return result == iy.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
     }
 }

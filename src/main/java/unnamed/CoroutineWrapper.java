@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class CoroutineWrapper extends FlowOperatorBase {
     @Override
     public final FlowBase copyWith(final ExecutionContext thread, final int value, final OverflowPolicy param) {
@@ -14,11 +16,11 @@ public final class CoroutineWrapper extends FlowOperatorBase {
 
     // Collects straight from the source into the sink
     @Override
-    public final Object runBody(final FlowSink invoke, final lx continuation) {
+    public final Object runBody(final FlowSink invoke, final Continuation continuation) {
         final Object p = this.source.collect(invoke, continuation);
         // The suspension marker is passed through untouched so the caller can resume later. Any
         // other result becomes Unit.
-        if (p == iy.COROUTINE_SUSPENDED) {
+        if (p == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return p;
         }
         return UnitValue.INSTANCE;

@@ -11,7 +11,7 @@ public final class ListCollectContinuation extends BaseContinuation {
     public int index;
     public int label;
 
-    public ListCollectContinuation(ListFlow owner, lx completion) {
+    public ListCollectContinuation(ListFlow owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,14 +1,16 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class ResetContinuation(
     @JvmField val owner: Resetter,
-    completion: lx?,
+    completion: Continuation?,
     @JvmField val stateIndex: Int,
-) : ep1(2, completion), vh0 {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label = 0
 
-    override fun l(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         // UnitValue.INSTANCE is the result whatever reset returns, except COROUTINE_SUSPENDED, which is passed
         // up. A resumed run also ends with UnitValue.INSTANCE rather than the delivered result.
         var outcome: Any? = UnitValue.INSTANCE
@@ -16,43 +18,37 @@ class ResetContinuation(
             0 -> {
                 when (label) {
                     0 -> {
-                        kz2.b(result)
+                        ResultKt.throwOnFailure(result)
                         // Set before calling reset so that a later resumption lands in branch 1
                         // instead of running reset a second time.
                         label = 1
-                        if (Resetter.reset(owner, this) === iy.COROUTINE_SUSPENDED) {
-                            outcome = iy.COROUTINE_SUSPENDED
+                        if (Resetter.reset(owner, this) === COROUTINE_SUSPENDED) {
+                            outcome = COROUTINE_SUSPENDED
                         }
                     }
-                    1 -> kz2.b(result)
-                    else -> {
-                        l0.g("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
-                    }
+                    1 -> ResultKt.throwOnFailure(result)
+                    else -> error("call to 'resume' before 'invoke' with coroutine")
                 }
                 outcome
             }
             else -> {
                 when (label) {
                     0 -> {
-                        kz2.b(result)
+                        ResultKt.throwOnFailure(result)
                         label = 1
-                        if (Resetter.reset(owner, this) === iy.COROUTINE_SUSPENDED) {
-                            outcome = iy.COROUTINE_SUSPENDED
+                        if (Resetter.reset(owner, this) === COROUTINE_SUSPENDED) {
+                            outcome = COROUTINE_SUSPENDED
                         }
                     }
-                    1 -> kz2.b(result)
-                    else -> {
-                        l0.g("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
-                    }
+                    1 -> ResultKt.throwOnFailure(result)
+                    else -> error("call to 'resume' before 'invoke' with coroutine")
                 }
                 outcome
             }
         }
     }
 
-    override fun i(completion: lx?, value: Any?): lx {
+    override fun create(completion: Continuation?, value: Any?): Continuation {
         return when (stateIndex) {
             0 -> ResetContinuation(owner = owner, completion = completion, stateIndex = 0)
             else -> ResetContinuation(owner = owner, completion = completion, stateIndex = 1)
@@ -63,7 +59,7 @@ class ResetContinuation(
      * p1 only reaches the ignored value argument, so every run starts at label 0 with UnitValue.INSTANCE as its
      * input.
      */
-    override fun d(p1: Any?, p2: Any?): Any? {
-        return (i(p2 as lx?, p1) as ResetContinuation).l(UnitValue.INSTANCE)
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p2 as Continuation?, p1) as ResetContinuation).invokeSuspend(UnitValue.INSTANCE)
     }
 }

@@ -5,7 +5,7 @@ public final class SuspendResultContinuation extends BaseContinuation {
   public Object result;
   public int resultState;
 
-  public SuspendResultContinuation(SuspendBlock coroutine, lx continuation) {
+  public SuspendResultContinuation(SuspendBlock coroutine, Continuation continuation) {
     super(continuation);
     this.coroutine = coroutine;
   }

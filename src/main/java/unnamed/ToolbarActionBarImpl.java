@@ -8,8 +8,12 @@ import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.view.WindowCallbackWrapper;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -19,7 +23,7 @@ import java.util.WeakHashMap;
  * toolbarWrapper, and every call goes through it.
  */
 public final class ToolbarActionBarImpl extends ActionBarBase {
-    public final bs1 toolbarWrapper;
+    public final ToolbarWidgetWrapper toolbarWrapper;
     public final Window.Callback windowCallback;
     public boolean menuCreated;
     public final ShowMenuRunnable showMenuRunnable = new ShowMenuRunnable(13, this);
@@ -32,9 +36,9 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
      * The title given here is applied only while no window title has been set, the same rule
      * setTitleIfUnset follows.
      */
-    public ToolbarActionBarImpl(Toolbar toolbar, CharSequence charSequence, x8 windowCallbackWrapper) {
+    public ToolbarActionBarImpl(Toolbar toolbar, CharSequence charSequence, WindowCallbackWrapper windowCallbackWrapper) {
         ToolbarMenuListener listener = new ToolbarMenuListener(this);
-        bs1 wrapper = new bs1(toolbar, false);
+        ToolbarWidgetWrapper wrapper = new ToolbarWidgetWrapper(toolbar, false);
         this.toolbarWrapper = wrapper;
         // getClass() throws NullPointerException for a null callback before it is stored in two
         // places.
@@ -49,7 +53,7 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
             if ((wrapper.displayOptions & 8) != 0) {
                 toolbar.setTitle(charSequence);
                 if (wrapper.titleSet) {
-                    g02.setPaneTitle(toolbar.getRootView(), charSequence);
+                    ViewCompat.setPaneTitle(toolbar.getRootView(), charSequence);
                 }
             }
         }
@@ -59,7 +63,7 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
     @Override
     public final void applyBackground(ColorDrawable colorDrawable) {
         View view = this.toolbarWrapper.toolbar;
-        WeakHashMap weakHashMap = g02.transitionNames;
+        WeakHashMap weakHashMap = ViewCompat.transitionNames;
         view.setBackground(colorDrawable);
     }
 
@@ -71,7 +75,7 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
 
     @Override
     public final boolean collapseExpandedActionView() {
-        tr1 menuItemImpl = this.toolbarWrapper.toolbar.L0;
+        MenuItemImpl menuItemImpl = this.toolbarWrapper.toolbar.expandedMenuItem;
         if (menuItemImpl != null) {
             CollapsibleView collapsibleView = menuItemImpl.actionView;
             if (collapsibleView != null) {
@@ -97,14 +101,14 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
             ActionMenuCallback actionMenuPresenterCallback = new ActionMenuCallback();
             actionMenuPresenterCallback.owner = this;
             ToolbarCallback actionMenuCallback = new ToolbarCallback(28, this);
-            bs1 toolbarWidgetWrapper = this.toolbarWrapper;
+            ToolbarWidgetWrapper toolbarWidgetWrapper = this.toolbarWrapper;
             Toolbar toolbar = toolbarWidgetWrapper.toolbar;
-            toolbar.M0 = actionMenuPresenterCallback;
-            toolbar.N0 = actionMenuCallback;
-            ActionMenuView actionMenuView = toolbar.W;
+            toolbar.actionMenuPresenterCallback = actionMenuPresenterCallback;
+            toolbar.menuBuilderCallback = actionMenuCallback;
+            ActionMenuView actionMenuView = toolbar.menuView;
             if (actionMenuView != null) {
-                actionMenuView.t0 = actionMenuPresenterCallback;
-                actionMenuView.u0 = actionMenuCallback;
+                actionMenuView.actionMenuPresenterCallback = actionMenuPresenterCallback;
+                actionMenuView.menuBuilderCallback = actionMenuCallback;
             }
             this.menuCreated = true;
         }
@@ -129,8 +133,8 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
 
     @Override
     public final boolean isOverflowMenuShowing() {
-        ActionMenuView actionMenuView = this.toolbarWrapper.toolbar.W;
-        return (actionMenuView == null || (actionMenuView.s0) == null || !actionMenuView.s0.isOverflowMenuShowing()) ? false : true;
+        ActionMenuView actionMenuView = this.toolbarWrapper.toolbar.menuView;
+        return (actionMenuView == null || (actionMenuView.presenter) == null || !actionMenuView.presenter.isOverflowMenuShowing()) ? false : true;
     }
 
     @Override
@@ -141,14 +145,14 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
 
     @Override
     public final boolean postShowMenu() {
-        bs1 toolbarWidgetWrapper = this.toolbarWrapper;
+        ToolbarWidgetWrapper toolbarWidgetWrapper = this.toolbarWrapper;
         View view = toolbarWidgetWrapper.toolbar;
         ShowMenuRunnable showMenuRunnable2 = this.showMenuRunnable;
         // Removing before posting keeps at most one pending show, so several calls in one frame
         // run it once.
         view.removeCallbacks(showMenuRunnable2);
         View view2 = toolbarWidgetWrapper.toolbar;
-        WeakHashMap weakHashMap = g02.transitionNames;
+        WeakHashMap weakHashMap = ViewCompat.transitionNames;
         view2.postOnAnimation(showMenuRunnable2);
         return true;
     }
@@ -171,7 +175,7 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
 
     @Override
     public final void setDisplayShowTitle(boolean z) {
-        bs1 toolbarWidgetWrapper = this.toolbarWrapper;
+        ToolbarWidgetWrapper toolbarWidgetWrapper = this.toolbarWrapper;
         // Replaces only bit 8 and keeps the other bits, e.g. options 0x1A with z false become
         // 0x12.
         toolbarWidgetWrapper.setDisplayOptions((z ? 8 : 0) & 8 | toolbarWidgetWrapper.displayOptions & ~8);
@@ -183,7 +187,7 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
 
     @Override
     public final void setWindowTitle(CharSequence charSequence) {
-        bs1 toolbarWidgetWrapper = this.toolbarWrapper;
+        ToolbarWidgetWrapper toolbarWidgetWrapper = this.toolbarWrapper;
         // Once this is set, setTitleIfUnset no longer replaces the title.
         toolbarWidgetWrapper.titleSet = true;
         Toolbar toolbar = toolbarWidgetWrapper.toolbar;
@@ -191,21 +195,21 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
         if ((toolbarWidgetWrapper.displayOptions & 8) != 0) {
             toolbar.setTitle(charSequence);
             if (toolbarWidgetWrapper.titleSet) {
-                g02.setPaneTitle(toolbar.getRootView(), charSequence);
+                ViewCompat.setPaneTitle(toolbar.getRootView(), charSequence);
             }
         }
     }
 
     @Override
     public final void setTitleIfUnset(CharSequence charSequence) {
-        bs1 toolbarWidgetWrapper = this.toolbarWrapper;
+        ToolbarWidgetWrapper toolbarWidgetWrapper = this.toolbarWrapper;
         if (!toolbarWidgetWrapper.titleSet) {
             Toolbar toolbar = toolbarWidgetWrapper.toolbar;
             toolbarWidgetWrapper.title = charSequence;
             if ((toolbarWidgetWrapper.displayOptions & 8) != 0) {
                 toolbar.setTitle(charSequence);
                 if (toolbarWidgetWrapper.titleSet) {
-                    g02.setPaneTitle(toolbar.getRootView(), charSequence);
+                    ViewCompat.setPaneTitle(toolbar.getRootView(), charSequence);
                 }
             }
         }
@@ -222,7 +226,7 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
 
     @Override
     public final boolean hideOverflowMenu() {
-        return this.toolbarWrapper.toolbar.u();
+        return this.toolbarWrapper.toolbar.hideOverflowMenu();
     }
 
     @Override

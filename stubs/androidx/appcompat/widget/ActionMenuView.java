@@ -5,7 +5,7 @@ import unnamed.ActionMenuCallback;
 import unnamed.ToolbarCallback;
 
 public class ActionMenuView {
-    public ActionMenuPresenter s0;
-    public ActionMenuCallback t0;
-    public ToolbarCallback u0;
+    public ActionMenuPresenter presenter;
+    public ActionMenuCallback actionMenuPresenterCallback;
+    public ToolbarCallback menuBuilderCallback;
 }

@@ -7,13 +7,13 @@ import android.view.View;
 
 import unnamed.ActionMenuCallback;
 import unnamed.ToolbarCallback;
-import unnamed.tr1;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 public class Toolbar extends View {
-    public ActionMenuView W;
-    public tr1 L0;
-    public ActionMenuCallback M0;
-    public ToolbarCallback N0;
+    public ActionMenuView menuView;
+    public MenuItemImpl expandedMenuItem;
+    public ActionMenuCallback actionMenuPresenterCallback;
+    public ToolbarCallback menuBuilderCallback;
 
     public interface OnMenuItemClickListener {
     }
@@ -32,8 +32,7 @@ public class Toolbar extends View {
         return null;
     }
 
-    /** hideOverflowMenu */
-    public boolean u() {
+    public boolean hideOverflowMenu() {
         return false;
     }
 }

@@ -1,6 +1,8 @@
 /* Stand-in for kotlinx.coroutines.ChildJob. */
-package unnamed;
+package kotlinx.coroutines;
 
-public interface fp0 {
+import unnamed.ParentJob;
+
+public interface ChildJob {
     void cancelChild(ParentJob parentJob);
 }

@@ -1,6 +1,6 @@
 /* Stand-in for kotlinx.coroutines.ChildHandle. */
-package unnamed;
+package kotlinx.coroutines;
 
-public interface xs {
+public interface ChildHandle {
     boolean childCancelled(Throwable cause);
 }

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * A deferred task, selected by kind, run on its target.
  */
-public final class f3 implements Runnable {
+public final class DeferredTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public f3(int kind, Object target) {
+    public DeferredTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,6 +1,8 @@
 /* Stand-in for androidx.appcompat.view.menu.MenuItemImpl: the expanded item's action view. */
-package unnamed;
+package androidx.appcompat.view.menu;
 
-public class tr1 {
+import unnamed.CollapsibleView;
+
+public class MenuItemImpl {
     public CollapsibleView actionView;
 }

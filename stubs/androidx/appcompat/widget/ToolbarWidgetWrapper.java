@@ -1,18 +1,17 @@
 /* Stand-in for androidx.appcompat.widget.ToolbarWidgetWrapper. */
-package unnamed;
+package androidx.appcompat.widget;
 
 import android.view.Window;
 
-import androidx.appcompat.widget.Toolbar;
 
-public class bs1 {
+public class ToolbarWidgetWrapper {
     public final Toolbar toolbar;
     public Window.Callback windowCallback;
     public boolean titleSet;
     public CharSequence title;
     public int displayOptions;
 
-    public bs1(Toolbar toolbar, boolean style) {
+    public ToolbarWidgetWrapper(Toolbar toolbar, boolean style) {
         this.toolbar = toolbar;
     }
 

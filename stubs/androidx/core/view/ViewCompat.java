@@ -1,11 +1,11 @@
 /* Stand-in for androidx.core.view.ViewCompat. */
-package unnamed;
+package androidx.core.view;
 
 import android.view.View;
 
 import java.util.WeakHashMap;
 
-public final class g02 {
+public final class ViewCompat {
     public static WeakHashMap transitionNames;
 
     public static void setPaneTitle(View view, CharSequence title) {

@@ -1,7 +1,0 @@
-/* Stand-in for kotlin.ResultKt (b = throwOnFailure). */
-package unnamed;
-
-public final class kz2 {
-    public static void b(Object result) {
-    }
-}

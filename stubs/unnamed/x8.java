@@ -1,7 +1,0 @@
-/* Stand-in for androidx.appcompat.view.WindowCallbackWrapper. */
-package unnamed;
-
-import android.view.Window;
-
-public abstract class x8 implements Window.Callback {
-}
