@@ -7,7 +7,7 @@ import android.widget.TextView;
 public class EmojiTextViewHelper {
     public final TextView view;
     /** The emoji2 EmojiTextViewHelper; its target is the helper that adjusts the input filters. */
-    public Inner b;
+    public Inner emojiTextViewHelper;
 
     /** Stand-in for emoji2's EmojiTextViewHelper. */
     public static class Inner {
@@ -18,15 +18,12 @@ public class EmojiTextViewHelper {
         this.view = view;
     }
 
-    /** loadFromAttributes */
-    public void a(AttributeSet attrs, int defStyleAttr) {
+    public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
     }
 
-    /** setAllCaps */
-    public void b(boolean allCaps) {
+    public void setAllCaps(boolean allCaps) {
     }
 
-    /** setEnabled */
-    public void c(boolean enabled) {
+    public void setEnabled(boolean enabled) {
     }
 }

@@ -2,11 +2,11 @@
 package unnamed;
 
 public abstract class ImmutableList {
-    public abstract int c();
+    public abstract int internalArrayEnd();
 
-    public abstract int d();
+    public abstract int internalArrayStart();
 
-    public abstract Object[] e();
+    public abstract Object[] internalArray();
 
     public abstract ImmutableList subList(int fromIndex, int toIndex);
 

@@ -1,10 +1,10 @@
-/* Stand-in for com.google.common.base.Preconditions (shaded copy: a = checkElementIndex, c = checkPositionIndexes). */
+/* Stand-in for com.google.common.base.Preconditions (shaded copy). */
 package unnamed;
 
 public final class Preconditions {
-    public static void a(int index, int size) {
+    public static void checkElementIndex(int index, int size) {
     }
 
-    public static void c(int start, int end, int size) {
+    public static void checkPositionIndexes(int start, int end, int size) {
     }
 }

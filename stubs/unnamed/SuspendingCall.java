@@ -1,4 +1,4 @@
-/* Stand-in for the bundled library call whose suspending body SuspendContinuation2 re-enters. */
+/* Stand-in for the bundled library call whose suspending body SuspendingCallContinuation re-enters. */
 package unnamed;
 
 public class SuspendingCall {

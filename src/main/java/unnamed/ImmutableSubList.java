@@ -18,25 +18,25 @@ public final class ImmutableSubList extends ImmutableList {
 
     // End index of this view in the backing array
     @Override
-    public final int c() {
-        return this.parent.d() + this.offset + this.length;
+    public final int internalArrayEnd() {
+        return this.parent.internalArrayStart() + this.offset + this.length;
     }
 
     // Start index of this view in the backing array
     @Override
-    public final int d() {
-        return this.parent.d() + this.offset;
+    public final int internalArrayStart() {
+        return this.parent.internalArrayStart() + this.offset;
     }
 
     // Backing array shared with the parent list
     @Override
-    public final Object[] e() {
-        return this.parent.e();
+    public final Object[] internalArray() {
+        return this.parent.internalArray();
     }
 
     @Override
     public final ImmutableList subList(int dropFrom, int takeTo) {
-        Preconditions.c(dropFrom, takeTo, this.length);
+        Preconditions.checkPositionIndexes(dropFrom, takeTo, this.length);
         ImmutableList parentList = this.parent;
         int i = this.offset;
         // Indices are shifted into the parent's range and the parent slices them, so nested
@@ -47,7 +47,7 @@ public final class ImmutableSubList extends ImmutableList {
     @Override
     public final Object get(int index) {
         // Bounds-checked against this view's length, not the parent's.
-        Preconditions.a(index, this.length);
+        Preconditions.checkElementIndex(index, this.length);
         return this.parent.get(index + this.offset);
     }
 

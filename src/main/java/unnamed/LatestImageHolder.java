@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -52,8 +55,8 @@ public final class LatestImageHolder extends ImageSourceBase {
                     ImageWrapper item1 = new ImageWrapper(imageProxy, this);
                     this.currentWrapper = item1;
                     Task acquiredTask = this.process(item1);
-                    Callback20 callback20 = new Callback20(24, item1);
-                    acquiredTask.addListener(new Listener(acquiredTask, 0, callback20), Executors2.defaultExecutor());
+                    FutureCallback callback = new FutureCallback(24, item1);
+                    acquiredTask.addListener(new Listener(acquiredTask, 0, callback), CameraXExecutors.defaultExecutor());
                 } else if (imageProxy.getInfo().getTimestamp() > wrapper.image.getInfo().getTimestamp()) {
                     // keep only the newest image while one is being processed
                     AutoCloseable imageProxy2 = this.pendingImage;

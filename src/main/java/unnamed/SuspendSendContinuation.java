@@ -4,15 +4,15 @@ package unnamed;
  * Holds the saved locals of a suspended send call between resumptions.
  */
 public final class SuspendSendContinuation extends BaseContinuation {
-    public SuspendStateMachine2 savedOwner;
+    public SuspendingSender savedOwner;
     public Object savedValue;
     public Object savedIterator;
     public SendState savedState;
     public Object result;
     public int labelBits;
-    public final SuspendStateMachine2 owner;
+    public final SuspendingSender owner;
 
-    public SuspendSendContinuation(SuspendStateMachine2 owner, BaseContinuation completion) {
+    public SuspendSendContinuation(SuspendingSender owner, BaseContinuation completion) {
         super(completion);
         this.owner = owner;
     }

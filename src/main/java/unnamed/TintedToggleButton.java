@@ -29,7 +29,7 @@ public final class TintedToggleButton extends ToggleButton implements TintableVi
         this.compoundDrawablesHelper = new CompoundDrawablesHelper(this);
         this.compoundDrawablesHelper.loadFromAttributes(attrs, android.R.attr.buttonStyleToggle);
 
-        getEmojiTextViewHelper().a(attrs, android.R.attr.buttonStyleToggle);
+        getEmojiTextViewHelper().loadFromAttributes(attrs, android.R.attr.buttonStyleToggle);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class TintedToggleButton extends ToggleButton implements TintableVi
     @Override
     public void setAllCaps(boolean allCaps) {
         super.setAllCaps(allCaps);
-        getEmojiTextViewHelper().b(allCaps);
+        getEmojiTextViewHelper().setAllCaps(allCaps);
     }
 
     @Override
@@ -116,13 +116,13 @@ public final class TintedToggleButton extends ToggleButton implements TintableVi
     }
 
     public void setEmojiCompatEnabled(boolean enabled) {
-        getEmojiTextViewHelper().c(enabled);
+        getEmojiTextViewHelper().setEnabled(enabled);
     }
 
     @Override
     public void setFilters(InputFilter[] filters) {
         // The emoji helper adjusts the filters before they reach TextView.
-        super.setFilters(((FilterableTextConfig) getEmojiTextViewHelper().b.target).applyFilters(filters));
+        super.setFilters(((FilterableTextConfig) getEmojiTextViewHelper().emojiTextViewHelper.target).applyFilters(filters));
     }
 
     public void setSupportBackgroundTintList(ColorStateList tint) {

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ReportEncoder2 implements Encoder {
-    public static final ReportEncoder2 INSTANCE = new ReportEncoder2();
+public final class ClientEventOneFieldEncoder implements Encoder {
+    public static final ClientEventOneFieldEncoder INSTANCE = new ClientEventOneFieldEncoder();
 
     static {
         Class<ClientEvent> cls = ClientEvent.class;

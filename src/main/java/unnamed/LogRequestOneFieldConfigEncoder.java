@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class SinglePa2Encoder implements Encoder {
+public final class LogRequestOneFieldConfigEncoder implements Encoder {
 
-  public static final SinglePa2Encoder INSTANCE = new SinglePa2Encoder();
+  public static final LogRequestOneFieldConfigEncoder INSTANCE = new LogRequestOneFieldConfigEncoder();
 
   static {
     // Registration runs once, on first use of the class. encode always throws.

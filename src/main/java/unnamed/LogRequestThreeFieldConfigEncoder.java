@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class TriplePa2Encoder implements Encoder {
+public final class LogRequestThreeFieldConfigEncoder implements Encoder {
 
-  public static final TriplePa2Encoder INSTANCE = new TriplePa2Encoder();
+  public static final LogRequestThreeFieldConfigEncoder INSTANCE = new LogRequestThreeFieldConfigEncoder();
 
   static {
     // Field configs 1 to 3 are registered once when the class initializes. encode itself always

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendContinuation2 extends BaseContinuation {
+public final class SuspendingCallContinuation extends BaseContinuation {
 
   public Object input;
   public SuspendState state;
@@ -8,7 +8,7 @@ public final class SuspendContinuation2 extends BaseContinuation {
 
   public final SuspendingCall helper;
 
-  public SuspendContinuation2(SuspendingCall helper, BaseContinuation base) {
+  public SuspendingCallContinuation(SuspendingCall helper, BaseContinuation base) {
     super(base);
     this.helper = helper;
   }
@@ -18,8 +18,7 @@ public final class SuspendContinuation2 extends BaseContinuation {
     // The resumed value is stored first so that helper.call can read it when it re-enters.
     this.input = obj;
     // set the sign bit of the label before re-entering the call
-    int flags2 = this.flags;
-    this.flags = flags2 | -2147483648;
+    this.flags |= Integer.MIN_VALUE;
     return this.helper.call(this);
   }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class DoubleK82Encoder implements Encoder {
+public final class ClientEventTwoFieldConfigEncoder implements Encoder {
 
-  public static final DoubleK82Encoder INSTANCE = new DoubleK82Encoder();
+  public static final ClientEventTwoFieldConfigEncoder INSTANCE = new ClientEventTwoFieldConfigEncoder();
 
   static {
     // Configs 1 and 2 are registered once, when the class initializes. encode always throws.

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Loading the class registers fields 1 and 2 for LogRequest; encode throws for every value.
  */
-public final class UnsupportedEncoder2 implements Encoder {
-    public static final UnsupportedEncoder2 INSTANCE = new UnsupportedEncoder2();
+public final class LogRequestTwoFieldEncoder implements Encoder {
+    public static final LogRequestTwoFieldEncoder INSTANCE = new LogRequestTwoFieldEncoder();
 
     static {
         Class<LogRequest> cls = LogRequest.class;

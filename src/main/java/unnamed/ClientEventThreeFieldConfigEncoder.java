@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class TripleK82Encoder implements Encoder {
+public final class ClientEventThreeFieldConfigEncoder implements Encoder {
 
-  public static final TripleK82Encoder INSTANCE = new TripleK82Encoder();
+  public static final ClientEventThreeFieldConfigEncoder INSTANCE = new ClientEventThreeFieldConfigEncoder();
 
   static {
     // Configs 1 to 3 are registered once, when the class initializes. encode always throws.
