@@ -64,8 +64,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
         // Balloon-channel handler, reached only when kind is 5; it has the same answer-once
         // contract as the inline branches of onMethodCall.
         MainActivity activity = (MainActivity) this.host;
-        int i = MainActivity.defaultFlag;
-        call.getClass();
         String str = call.method;
         // A null method name cannot match any case, so it is answered with notImplemented in the
         // else branch at the bottom.
@@ -119,7 +117,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                     result.success(null);
                     break;
                 case "systemVolume":
-                    activity.getClass();
                     // Starts at 1.0 so that a missing audio service, a maximum of 0 or a thrown
                     // exception all report full volume rather than an error.
                     Double d = Double.valueOf(1.0d);
@@ -156,7 +153,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                 // arguments default to shout true, sensitivity 0.55 and needWord false when
                 // absent.
                 case "config": {
-                    int i2 = BalloonOverlayService.balloonCount;
                     Boolean shout = (Boolean) call.argument("shout");
                     boolean shoutValue = shout != null ? shout.booleanValue() : true;
                     // The cast requires sensitivity to arrive as a Double or be absent; it is
@@ -177,7 +173,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                                 .setAction("com.obrono.livehelper.balloon.CONFIG").putExtra("shout", shoutValue)
                                 .putExtra("sensitivity", MathUtils.clamp(sensitivityValue, 0.0f, 1.0f))
                                 .putExtra("needWord", needWordValue);
-                        configIntent.getClass();
                         BalloonServiceStarter.start(activity, configIntent);
                     }
                     result.success(null);
@@ -186,18 +181,15 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                 // Pop is also gated on the foreground flag, so popping while the service is not
                 // running is a no-op that still reports success.
                 case "pop": {
-                    int i2 = BalloonOverlayService.balloonCount;
                     activity.getClass();
                     if (BalloonOverlayService.foregroundRunning) {
                         Intent popIntent = new Intent(activity, BalloonOverlayService.class).setAction("com.obrono.livehelper.balloon.POP");
-                        popIntent.getClass();
                         BalloonServiceStarter.start(activity, popIntent);
                     }
                     result.success(null);
                     break;
                 }
                 case "hide": {
-                    int i2 = BalloonOverlayService.balloonCount;
                     activity.getClass();
                     // When the service is not in the foreground there is nothing to hide, so the
                     // shared pendingCount is zeroed directly; otherwise the HIDE action is sent
@@ -206,7 +198,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                         BalloonOverlayService.balloonCount = 0;
                     } else {
                         Intent hideIntent = new Intent(activity, BalloonOverlayService.class).setAction("com.obrono.livehelper.balloon.HIDE");
-                        hideIntent.getClass();
                         BalloonServiceStarter.start(activity, hideIntent);
                     }
                     result.success(null);
@@ -216,7 +207,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                 // foreground flag, so it is the path that brings the overlay up; defaults are add
                 // 0, sound true, volume 0.85, shout true, sensitivity 0.55, needWord false.
                 case "show": {
-                    int i2 = BalloonOverlayService.balloonCount;
                     // The add argument must be an Integer or absent; absent gives 0.
                     Integer num = (Integer) call.argument("add");
                     int intValue = num != null ? num.intValue() : 0;
@@ -240,7 +230,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                     if (avatar == null) {
                         avatar = "";
                     }
-                    activity.getClass();
                     // Volume and sensitivity are both passed through MathUtils.clamp with bounds 0
                     // and 1; add, label, avatar and the booleans go through unchanged.
                     Intent showIntent = new Intent(activity, BalloonOverlayService.class)
@@ -249,7 +238,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             .putExtra("label", str2).putExtra("shout", shoutValue)
                             .putExtra("sensitivity", MathUtils.clamp(sensitivityValue, 0.0f, 1.0f))
                             .putExtra("needWord", needWordValue);
-                    showIntent.getClass();
                     BalloonServiceStarter.start(activity, showIntent);
                     result.success(null);
                     break;
@@ -258,17 +246,13 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                 // so the answer reflects the last value stored in that static field (including the
                 // 0 written by hide when not running).
                 case "count": {
-                    int i2 = BalloonOverlayService.balloonCount;
                     result.success(Integer.valueOf(BalloonOverlayService.balloonCount));
                     break;
                 }
                 // Ready is sent unconditionally, like show, so it reaches the service whether or
                 // not the foreground flag is set.
                 case "ready": {
-                    int i2 = BalloonOverlayService.balloonCount;
-                    activity.getClass();
                     Intent readyIntent = new Intent(activity, BalloonOverlayService.class).setAction("com.obrono.livehelper.balloon.READY");
-                    readyIntent.getClass();
                     BalloonServiceStarter.start(activity, readyIntent);
                     result.success(null);
                     break;
@@ -303,8 +287,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
             // Shin channel. Names not listed below fall to notImplemented.
             case 0: {
                 MainActivity activity = (MainActivity) this.host;
-                int i = MainActivity.defaultFlag;
-                methodCall.getClass();
                 String str = methodCall.method;
                 if (str != null) {
                     switch (str) {
@@ -321,7 +303,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(null);
                             break;
                         case "hide":
-                            int i2 = ShinOverlayService.pendingCount;
                             activity.getClass();
                             // Not running means nothing to hide, so the static pendingCount is
                             // reset to 0 in place; otherwise the HIDE action is forwarded to the
@@ -330,7 +311,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                                 ShinOverlayService.pendingCount = 0;
                             } else {
                                 Intent hideIntent = new Intent(activity, ShinOverlayService.class).setAction("com.obrono.livehelper.shin.HIDE");
-                                hideIntent.getClass();
                                 ShinServiceStarter.start(activity, hideIntent);
                             }
                             result.success(null);
@@ -338,7 +318,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                         // Always forwards an ADD intent; defaults are add 0, sound true, volume
                         // 0.85, label empty.
                         case "show":
-                            int i3 = ShinOverlayService.pendingCount;
                             Integer num = (Integer) methodCall.argument("add");
                             int intValue = num != null ? num.intValue() : 0;
                             Boolean bool = (Boolean) methodCall.argument("sound");
@@ -350,48 +329,38 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             if (str2 == null) {
                                 str2 = "";
                             }
-                            activity.getClass();
                             Intent showIntent = new Intent(activity, ShinOverlayService.class)
                                     .setAction("com.obrono.livehelper.shin.ADD").putExtra("add", intValue).putExtra("sound", booleanValue)
                                     .putExtra("volume", MathUtils.clamp(((float) (d != null ? d.doubleValue() : 0.85d)), 0.0f, 1.0f))
                                     .putExtra("label", str2 == null ? "" : str2);
-                            showIntent.getClass();
                             ShinServiceStarter.start(activity, showIntent);
                             result.success(null);
                             break;
                         // Smack is forwarded only when the service is flagged as started;
                         // otherwise it is dropped and still answered with null.
                         case "smack":
-                            int i4 = ShinOverlayService.pendingCount;
                             activity.getClass();
                             if (ShinOverlayService.foregroundStarted) {
                                 Intent smackIntent = new Intent(activity, ShinOverlayService.class).setAction("com.obrono.livehelper.shin.SMACK");
-                                smackIntent.getClass();
                                 ShinServiceStarter.start(activity, smackIntent);
                             }
                             result.success(null);
                             break;
                         // Ready is sent without checking the foreground flag.
                         case "ready":
-                            int i5 = ShinOverlayService.pendingCount;
-                            activity.getClass();
                             Intent readyIntent = new Intent(activity, ShinOverlayService.class).setAction("com.obrono.livehelper.shin.READY");
-                            readyIntent.getClass();
                             ShinServiceStarter.start(activity, readyIntent);
                             result.success(null);
                             break;
                         // Answers the current value of the static pendingCount, without contacting
                         // the service.
                         case "count":
-                            int i6 = ShinOverlayService.pendingCount;
                             result.success(Integer.valueOf(ShinOverlayService.pendingCount));
                             break;
                         case "stats":
-                            int i7 = ShinOverlayService.pendingCount;
                             // Answers a one-entry map whose only key is smacked, taken from
                             // ShinOverlayService.hitCount at the moment of the call.
                             Map<String, ?> singletonMap = Collections.singletonMap("smacked", Integer.valueOf(ShinOverlayService.hitCount));
-                            singletonMap.getClass();
                             result.success(singletonMap);
                             break;
                         // Opens the overlay-permission screen for this package; a failure to open
@@ -419,8 +388,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
             // its shared state.
             case 1: {
                 MainActivity activity = (MainActivity) this.host;
-                int i = MainActivity.defaultFlag;
-                methodCall.getClass();
                 String str = methodCall.method;
                 if (str != null) {
                     switch (str) {
@@ -434,7 +401,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(null);
                             break;
                         case "hide":
-                            int i2 = MosquitoOverlayService.sMosquitoCount;
                             activity.getClass();
                             // When the service is not in the foreground the count is zeroed
                             // directly; otherwise HIDE is forwarded.
@@ -442,7 +408,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                                 MosquitoOverlayService.sMosquitoCount = 0;
                             } else {
                                 Intent hideIntent = new Intent(activity, MosquitoOverlayService.class).setAction("com.obrono.livehelper.mosquito.HIDE");
-                                hideIntent.getClass();
                                 MosquitoServiceStarter.start(activity, hideIntent);
                             }
                             result.success(null);
@@ -450,7 +415,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                         // Always forwards ADD; defaults are add 0, sound true, volume 0.85 clamped
                         // to 0..1, label empty.
                         case "show":
-                            int i3 = MosquitoOverlayService.sMosquitoCount;
                             Integer num = (Integer) methodCall.argument("add");
                             int intValue = num != null ? num.intValue() : 0;
                             Boolean bool = (Boolean) methodCall.argument("sound");
@@ -460,41 +424,32 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             if (str2 == null) {
                                 str2 = "";
                             }
-                            activity.getClass();
                             Intent showIntent = new Intent(activity, MosquitoOverlayService.class)
                                     .setAction("com.obrono.livehelper.mosquito.ADD").putExtra("add", intValue).putExtra("sound", booleanValue)
                                     .putExtra("volume", MathUtils.clamp(((float) (d != null ? d.doubleValue() : 0.85d)), 0.0f, 1.0f))
                                     .putExtra("label", str2 == null ? "" : str2);
-                            showIntent.getClass();
                             MosquitoServiceStarter.start(activity, showIntent);
                             result.success(null);
                             break;
                         // Only forwarded while isForeground is true.
                         case "smack":
-                            int i4 = MosquitoOverlayService.sMosquitoCount;
                             activity.getClass();
                             if (MosquitoOverlayService.sIsForeground) {
                                 Intent smackIntent = new Intent(activity, MosquitoOverlayService.class).setAction("com.obrono.livehelper.mosquito.SMACK");
-                                smackIntent.getClass();
                                 MosquitoServiceStarter.start(activity, smackIntent);
                             }
                             result.success(null);
                             break;
                         case "ready":
-                            int i5 = MosquitoOverlayService.sMosquitoCount;
-                            activity.getClass();
                             Intent readyIntent = new Intent(activity, MosquitoOverlayService.class).setAction("com.obrono.livehelper.mosquito.READY");
-                            readyIntent.getClass();
                             MosquitoServiceStarter.start(activity, readyIntent);
                             result.success(null);
                             break;
                         case "count":
-                            int i6 = MosquitoOverlayService.sMosquitoCount;
                             // Reads the static mosquitoCount directly.
                             result.success(Integer.valueOf(MosquitoOverlayService.sMosquitoCount));
                             break;
                         case "stats":
-                            int i7 = MosquitoOverlayService.sMosquitoCount;
                             // Answers a two-entry map with keys smacked and missed, built from
                             // mosquitoTotal and mosquitoSmacked respectively, as read at call
                             // time.
@@ -525,8 +480,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
             // call after it.
             case 2: {
                 MainActivity activity = (MainActivity) this.host;
-                int i = MainActivity.defaultFlag;
-                methodCall.getClass();
                 String str = methodCall.method;
                 if (str != null) {
                     // A hash match alone is not enough: each case re-checks equals, and a
@@ -598,7 +551,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             break;
                         case 3202370:
                             if (!(!str.equals("hide"))) {
-                                int i2 = EffectOverlayService.activeState;
                                 activity.getClass();
                                 // When the effect service is not running, activeState is set to 0
                                 // directly; otherwise HIDE is forwarded.
@@ -606,7 +558,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                                     EffectOverlayService.activeState = 0;
                                 } else {
                                     Intent hideIntent = new Intent(activity, EffectOverlayService.class).setAction("com.obrono.livehelper.effect.HIDE");
-                                    hideIntent.getClass();
                                     EffectServiceStarter.start(activity, hideIntent);
                                 }
                                 result.success(null);
@@ -617,7 +568,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                         // floating values are accepted; each absent value takes its own default.
                         case 3529469:
                             if (!(!str.equals("show"))) {
-                                int i3 = EffectOverlayService.activeState;
                                 // A missing path is sent as an empty string, and the service
                                 // decides what an empty path means.
                                 String str2 = (String) methodCall.argument("path");
@@ -649,7 +599,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                                 if (str4 == null) {
                                     str4 = "";
                                 }
-                                activity.getClass();
                                 // Only posX and posY are clamped to 0..1 (default 0.5 each).
                                 // Rotation is normalised to 0..359 by ((r % 360) + 360) % 360: -90
                                 // gives (-90 + 360) % 360 = 270, and 450 gives (90 + 360) % 360 =
@@ -662,7 +611,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                                         .putExtra("posY", MathUtils.clamp((float) (floatValue5), 0.0f, 1.0f))
                                         .putExtra("rotation", ((intValue2 % 360) + 360) % 360).putExtra("fit", str3 == null ? "custom" : str3)
                                         .putExtra("volume", floatValue6).putExtra("label", str4 == null ? "" : str4);
-                                showIntent.getClass();
                                 // The SHOW intent is always forwarded, whatever the foreground
                                 // flag says.
                                 EffectServiceStarter.start(activity, showIntent);
@@ -672,7 +620,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             break;
                         case 94851343:
                             if (!(!str.equals("count"))) {
-                                int i4 = EffectOverlayService.activeState;
                                 // Answers the static activeState field as the count.
                                 result.success(Integer.valueOf(EffectOverlayService.activeState));
                                 return;
@@ -680,11 +627,8 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             break;
                         case 108386723:
                             if (!(!str.equals("ready"))) {
-                                int i5 = EffectOverlayService.activeState;
-                                activity.getClass();
                                 // READY is sent without a foreground check.
                                 Intent readyIntent = new Intent(activity, EffectOverlayService.class).setAction("com.obrono.livehelper.effect.READY");
-                                readyIntent.getClass();
                                 EffectServiceStarter.start(activity, readyIntent);
                                 result.success(null);
                                 return;
@@ -700,8 +644,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
             // Chain channel; its state is activeCount and foregroundRunning.
             case 3: {
                 MainActivity activity = (MainActivity) this.host;
-                int i = MainActivity.defaultFlag;
-                methodCall.getClass();
                 String str = methodCall.method;
                 if (str != null) {
                     switch (str) {
@@ -715,7 +657,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(null);
                             break;
                         case "hide":
-                            int i2 = ChainOverlayService.activeCount;
                             activity.getClass();
                             // Not running means the count is zeroed in place; otherwise HIDE is
                             // forwarded.
@@ -723,7 +664,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                                 ChainOverlayService.activeCount = 0;
                             } else {
                                 Intent hideIntent = new Intent(activity, ChainOverlayService.class).setAction("com.obrono.livehelper.chain.HIDE");
-                                hideIntent.getClass();
                                 ChainServiceStarter.start(activity, hideIntent);
                             }
                             result.success(null);
@@ -731,7 +671,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                         // Always forwards ADD with add 0, sound true, volume 0.85 clamped to 0..1,
                         // and empty label as defaults.
                         case "show":
-                            int i3 = ChainOverlayService.activeCount;
                             Integer num = (Integer) methodCall.argument("add");
                             int intValue = num != null ? num.intValue() : 0;
                             Boolean bool = (Boolean) methodCall.argument("sound");
@@ -744,26 +683,20 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             // Avatar is optional; null is written as an empty string so the extra
                             // is always present.
                             String str3 = (String) methodCall.argument("avatar");
-                            activity.getClass();
                             Intent showIntent = new Intent(activity, ChainOverlayService.class)
                                     .setAction("com.obrono.livehelper.chain.ADD").putExtra("add", intValue).putExtra("sound", booleanValue)
                                     .putExtra("volume", MathUtils.clamp(((float) (d != null ? d.doubleValue() : 0.85d)), 0.0f, 1.0f))
                                     .putExtra("label", str2 == null ? "" : str2).putExtra("avatar", str3 == null ? "" : str3);
-                            showIntent.getClass();
                             ChainServiceStarter.start(activity, showIntent);
                             result.success(null);
                             break;
                         // READY is sent regardless of the foreground flag.
                         case "ready":
-                            int i4 = ChainOverlayService.activeCount;
-                            activity.getClass();
                             Intent readyIntent = new Intent(activity, ChainOverlayService.class).setAction("com.obrono.livehelper.chain.READY");
-                            readyIntent.getClass();
                             ChainServiceStarter.start(activity, readyIntent);
                             result.success(null);
                             break;
                         case "count":
-                            int i5 = ChainOverlayService.activeCount;
                             // Reads the static activeCount directly.
                             result.success(Integer.valueOf(ChainOverlayService.activeCount));
                             break;
@@ -789,8 +722,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
             // exemption, and starting, stopping and querying KeepAliveService.
             case 4: {
                 MainActivity activity = (MainActivity) this.host;
-                int i = MainActivity.defaultFlag;
-                methodCall.getClass();
                 String str = methodCall.method;
                 if (str != null) {
                     switch (str) {
@@ -832,8 +763,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(null);
                             break;
                         case "start":
-                            boolean runningOnStart = KeepAliveService.sIsRunning;
-                            activity.getClass();
                             Intent intent = new Intent((Context) activity, KeepAliveService.class);
                             try {
                                 // Below API level 26, or when the service already reports itself
@@ -852,13 +781,10 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(null);
                             break;
                         case "stop":
-                            boolean runningOnStop = KeepAliveService.sIsRunning;
-                            activity.getClass();
                             // Stopping is requested by delivering a STOP action to the service
                             // through startService, not by stopService; a failure is logged and
                             // still answered with null.
                             Intent stopIntent = new Intent(activity, KeepAliveService.class).setAction("com.obrono.livehelper.keepalive.STOP");
-                            stopIntent.getClass();
                             try {
                                 activity.startService(stopIntent);
                             } catch (Exception e4) {
@@ -867,7 +793,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(null);
                             break;
                         case "isRunning":
-                            boolean running = KeepAliveService.sIsRunning;
                             // Reports the static isRunning flag as last set by the service.
                             result.success(Boolean.valueOf(KeepAliveService.sIsRunning));
                             break;
@@ -888,8 +813,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
             // notification-permission request on this channel.
             case 6: {
                 Context context = this.host;
-                int i = MainActivity.defaultFlag;
-                methodCall.getClass();
                 String str = methodCall.method;
                 if (str != null) {
                     switch (str) {
@@ -897,7 +820,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(Boolean.valueOf(Settings.canDrawOverlays(context)));
                             break;
                         case "hide":
-                            int i2 = PromptOverlayService.pendingCount;
                             context.getClass();
                             // When PromptOverlayService is not started, pendingCount is reset in
                             // place; otherwise HIDE is forwarded.
@@ -905,24 +827,19 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                                 PromptOverlayService.pendingCount = 0;
                             } else {
                                 Intent hideIntent = new Intent(context, PromptOverlayService.class).setAction("com.obrono.livehelper.prompt.HIDE");
-                                hideIntent.getClass();
                                 PromptServiceStarter.start(context, hideIntent);
                             }
                             result.success(null);
                             break;
                         case "ready":
-                            int i3 = PromptOverlayService.pendingCount;
-                            context.getClass();
                             // READY is always forwarded.
                             Intent readyIntent = new Intent(context, PromptOverlayService.class).setAction("com.obrono.livehelper.prompt.READY");
-                            readyIntent.getClass();
                             PromptServiceStarter.start(context, readyIntent);
                             result.success(null);
                             break;
                         // Title, source and text each default to an empty string; atBottom
                         // defaults to false.
                         case "show":
-                            int i4 = PromptOverlayService.pendingCount;
                             String str2 = (String) methodCall.argument("title");
                             if (str2 == null) {
                                 str2 = "";
@@ -942,18 +859,15 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             long intValue = num != null ? num.intValue() : 8000L;
                             Boolean bool = (Boolean) methodCall.argument("atBottom");
                             boolean booleanValue = bool != null ? bool.booleanValue() : false;
-                            context.getClass();
                             // The duration extra is always a long, so the receiving side has to
                             // read it as a long extra.
                             Intent showIntent = new Intent(context, PromptOverlayService.class)
                                     .setAction("com.obrono.livehelper.prompt.SHOW").putExtra("title", str2).putExtra("source", str3)
                                     .putExtra("text", str4).putExtra("duration", intValue < 0 ? 0L : intValue).putExtra("atBottom", booleanValue);
-                            showIntent.getClass();
                             PromptServiceStarter.start(context, showIntent);
                             result.success(null);
                             break;
                         case "count":
-                            int i5 = PromptOverlayService.pendingCount;
                             // Reads the static pendingCount directly.
                             result.success(Integer.valueOf(PromptOverlayService.pendingCount));
                             break;
@@ -981,13 +895,10 @@ public final class OverlayMethodHandler implements MethodCallHandler {
             // sIsForeground, sEggTotal and sEggPicked.
             default: {
                 MainActivity activity = (MainActivity) this.host;
-                int i = MainActivity.defaultFlag;
-                methodCall.getClass();
                 String str = methodCall.method;
                 if (str != null) {
                     switch (str) {
                         case "show":
-                            int i2 = EggOverlayService.sEggCount;
                             // Always forwards ADD with add 0, sound true, volume 0.85 clamped to
                             // 0..1, and an empty label as defaults.
                             Integer num = (Integer) methodCall.argument("add");
@@ -1001,7 +912,6 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             if (str2 == null) {
                                 str2 = "";
                             }
-                            activity.getClass();
                             // The life ternary mixes an int and the long 8000L, so Java promotes
                             // both to long and the extra is always written as a long, for example
                             // 5000 from the caller becomes 5000L.
@@ -1009,26 +919,22 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                                     .setAction("com.obrono.livehelper.egg.ADD").putExtra("add", intValue).putExtra("sound", booleanValue)
                                     .putExtra("volume", MathUtils.clamp(((float) (d != null ? d.doubleValue() : 0.85d)), 0.0f, 1.0f))
                                     .putExtra("life", num2 != null ? num2.intValue() : 8000L).putExtra("label", str2 == null ? "" : str2);
-                            showIntent.getClass();
                             // EggOverlayLauncher.startOverlayService takes the place of the
                             // starter helpers used by the other channels.
                             EggOverlayLauncher.startOverlayService(activity, showIntent);
                             result.success(null);
                             break;
                         case "pick":
-                            int i3 = EggOverlayService.sEggCount;
                             activity.getClass();
                             // PICK is forwarded only while the service is in the foreground;
                             // otherwise the call is a no-op that answers null.
                             if (EggOverlayService.sIsForeground) {
                                 Intent pickIntent = new Intent(activity, EggOverlayService.class).setAction("com.obrono.livehelper.egg.PICK");
-                                pickIntent.getClass();
                                 EggOverlayLauncher.startOverlayService(activity, pickIntent);
                             }
                             result.success(null);
                             break;
                         case "hide":
-                            int i4 = EggOverlayService.sEggCount;
                             activity.getClass();
                             // Not in the foreground means sEggCount is zeroed in place; otherwise
                             // HIDE is forwarded.
@@ -1036,27 +942,21 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                                 EggOverlayService.sEggCount = 0;
                             } else {
                                 Intent hideIntent = new Intent(activity, EggOverlayService.class).setAction("com.obrono.livehelper.egg.HIDE");
-                                hideIntent.getClass();
                                 EggOverlayLauncher.startOverlayService(activity, hideIntent);
                             }
                             result.success(null);
                             break;
                         case "ready":
-                            int i5 = EggOverlayService.sEggCount;
-                            activity.getClass();
                             // READY is always forwarded.
                             Intent readyIntent = new Intent((Context) activity, EggOverlayService.class).setAction("com.obrono.livehelper.egg.READY");
-                            readyIntent.getClass();
                             EggOverlayLauncher.startOverlayService((Context) activity, readyIntent);
                             result.success(null);
                             break;
                         case "count":
-                            int i6 = EggOverlayService.sEggCount;
                             // Reads the static sEggCount directly.
                             result.success(Integer.valueOf(EggOverlayService.sEggCount));
                             break;
                         case "stats":
-                            int i7 = EggOverlayService.sEggCount;
                             // Answers a two-entry map with keys picked and broken, taken from
                             // sEggTotal and sEggPicked respectively at call time.
                             result.success(MapBuilder.of(new NamedValue("picked", Integer.valueOf(EggOverlayService.sEggTotal)),
