@@ -475,169 +475,141 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                 }
                 break;
             }
-            // Effect channel. It switches on the hash code and then confirms with equals, so every
-            // matched branch must return; falling out of the switch reaches the notImplemented
-            // call after it.
+            // Effect channel. Every matched case must return; falling out of the switch reaches
+            // the notImplemented call after it.
             case 2: {
                 MainActivity activity = (MainActivity) this.host;
                 String str = methodCall.method;
                 if (str != null) {
-                    // A hash match alone is not enough: each case re-checks equals, and a
-                    // different name with the same hash breaks out to notImplemented.
-                    switch (str.hashCode()) {
-                        case -1588355216:
-                            if (!(!str.equals("requestOverlayPermission"))) {
-                                try {
-                                    activity.startActivity(
-                                            new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName())));
-                                } catch (Exception e) {
-                                    PaintFactory.logError(e, "打不开悬浮窗设置页：", "MainActivity");
+                    switch (str) {
+                        case "requestOverlayPermission":
+                            try {
+                                activity.startActivity(
+                                        new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName())));
+                            } catch (Exception e) {
+                                PaintFactory.logError(e, "打不开悬浮窗设置页：", "MainActivity");
+                            }
+                            result.success(null);
+                            // Return rather than break is required here, or the shared
+                            // notImplemented below would answer the same result a second time.
+                            return;
+                        // Answers whether overlay drawing is currently allowed for this
+                        // package.
+                        case "canDrawOverlays":
+                            result.success(Boolean.valueOf(Settings.canDrawOverlays(activity)));
+                            return;
+                        case "requestNotificationPermission":
+                            if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
+                                PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
+                            }
+                            result.success(null);
+                            return;
+                        case "pickClip":
+                            // The result is parked on the activity before launching, so
+                            // whatever handles the picker's return can answer it; this branch
+                            // does not answer it on the success path.
+                            activity.pendingResult = (MethodResult) result;
+                            Intent pickIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                            pickIntent.addCategory("android.intent.category.OPENABLE");
+                            pickIntent.setType("video/*");
+                            // The flag is added to the picker intent before launch, with the
+                            // category and MIME filter set just above.
+                            pickIntent.addFlags(1);
+                            try {
+                                // 请求码 9102：选择视频片段
+                                activity.startActivityForResult(pickIntent, 9102);
+                                // Returning here leaves the result unanswered on purpose;
+                                // answering now would leave nothing for the picker's return to
+                                // answer.
+                                return;
+                            } catch (Exception e2) {
+                                PaintFactory.logError(e2, "打不开文件选择器：", "MainActivity");
+                                // When the picker cannot be launched, the parked result is
+                                // taken and the field cleared before answering null, so it is
+                                // answered once and not left stored on the activity.
+                                MethodResult tmp = activity.pendingResult;
+                                activity.pendingResult = null;
+                                if (tmp != null) {
+                                    tmp.success(null);
                                 }
-                                result.success(null);
-                                // Return rather than break is required here, or the shared
-                                // notImplemented below would answer the same result a second time.
                                 return;
                             }
-                            break;
-                        case -917901449:
-                            // Answers whether overlay drawing is currently allowed for this
-                            // package.
-                            if (!(!str.equals("canDrawOverlays"))) {
-                                result.success(Boolean.valueOf(Settings.canDrawOverlays(activity)));
-                                return;
+                        case "hide":
+                            activity.getClass();
+                            // When the effect service is not running, activeState is set to 0
+                            // directly; otherwise HIDE is forwarded.
+                            if (!EffectOverlayService.foregroundRunning) {
+                                EffectOverlayService.activeState = 0;
+                            } else {
+                                Intent hideIntent = new Intent(activity, EffectOverlayService.class).setAction("com.obrono.livehelper.effect.HIDE");
+                                EffectServiceStarter.start(activity, hideIntent);
                             }
-                            break;
-                        case -830276983:
-                            if (!(!str.equals("requestNotificationPermission"))) {
-                                if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
-                                    PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
-                                }
-                                result.success(null);
-                                return;
-                            }
-                            break;
-                        case -739926255:
-                            if (!(!str.equals("pickClip"))) {
-                                // The result is parked on the activity before launching, so
-                                // whatever handles the picker's return can answer it; this branch
-                                // does not answer it on the success path.
-                                activity.pendingResult = (MethodResult) result;
-                                Intent pickIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
-                                pickIntent.addCategory("android.intent.category.OPENABLE");
-                                pickIntent.setType("video/*");
-                                // The flag is added to the picker intent before launch, with the
-                                // category and MIME filter set just above.
-                                pickIntent.addFlags(1);
-                                try {
-                                    // 请求码 9102：选择视频片段
-                                    activity.startActivityForResult(pickIntent, 9102);
-                                    // Returning here leaves the result unanswered on purpose;
-                                    // answering now would leave nothing for the picker's return to
-                                    // answer.
-                                    return;
-                                } catch (Exception e2) {
-                                    PaintFactory.logError(e2, "打不开文件选择器：", "MainActivity");
-                                    // When the picker cannot be launched, the parked result is
-                                    // taken and the field cleared before answering null, so it is
-                                    // answered once and not left stored on the activity.
-                                    MethodResult tmp = activity.pendingResult;
-                                    activity.pendingResult = null;
-                                    if (tmp != null) {
-                                        tmp.success(null);
-                                    }
-                                    return;
-                                }
-                            }
-                            break;
-                        case 3202370:
-                            if (!(!str.equals("hide"))) {
-                                activity.getClass();
-                                // When the effect service is not running, activeState is set to 0
-                                // directly; otherwise HIDE is forwarded.
-                                if (!EffectOverlayService.foregroundRunning) {
-                                    EffectOverlayService.activeState = 0;
-                                } else {
-                                    Intent hideIntent = new Intent(activity, EffectOverlayService.class).setAction("com.obrono.livehelper.effect.HIDE");
-                                    EffectServiceStarter.start(activity, hideIntent);
-                                }
-                                result.success(null);
-                                return;
-                            }
-                            break;
+                            result.success(null);
+                            return;
                         // Effect show reads every numeric argument as Number, so both integer and
                         // floating values are accepted; each absent value takes its own default.
-                        case 3529469:
-                            if (!(!str.equals("show"))) {
-                                // A missing path is sent as an empty string, and the service
-                                // decides what an empty path means.
-                                String str2 = (String) methodCall.argument("path");
-                                Boolean bool = (Boolean) methodCall.argument("chroma");
-                                boolean booleanValue = bool != null ? bool.booleanValue() : false;
-                                Number number = (Number) methodCall.argument("keyColor");
-                                // When keyColor is absent, the fixed int literal here is used as
-                                // the key color.
-                                int intValue = number != null ? number.intValue() : -16711936;
-                                Number number2 = (Number) methodCall.argument("similarity");
-                                // Similarity 0.42, smoothness 0.1, scale 0.55 and volume 0.9 are
-                                // the defaults; none of these four is clamped in this branch.
-                                float floatValue = number2 != null ? number2.floatValue() : 0.42f;
-                                Number number3 = (Number) methodCall.argument("smoothness");
-                                float floatValue2 = number3 != null ? number3.floatValue() : 0.1f;
-                                Number number4 = (Number) methodCall.argument("scale");
-                                float floatValue3 = number4 != null ? number4.floatValue() : 0.55f;
-                                Number number5 = (Number) methodCall.argument("posX");
-                                float floatValue4 = number5 != null ? number5.floatValue() : 0.5f;
-                                Number number6 = (Number) methodCall.argument("posY");
-                                float floatValue5 = number6 != null ? number6.floatValue() : 0.5f;
-                                Number number7 = (Number) methodCall.argument("rotation");
-                                int intValue2 = number7 != null ? number7.intValue() : 0;
-                                // A missing fit value is sent as custom.
-                                String str3 = (String) methodCall.argument("fit");
-                                Number number8 = (Number) methodCall.argument("volume");
-                                float floatValue6 = number8 != null ? number8.floatValue() : 0.9f;
-                                String str4 = (String) methodCall.argument("label");
-                                if (str4 == null) {
-                                    str4 = "";
-                                }
-                                // Only posX and posY are clamped to 0..1 (default 0.5 each).
-                                // Rotation is normalised to 0..359 by ((r % 360) + 360) % 360: -90
-                                // gives (-90 + 360) % 360 = 270, and 450 gives (90 + 360) % 360 =
-                                // 90.
-                                Intent showIntent = new Intent(activity, EffectOverlayService.class)
-                                        .setAction("com.obrono.livehelper.effect.SHOW").putExtra("path", str2 == null ? "" : str2)
-                                        .putExtra("chroma", booleanValue).putExtra("keyColor", intValue).putExtra("similarity", floatValue)
-                                        .putExtra("smoothness", floatValue2).putExtra("scale", floatValue3)
-                                        .putExtra("posX", MathUtils.clamp((float) (floatValue4), 0.0f, 1.0f))
-                                        .putExtra("posY", MathUtils.clamp((float) (floatValue5), 0.0f, 1.0f))
-                                        .putExtra("rotation", ((intValue2 % 360) + 360) % 360).putExtra("fit", str3 == null ? "custom" : str3)
-                                        .putExtra("volume", floatValue6).putExtra("label", str4 == null ? "" : str4);
-                                // The SHOW intent is always forwarded, whatever the foreground
-                                // flag says.
-                                EffectServiceStarter.start(activity, showIntent);
-                                result.success(null);
-                                return;
+                        case "show":
+                            // A missing path is sent as an empty string, and the service
+                            // decides what an empty path means.
+                            String str2 = (String) methodCall.argument("path");
+                            Boolean bool = (Boolean) methodCall.argument("chroma");
+                            boolean booleanValue = bool != null ? bool.booleanValue() : false;
+                            Number number = (Number) methodCall.argument("keyColor");
+                            // When keyColor is absent, the fixed int literal here is used as
+                            // the key color.
+                            int intValue = number != null ? number.intValue() : -16711936;
+                            Number number2 = (Number) methodCall.argument("similarity");
+                            // Similarity 0.42, smoothness 0.1, scale 0.55 and volume 0.9 are
+                            // the defaults; none of these four is clamped in this branch.
+                            float floatValue = number2 != null ? number2.floatValue() : 0.42f;
+                            Number number3 = (Number) methodCall.argument("smoothness");
+                            float floatValue2 = number3 != null ? number3.floatValue() : 0.1f;
+                            Number number4 = (Number) methodCall.argument("scale");
+                            float floatValue3 = number4 != null ? number4.floatValue() : 0.55f;
+                            Number number5 = (Number) methodCall.argument("posX");
+                            float floatValue4 = number5 != null ? number5.floatValue() : 0.5f;
+                            Number number6 = (Number) methodCall.argument("posY");
+                            float floatValue5 = number6 != null ? number6.floatValue() : 0.5f;
+                            Number number7 = (Number) methodCall.argument("rotation");
+                            int intValue2 = number7 != null ? number7.intValue() : 0;
+                            // A missing fit value is sent as custom.
+                            String str3 = (String) methodCall.argument("fit");
+                            Number number8 = (Number) methodCall.argument("volume");
+                            float floatValue6 = number8 != null ? number8.floatValue() : 0.9f;
+                            String str4 = (String) methodCall.argument("label");
+                            if (str4 == null) {
+                                str4 = "";
                             }
-                            break;
-                        case 94851343:
-                            if (!(!str.equals("count"))) {
-                                // Answers the static activeState field as the count.
-                                result.success(Integer.valueOf(EffectOverlayService.activeState));
-                                return;
-                            }
-                            break;
-                        case 108386723:
-                            if (!(!str.equals("ready"))) {
-                                // READY is sent without a foreground check.
-                                Intent readyIntent = new Intent(activity, EffectOverlayService.class).setAction("com.obrono.livehelper.effect.READY");
-                                EffectServiceStarter.start(activity, readyIntent);
-                                result.success(null);
-                                return;
-                            }
-                            break;
+                            // Only posX and posY are clamped to 0..1 (default 0.5 each).
+                            // Rotation is normalised to 0..359 by ((r % 360) + 360) % 360: -90
+                            // gives (-90 + 360) % 360 = 270, and 450 gives (90 + 360) % 360 =
+                            // 90.
+                            Intent showIntent = new Intent(activity, EffectOverlayService.class)
+                                    .setAction("com.obrono.livehelper.effect.SHOW").putExtra("path", str2 == null ? "" : str2)
+                                    .putExtra("chroma", booleanValue).putExtra("keyColor", intValue).putExtra("similarity", floatValue)
+                                    .putExtra("smoothness", floatValue2).putExtra("scale", floatValue3)
+                                    .putExtra("posX", MathUtils.clamp((float) (floatValue4), 0.0f, 1.0f))
+                                    .putExtra("posY", MathUtils.clamp((float) (floatValue5), 0.0f, 1.0f))
+                                    .putExtra("rotation", ((intValue2 % 360) + 360) % 360).putExtra("fit", str3 == null ? "custom" : str3)
+                                    .putExtra("volume", floatValue6).putExtra("label", str4 == null ? "" : str4);
+                            // The SHOW intent is always forwarded, whatever the foreground
+                            // flag says.
+                            EffectServiceStarter.start(activity, showIntent);
+                            result.success(null);
+                            return;
+                        case "count":
+                            // Answers the static activeState field as the count.
+                            result.success(Integer.valueOf(EffectOverlayService.activeState));
+                            return;
+                        case "ready":
+                            // READY is sent without a foreground check.
+                            Intent readyIntent = new Intent(activity, EffectOverlayService.class).setAction("com.obrono.livehelper.effect.READY");
+                            EffectServiceStarter.start(activity, readyIntent);
+                            result.success(null);
+                            return;
                     }
                 }
-                // Reached by a null method name or any name that matched no case, including a hash
-                // match whose equals check failed.
+                // Reached by a null method name or any name that matched no case.
                 result.notImplemented();
                 break;
             }
