@@ -64,11 +64,11 @@ public final class OverlayMethodHandler implements MethodCallHandler {
         // Balloon-channel handler, reached only when kind is 5; it has the same answer-once
         // contract as the inline branches of onMethodCall.
         MainActivity activity = (MainActivity) this.host;
-        String str = call.method;
+        String method = call.method;
         // A null method name cannot match any case, so it is answered with notImplemented in the
         // else branch at the bottom.
-        if (str != null) {
-            switch (str) {
+        if (method != null) {
+            switch (method) {
                 case "canRecordAudio":
                     Boolean flag;
                     // A check result of 0 is treated as granted; any other value gives false, so
@@ -214,11 +214,11 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                     boolean booleanValue = bool != null ? bool.booleanValue() : true;
                     Double volume = (Double) call.argument("volume");
                     float volumeValue = (float) (volume != null ? volume.doubleValue() : 0.85d);
-                    String str2 = (String) call.argument("label");
+                    String label = (String) call.argument("label");
                     // A missing label or avatar is replaced with an empty string so the intent
                     // always carries both extras as non-null strings.
-                    if (str2 == null) {
-                        str2 = "";
+                    if (label == null) {
+                        label = "";
                     }
                     Boolean shout = (Boolean) call.argument("shout");
                     boolean shoutValue = shout != null ? shout.booleanValue() : true;
@@ -235,7 +235,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                     Intent showIntent = new Intent(activity, BalloonOverlayService.class)
                             .setAction("com.obrono.livehelper.balloon.ADD").putExtra("add", intValue).putExtra("sound", booleanValue)
                             .putExtra("avatar", avatar).putExtra("volume", MathUtils.clamp(volumeValue, 0.0f, 1.0f))
-                            .putExtra("label", str2).putExtra("shout", shoutValue)
+                            .putExtra("label", label).putExtra("shout", shoutValue)
                             .putExtra("sensitivity", MathUtils.clamp(sensitivityValue, 0.0f, 1.0f))
                             .putExtra("needWord", needWordValue);
                     BalloonServiceStarter.start(activity, showIntent);
@@ -287,9 +287,9 @@ public final class OverlayMethodHandler implements MethodCallHandler {
             // Shin channel. Names not listed below fall to notImplemented.
             case 0: {
                 MainActivity activity = (MainActivity) this.host;
-                String str = methodCall.method;
-                if (str != null) {
-                    switch (str) {
+                String method = methodCall.method;
+                if (method != null) {
+                    switch (method) {
                         case "canDrawOverlays":
                             result.success(Boolean.valueOf(Settings.canDrawOverlays(activity)));
                             break;
@@ -322,17 +322,17 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             int intValue = num != null ? num.intValue() : 0;
                             Boolean bool = (Boolean) methodCall.argument("sound");
                             boolean booleanValue = bool != null ? bool.booleanValue() : true;
-                            String str2 = (String) methodCall.argument("label");
+                            String label = (String) methodCall.argument("label");
                             // Volume must arrive as a Double or be absent; it is narrowed to float
                             // and clamped to 0..1 when the extra is written.
-                            Double d = (Double) methodCall.argument("volume");
-                            if (str2 == null) {
-                                str2 = "";
+                            Double volume = (Double) methodCall.argument("volume");
+                            if (label == null) {
+                                label = "";
                             }
                             Intent showIntent = new Intent(activity, ShinOverlayService.class)
                                     .setAction("com.obrono.livehelper.shin.ADD").putExtra("add", intValue).putExtra("sound", booleanValue)
-                                    .putExtra("volume", MathUtils.clamp(((float) (d != null ? d.doubleValue() : 0.85d)), 0.0f, 1.0f))
-                                    .putExtra("label", str2 == null ? "" : str2);
+                                    .putExtra("volume", MathUtils.clamp(((float) (volume != null ? volume.doubleValue() : 0.85d)), 0.0f, 1.0f))
+                                    .putExtra("label", label);
                             ShinServiceStarter.start(activity, showIntent);
                             result.success(null);
                             break;
@@ -388,9 +388,9 @@ public final class OverlayMethodHandler implements MethodCallHandler {
             // its shared state.
             case 1: {
                 MainActivity activity = (MainActivity) this.host;
-                String str = methodCall.method;
-                if (str != null) {
-                    switch (str) {
+                String method = methodCall.method;
+                if (method != null) {
+                    switch (method) {
                         case "canDrawOverlays":
                             result.success(Boolean.valueOf(Settings.canDrawOverlays(activity)));
                             break;
@@ -419,15 +419,15 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             int intValue = num != null ? num.intValue() : 0;
                             Boolean bool = (Boolean) methodCall.argument("sound");
                             boolean booleanValue = bool != null ? bool.booleanValue() : true;
-                            String str2 = (String) methodCall.argument("label");
-                            Double d = (Double) methodCall.argument("volume");
-                            if (str2 == null) {
-                                str2 = "";
+                            String label = (String) methodCall.argument("label");
+                            Double volume = (Double) methodCall.argument("volume");
+                            if (label == null) {
+                                label = "";
                             }
                             Intent showIntent = new Intent(activity, MosquitoOverlayService.class)
                                     .setAction("com.obrono.livehelper.mosquito.ADD").putExtra("add", intValue).putExtra("sound", booleanValue)
-                                    .putExtra("volume", MathUtils.clamp(((float) (d != null ? d.doubleValue() : 0.85d)), 0.0f, 1.0f))
-                                    .putExtra("label", str2 == null ? "" : str2);
+                                    .putExtra("volume", MathUtils.clamp(((float) (volume != null ? volume.doubleValue() : 0.85d)), 0.0f, 1.0f))
+                                    .putExtra("label", label);
                             MosquitoServiceStarter.start(activity, showIntent);
                             result.success(null);
                             break;
@@ -479,9 +479,9 @@ public final class OverlayMethodHandler implements MethodCallHandler {
             // the notImplemented call after it.
             case 2: {
                 MainActivity activity = (MainActivity) this.host;
-                String str = methodCall.method;
-                if (str != null) {
-                    switch (str) {
+                String method = methodCall.method;
+                if (method != null) {
+                    switch (method) {
                         case "requestOverlayPermission":
                             try {
                                 activity.startActivity(
@@ -551,47 +551,47 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                         case "show":
                             // A missing path is sent as an empty string, and the service
                             // decides what an empty path means.
-                            String str2 = (String) methodCall.argument("path");
-                            Boolean bool = (Boolean) methodCall.argument("chroma");
-                            boolean booleanValue = bool != null ? bool.booleanValue() : false;
-                            Number number = (Number) methodCall.argument("keyColor");
+                            String path = (String) methodCall.argument("path");
+                            Boolean chroma = (Boolean) methodCall.argument("chroma");
+                            boolean chromaValue = chroma != null ? chroma.booleanValue() : false;
+                            Number keyColor = (Number) methodCall.argument("keyColor");
                             // When keyColor is absent, the fixed int literal here is used as
                             // the key color.
-                            int intValue = number != null ? number.intValue() : -16711936;
-                            Number number2 = (Number) methodCall.argument("similarity");
+                            int keyColorValue = keyColor != null ? keyColor.intValue() : -16711936;
+                            Number similarity = (Number) methodCall.argument("similarity");
                             // Similarity 0.42, smoothness 0.1, scale 0.55 and volume 0.9 are
                             // the defaults; none of these four is clamped in this branch.
-                            float floatValue = number2 != null ? number2.floatValue() : 0.42f;
-                            Number number3 = (Number) methodCall.argument("smoothness");
-                            float floatValue2 = number3 != null ? number3.floatValue() : 0.1f;
-                            Number number4 = (Number) methodCall.argument("scale");
-                            float floatValue3 = number4 != null ? number4.floatValue() : 0.55f;
-                            Number number5 = (Number) methodCall.argument("posX");
-                            float floatValue4 = number5 != null ? number5.floatValue() : 0.5f;
-                            Number number6 = (Number) methodCall.argument("posY");
-                            float floatValue5 = number6 != null ? number6.floatValue() : 0.5f;
-                            Number number7 = (Number) methodCall.argument("rotation");
-                            int intValue2 = number7 != null ? number7.intValue() : 0;
+                            float similarityValue = similarity != null ? similarity.floatValue() : 0.42f;
+                            Number smoothness = (Number) methodCall.argument("smoothness");
+                            float smoothnessValue = smoothness != null ? smoothness.floatValue() : 0.1f;
+                            Number scale = (Number) methodCall.argument("scale");
+                            float scaleValue = scale != null ? scale.floatValue() : 0.55f;
+                            Number posX = (Number) methodCall.argument("posX");
+                            float posXValue = posX != null ? posX.floatValue() : 0.5f;
+                            Number posY = (Number) methodCall.argument("posY");
+                            float posYValue = posY != null ? posY.floatValue() : 0.5f;
+                            Number rotation = (Number) methodCall.argument("rotation");
+                            int rotationValue = rotation != null ? rotation.intValue() : 0;
                             // A missing fit value is sent as custom.
-                            String str3 = (String) methodCall.argument("fit");
-                            Number number8 = (Number) methodCall.argument("volume");
-                            float floatValue6 = number8 != null ? number8.floatValue() : 0.9f;
-                            String str4 = (String) methodCall.argument("label");
-                            if (str4 == null) {
-                                str4 = "";
+                            String fit = (String) methodCall.argument("fit");
+                            Number volume = (Number) methodCall.argument("volume");
+                            float volumeValue = volume != null ? volume.floatValue() : 0.9f;
+                            String label = (String) methodCall.argument("label");
+                            if (label == null) {
+                                label = "";
                             }
                             // Only posX and posY are clamped to 0..1 (default 0.5 each).
                             // Rotation is normalised to 0..359 by ((r % 360) + 360) % 360: -90
                             // gives (-90 + 360) % 360 = 270, and 450 gives (90 + 360) % 360 =
                             // 90.
                             Intent showIntent = new Intent(activity, EffectOverlayService.class)
-                                    .setAction("com.obrono.livehelper.effect.SHOW").putExtra("path", str2 == null ? "" : str2)
-                                    .putExtra("chroma", booleanValue).putExtra("keyColor", intValue).putExtra("similarity", floatValue)
-                                    .putExtra("smoothness", floatValue2).putExtra("scale", floatValue3)
-                                    .putExtra("posX", MathUtils.clamp((float) (floatValue4), 0.0f, 1.0f))
-                                    .putExtra("posY", MathUtils.clamp((float) (floatValue5), 0.0f, 1.0f))
-                                    .putExtra("rotation", ((intValue2 % 360) + 360) % 360).putExtra("fit", str3 == null ? "custom" : str3)
-                                    .putExtra("volume", floatValue6).putExtra("label", str4 == null ? "" : str4);
+                                    .setAction("com.obrono.livehelper.effect.SHOW").putExtra("path", path == null ? "" : path)
+                                    .putExtra("chroma", chromaValue).putExtra("keyColor", keyColorValue).putExtra("similarity", similarityValue)
+                                    .putExtra("smoothness", smoothnessValue).putExtra("scale", scaleValue)
+                                    .putExtra("posX", MathUtils.clamp(posXValue, 0.0f, 1.0f))
+                                    .putExtra("posY", MathUtils.clamp(posYValue, 0.0f, 1.0f))
+                                    .putExtra("rotation", ((rotationValue % 360) + 360) % 360).putExtra("fit", fit == null ? "custom" : fit)
+                                    .putExtra("volume", volumeValue).putExtra("label", label);
                             // The SHOW intent is always forwarded, whatever the foreground
                             // flag says.
                             EffectServiceStarter.start(activity, showIntent);
@@ -616,9 +616,9 @@ public final class OverlayMethodHandler implements MethodCallHandler {
             // Chain channel; its state is activeCount and foregroundRunning.
             case 3: {
                 MainActivity activity = (MainActivity) this.host;
-                String str = methodCall.method;
-                if (str != null) {
-                    switch (str) {
+                String method = methodCall.method;
+                if (method != null) {
+                    switch (method) {
                         case "canDrawOverlays":
                             result.success(Boolean.valueOf(Settings.canDrawOverlays(activity)));
                             break;
@@ -647,18 +647,18 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             int intValue = num != null ? num.intValue() : 0;
                             Boolean bool = (Boolean) methodCall.argument("sound");
                             boolean booleanValue = bool != null ? bool.booleanValue() : true;
-                            String str2 = (String) methodCall.argument("label");
-                            Double d = (Double) methodCall.argument("volume");
-                            if (str2 == null) {
-                                str2 = "";
+                            String label = (String) methodCall.argument("label");
+                            Double volume = (Double) methodCall.argument("volume");
+                            if (label == null) {
+                                label = "";
                             }
                             // Avatar is optional; null is written as an empty string so the extra
                             // is always present.
-                            String str3 = (String) methodCall.argument("avatar");
+                            String avatar = (String) methodCall.argument("avatar");
                             Intent showIntent = new Intent(activity, ChainOverlayService.class)
                                     .setAction("com.obrono.livehelper.chain.ADD").putExtra("add", intValue).putExtra("sound", booleanValue)
-                                    .putExtra("volume", MathUtils.clamp(((float) (d != null ? d.doubleValue() : 0.85d)), 0.0f, 1.0f))
-                                    .putExtra("label", str2 == null ? "" : str2).putExtra("avatar", str3 == null ? "" : str3);
+                                    .putExtra("volume", MathUtils.clamp(((float) (volume != null ? volume.doubleValue() : 0.85d)), 0.0f, 1.0f))
+                                    .putExtra("label", label).putExtra("avatar", avatar == null ? "" : avatar);
                             ChainServiceStarter.start(activity, showIntent);
                             result.success(null);
                             break;
@@ -694,9 +694,9 @@ public final class OverlayMethodHandler implements MethodCallHandler {
             // exemption, and starting, stopping and querying KeepAliveService.
             case 4: {
                 MainActivity activity = (MainActivity) this.host;
-                String str = methodCall.method;
-                if (str != null) {
-                    switch (str) {
+                String method = methodCall.method;
+                if (method != null) {
+                    switch (method) {
                         case "moveToBack":
                             // Answers the boolean returned by moveTaskToBack(true), which is false
                             // if the task could not be moved.
@@ -785,9 +785,9 @@ public final class OverlayMethodHandler implements MethodCallHandler {
             // notification-permission request on this channel.
             case 6: {
                 Context context = this.host;
-                String str = methodCall.method;
-                if (str != null) {
-                    switch (str) {
+                String method = methodCall.method;
+                if (method != null) {
+                    switch (method) {
                         case "canDrawOverlays":
                             result.success(Boolean.valueOf(Settings.canDrawOverlays(context)));
                             break;
@@ -812,30 +812,30 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                         // Title, source and text each default to an empty string; atBottom
                         // defaults to false.
                         case "show":
-                            String str2 = (String) methodCall.argument("title");
-                            if (str2 == null) {
-                                str2 = "";
+                            String title = (String) methodCall.argument("title");
+                            if (title == null) {
+                                title = "";
                             }
-                            String str3 = (String) methodCall.argument("source");
-                            if (str3 == null) {
-                                str3 = "";
+                            String source = (String) methodCall.argument("source");
+                            if (source == null) {
+                                source = "";
                             }
-                            String str4 = (String) methodCall.argument("text");
-                            if (str4 == null) {
-                                str4 = "";
+                            String text = (String) methodCall.argument("text");
+                            if (text == null) {
+                                text = "";
                             }
-                            Integer num = (Integer) methodCall.argument("duration");
+                            Integer duration = (Integer) methodCall.argument("duration");
                             // Duration is widened to long, defaulting to 8000 when absent; a
                             // negative value is written as 0, so -5 becomes 0 while 3000 passes
                             // through as 3000.
-                            long intValue = num != null ? num.intValue() : 8000L;
-                            Boolean bool = (Boolean) methodCall.argument("atBottom");
-                            boolean booleanValue = bool != null ? bool.booleanValue() : false;
+                            long durationValue = duration != null ? duration.intValue() : 8000L;
+                            Boolean atBottom = (Boolean) methodCall.argument("atBottom");
+                            boolean atBottomValue = atBottom != null ? atBottom.booleanValue() : false;
                             // The duration extra is always a long, so the receiving side has to
                             // read it as a long extra.
                             Intent showIntent = new Intent(context, PromptOverlayService.class)
-                                    .setAction("com.obrono.livehelper.prompt.SHOW").putExtra("title", str2).putExtra("source", str3)
-                                    .putExtra("text", str4).putExtra("duration", intValue < 0 ? 0L : intValue).putExtra("atBottom", booleanValue);
+                                    .setAction("com.obrono.livehelper.prompt.SHOW").putExtra("title", title).putExtra("source", source)
+                                    .putExtra("text", text).putExtra("duration", durationValue < 0 ? 0L : durationValue).putExtra("atBottom", atBottomValue);
                             PromptServiceStarter.start(context, showIntent);
                             result.success(null);
                             break;
@@ -867,9 +867,9 @@ public final class OverlayMethodHandler implements MethodCallHandler {
             // sIsForeground, sEggTotal and sEggPicked.
             default: {
                 MainActivity activity = (MainActivity) this.host;
-                String str = methodCall.method;
-                if (str != null) {
-                    switch (str) {
+                String method = methodCall.method;
+                if (method != null) {
+                    switch (method) {
                         case "show":
                             // Always forwards ADD with add 0, sound true, volume 0.85 clamped to
                             // 0..1, and an empty label as defaults.
@@ -877,20 +877,20 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             int intValue = num != null ? num.intValue() : 0;
                             Boolean bool = (Boolean) methodCall.argument("sound");
                             boolean booleanValue = bool != null ? bool.booleanValue() : true;
-                            String str2 = (String) methodCall.argument("label");
-                            Double d = (Double) methodCall.argument("volume");
+                            String label = (String) methodCall.argument("label");
+                            Double volume = (Double) methodCall.argument("volume");
                             // Life must be an Integer or absent.
-                            Integer num2 = (Integer) methodCall.argument("life");
-                            if (str2 == null) {
-                                str2 = "";
+                            Integer life = (Integer) methodCall.argument("life");
+                            if (label == null) {
+                                label = "";
                             }
                             // The life ternary mixes an int and the long 8000L, so Java promotes
                             // both to long and the extra is always written as a long, for example
                             // 5000 from the caller becomes 5000L.
                             Intent showIntent = new Intent(activity, EggOverlayService.class)
                                     .setAction("com.obrono.livehelper.egg.ADD").putExtra("add", intValue).putExtra("sound", booleanValue)
-                                    .putExtra("volume", MathUtils.clamp(((float) (d != null ? d.doubleValue() : 0.85d)), 0.0f, 1.0f))
-                                    .putExtra("life", num2 != null ? num2.intValue() : 8000L).putExtra("label", str2 == null ? "" : str2);
+                                    .putExtra("volume", MathUtils.clamp(((float) (volume != null ? volume.doubleValue() : 0.85d)), 0.0f, 1.0f))
+                                    .putExtra("life", life != null ? life.intValue() : 8000L).putExtra("label", label);
                             // EggOverlayLauncher.startOverlayService takes the place of the
                             // starter helpers used by the other channels.
                             EggOverlayLauncher.startOverlayService(activity, showIntent);
