@@ -119,35 +119,35 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                 case "systemVolume":
                     // Starts at 1.0 so that a missing audio service, a maximum of 0 or a thrown
                     // exception all report full volume rather than an error.
-                    Double d = Double.valueOf(1.0d);
+                    Double level = Double.valueOf(1.0d);
                     AudioManager audioManager = (AudioManager) PermissionUtils.audioManager(activity);
                     if (audioManager != null) {
                         try {
                             // Stream 3 is read for both maximum and current level; both values
                             // must come from the same stream for the ratio to mean anything.
-                            int max = audioManager.getStreamMaxVolume(3);
-                            int current = audioManager.getStreamVolume(3);
+                            int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                            int current = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                             // Guards the division: with a maximum of 0 the ratio is skipped and
                             // the default 1.0 is kept. Example: current 7, max 15 gives 7/15,
                             // about 0.467.
                             if (max > 0) {
-                                d = Double.valueOf(((double) current) / ((double) max));
+                                level = Double.valueOf(((double) current) / ((double) max));
                                 // Clamps the ratio into 0..1 in case the reported current level is
                                 // negative or above the maximum.
-                                if (((Double) d).doubleValue() < 0.0d) {
-                                    d = Double.valueOf(0.0d);
-                                } else if (((Double) d).doubleValue() > 1.0d) {
-                                    d = Double.valueOf(1.0d);
+                                if (level.doubleValue() < 0.0d) {
+                                    level = Double.valueOf(0.0d);
+                                } else if (level.doubleValue() > 1.0d) {
+                                    level = Double.valueOf(1.0d);
                                 }
                             }
-                        } catch (Exception e3) {
-                            // If either AudioManager call throws, d has not been reassigned yet,
+                        } catch (Exception e) {
+                            // If either AudioManager call throws, level has not been reassigned yet,
                             // so the reply is still the default 1.0.
-                            PaintFactory.logError(e3, "读媒体音量失败：", "MainActivity");
+                            PaintFactory.logError(e, "读媒体音量失败：", "MainActivity");
                         }
                     }
                     // Answers a Double in 0..1, never null, whatever path was taken above.
-                    result.success(d);
+                    result.success(level);
                     break;
                 // Updates settings on a balloon overlay that is already running; the three
                 // arguments default to shout true, sensitivity 0.55 and needWord false when
@@ -514,7 +514,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             pickIntent.setType("video/*");
                             // The flag is added to the picker intent before launch, with the
                             // category and MIME filter set just above.
-                            pickIntent.addFlags(1);
+                            pickIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
                                 // 请求码 9102：选择视频片段
                                 activity.startActivityForResult(pickIntent, 9102);
@@ -522,8 +522,8 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                                 // answering now would leave nothing for the picker's return to
                                 // answer.
                                 return;
-                            } catch (Exception e2) {
-                                PaintFactory.logError(e2, "打不开文件选择器：", "MainActivity");
+                            } catch (Exception e) {
+                                PaintFactory.logError(e, "打不开文件选择器：", "MainActivity");
                                 // When the picker cannot be launched, the parked result is
                                 // taken and the field cleared before answering null, so it is
                                 // answered once and not left stored on the activity.
