@@ -49,7 +49,7 @@ public final class ObronoApplication extends Application {
         log.log("进程启动");
         // Any Throwable from the reflective call becomes a FailureValue that is only logged, so this
         // optional tweak never stops startup.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Object result;
             try {
                 final Method method = Class.forName("android.webkit.WebView")

@@ -112,7 +112,7 @@ public final class ChainOverlayService extends Service {
                 case "com.obrono.livehelper.chain.HIDE":
                     removeOverlay();
                     try {
-                        if (android.os.Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             ForegroundCompat24.removeForeground(this);
                         else stopForeground(true);
                     } catch (Exception e) { PaintFactory.logError(e, "收前台状态失败：", "ChainOverlay"); }
@@ -256,7 +256,7 @@ public final class ChainOverlayService extends Service {
      * If the foreground start fails, foregroundRunning is set to false and the service stops.
      */
     public void startForegroundSafely(int count) {
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) ContextHelper.getNotificationManager(this);
             if (nm != null && ChannelSetup.findChainChannel(nm) == null) { NotificationChannels.noOp(); NotificationChannel ch = ChannelSetup.createChainChannel(); ChannelSetup.configureChainChannel(ch); PlatformApiHelper.disableBadge(ch); PlatformApiHelper.disableVibration(ch); nm.createNotificationChannel(ch); }
         }
@@ -292,8 +292,6 @@ public final class ChainOverlayService extends Service {
         Notification.Builder builder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? ChannelSetup.createChainBuilder(this) : new Notification.Builder(this);
         // A positive count shows the remaining chains with a hint to tap the screen; zero or less
         // shows the generic running text.
-        Notification notification = builder.setContentTitle("铁链玩法").setContentText(count > 0 ? StringUtils.surround(count, "还剩 ", " 条，点屏幕破链") : "正在运行").setSmallIcon(android.R.drawable.ic_lock_lock).setOngoing(true).setShowWhen(false).build();
-        notification.getClass();
-        return notification;
+        return builder.setContentTitle("铁链玩法").setContentText(count > 0 ? StringUtils.surround(count, "还剩 ", " 条，点屏幕破链") : "正在运行").setSmallIcon(android.R.drawable.ic_lock_lock).setOngoing(true).setShowWhen(false).build();
     }
 }

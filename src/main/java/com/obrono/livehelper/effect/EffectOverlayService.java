@@ -221,7 +221,7 @@ public final class EffectOverlayService extends Service {
      * the service stops itself.
      */
     public void startForegroundSafely(int count) {
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) ContextHelper.getNotificationManager(this);
             if (nm != null && ChannelSetup.findEffectChannel(nm) == null) { NotificationChannels.noOp(); NotificationChannel ch = ChannelSetup.createEffectChannel(); ChannelSetup.configureEffectChannel(ch); PlatformApiHelper.disableBadge(ch); PlatformApiHelper.disableVibration(ch); nm.createNotificationChannel(ch); }
         }
@@ -247,7 +247,7 @@ public final class EffectOverlayService extends Service {
      */
     public void stopForegroundCompat() {
         try {
-            if (Build.VERSION.SDK_INT >= 24) ForegroundCompat24.removeForeground(this);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ForegroundCompat24.removeForeground(this);
             else stopForeground(true);
         } catch (Exception e) { PaintFactory.logError(e, "收前台状态失败：", "EffectOverlay"); }
     }
@@ -256,9 +256,7 @@ public final class EffectOverlayService extends Service {
         Notification.Builder builder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? ChannelSetup.createEffectBuilder(this) : new Notification.Builder(this);
         // A positive count says an effect is playing and will close itself when finished;
         // otherwise the generic running text is shown.
-        Notification notification = builder.setContentTitle("特效玩法").setContentText(count > 0 ? "正在播一段特效，播完自己收起来" : "正在运行").setSmallIcon(android.R.drawable.ic_menu_compass).setOngoing(true).setShowWhen(false).build();
-        notification.getClass();
-        return notification;
+        return builder.setContentTitle("特效玩法").setContentText(count > 0 ? "正在播一段特效，播完自己收起来" : "正在运行").setSmallIcon(android.R.drawable.ic_menu_compass).setOngoing(true).setShowWhen(false).build();
     }
 
 }

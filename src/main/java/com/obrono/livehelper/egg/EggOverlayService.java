@@ -218,7 +218,7 @@ public final class EggOverlayService extends Service {
                 }
             }
             // Plays whether the eggs were spawned now or only queued.
-            if (mSoundEnabled) playTone(44, 90);
+            if (mSoundEnabled) playTone(ToneGenerator.TONE_CDMA_PIP, 90);
         }
         return START_NOT_STICKY;
     }

@@ -131,7 +131,7 @@ public final class MosquitoOverlayService extends Service {
             }
             view.smack(target);
             // Like the spawn tone, silent when the "sound" extra is off or the volume is 0.
-            if (mSoundEnabled) playTone(44, 70);
+            if (mSoundEnabled) playTone(ToneGenerator.TONE_CDMA_PIP, 70);
             return START_NOT_STICKY;
         }
         startForegroundNotice(sMosquitoCount);

@@ -244,7 +244,7 @@ public final class PromptOverlayService extends Service {
         }
         Notification notification = buildNotification(pendingCount);
         try {
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ForegroundCompat.start(this, notification);
             } else {
                 startForeground(NOTIF_ID, notification);

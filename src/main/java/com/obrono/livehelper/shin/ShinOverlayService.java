@@ -102,7 +102,7 @@ public final class ShinOverlayService extends Service {
                 // When no sprite has state 0, nothing is smacked and no tone plays.
                 if (target == null) return START_NOT_STICKY;
                 view.smack(target);
-                if (soundEnabled) playTone(44, 70);
+                if (soundEnabled) playTone(ToneGenerator.TONE_CDMA_PIP, 70);
                 return START_NOT_STICKY;
             }
 
@@ -142,7 +142,7 @@ public final class ShinOverlayService extends Service {
                         }
                     }
                     // The spawn tone plays even when the sprites are only queued.
-                    if (soundEnabled) playTone(24, 110);
+                    if (soundEnabled) playTone(ToneGenerator.TONE_PROP_BEEP, 110);
                 }
                 return START_NOT_STICKY;
             }
@@ -255,7 +255,7 @@ public final class ShinOverlayService extends Service {
         }
         Notification notification = buildNotification(left);
         try {
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ForegroundCompat.start(this, notification);
             } else {
                 startForeground(NOTIF_ID, notification);
