@@ -45,7 +45,6 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
         DownloadManager manager = (DownloadManager) installer.downloadManager;
         Context appContext = (Context) installer.context;
         MainActivity activity = (MainActivity) this.second;
-        int key = MainActivity.defaultFlag;
         String method = call.method;
         if (method != null) {
             long idAsLong;
@@ -53,7 +52,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
             switch (method) {
                 case "canInstall" -> {
                     Boolean allowed = installer.canInstall();
-                    ((MethodResult) result).success(allowed);
+                    result.success(allowed);
                     return;
                 }
                 case "requestInstallPermission" -> {
@@ -71,7 +70,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                             PaintFactory.logError(e, "打不开安装权限设置页：", "AppUpdateInstaller");
                         }
                     }
-                    ((MethodResult) result).success(null);
+                    result.success(null);
                     return;
                 }
                 case "download" -> {
@@ -118,7 +117,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                     // Overwritten on every download call, including with -1, which drops any
                     // earlier id.
                     activity.pendingRequestId = id;
-                    ((MethodResult) result).success(id);
+                    result.success(id);
                     return;
                 }
                 case "progress" -> {
@@ -126,13 +125,13 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                     // A missing id becomes -1, which the id check below rejects.
                     idAsLong = n == null ? -1L : n.longValue();
                     if (manager == null) {
-                        ((MethodResult) result).success(AppUpdateInstaller.emptyProgress());
+                        result.success(AppUpdateInstaller.emptyProgress());
                         return;
                     }
                     // Ids of zero or below never reach the query. They get the same empty map as a
                     // missing manager, so callers cannot tell the cases apart.
                     if (idAsLong <= 0) {
-                        ((MethodResult) result).success(AppUpdateInstaller.emptyProgress());
+                        result.success(AppUpdateInstaller.emptyProgress());
                         return;
                     }
 
@@ -146,7 +145,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                     }
 
                     if (cursor == null) {
-                        ((MethodResult) result).success(AppUpdateInstaller.emptyProgress());
+                        result.success(AppUpdateInstaller.emptyProgress());
                         return;
                     }
                     Map<String, Object> progress;
@@ -191,7 +190,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                         throw e;
                     }
                     cursor.close();
-                    ((MethodResult) result).success(progress);
+                    result.success(progress);
                     return;
                 }
                 case "install" -> {
@@ -199,7 +198,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                     idAsLong = n == null ? -1L : n.longValue();
                     // A missing id is passed on as -1.
                     Boolean success = installer.install(idAsLong);
-                    ((MethodResult) result).success(success);
+                    result.success(success);
                     return;
                 }
                 case "cancel" -> {
@@ -223,13 +222,13 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                     // Cleared even when there is no manager, so no download stays marked pending
                     // after cancel.
                     activity.pendingRequestId = -1;
-                    ((MethodResult) result).success(null);
+                    result.success(null);
                     return;
                 }
             }
         }
 
-        ((MethodResult) result).notImplemented();
+        result.notImplemented();
     }
 
     // A list reply longer than one element carries an error; anything but a list means the channel failed

@@ -21,8 +21,6 @@ import com.obrono.livehelper.shin.ShinOverlayService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 
 import unnamed.ActionReceiver;
@@ -196,17 +194,17 @@ public final class MainActivity extends BaseActivity {
             try {
                 // The field is re-read after stop(); any exception from stop or shutdown is
                 // logged, and the state below is still reset.
-                TextToSpeech engine = (TextToSpeech) ttsSpeaker.textToSpeech;
+                TextToSpeech engine = ttsSpeaker.textToSpeech;
                 if (engine != null) engine.stop();
-                engine = (TextToSpeech) ttsSpeaker.textToSpeech;
+                engine = ttsSpeaker.textToSpeech;
                 if (engine != null) engine.shutdown();
             } catch (Exception error) {
                 PaintFactory.logError(error, "关闭 TTS 失败：", "TtsSpeaker");
             }
             ttsSpeaker.textToSpeech = null;
             ttsSpeaker.ready = false;
-            ((LinkedHashMap<?, ?>) ttsSpeaker.cacheMap).clear();
-            ((LinkedHashSet<?>) ttsSpeaker.cacheKeys).clear();
+            ttsSpeaker.cacheMap.clear();
+            ttsSpeaker.cacheKeys.clear();
         }
         ttsSpeaker = null;
 
