@@ -9,28 +9,28 @@ public final class ByteArrayMediaDataSource extends MediaDataSource {
     public final synchronized void close() {
     }
 
-    public ByteArrayMediaDataSource(byte[] bArr) {
-        this.data = bArr;
+    public ByteArrayMediaDataSource(byte[] data) {
+        this.data = data;
     }
 
     @Override
     public final synchronized long getSize() {
-        return (long) this.data.length;
+        return this.data.length;
     }
 
     @Override
-    public final synchronized int readAt(long j, byte[] bArr, int i, int i2) {
-        int i3;
-        if (j >= ((long) this.data.length)) {
+    public final synchronized int readAt(long position, byte[] buffer, int offset, int size) {
+        int length;
+        if (position >= this.data.length) {
             return -1;
         }
-        long j2 = ((long) i2) + j;
-        if (j2 > ((long) this.data.length)) {
-            i3 = (int) (((long) i2) - (j2 - ((long) this.data.length)));
+        long end = size + position;
+        if (end > this.data.length) {
+            length = (int) (size - (end - this.data.length));
         } else {
-            i3 = (int) ((long) i2);
+            length = size;
         }
-        System.arraycopy(this.data, (int) j, bArr, i, i3);
-        return i3;
+        System.arraycopy(this.data, (int) position, buffer, offset, length);
+        return length;
     }
 }

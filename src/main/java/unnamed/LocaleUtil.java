@@ -6,18 +6,18 @@ import java.util.Locale;
 
 public abstract class LocaleUtil {
     /**
-     * obj must be a ULocale, otherwise a ClassCastException is thrown. The same applies to
+     * locale must be a ULocale, otherwise a ClassCastException is thrown. The same applies to
      * getScript.
      */
-    public static ULocale addLikelySubtags(Object obj) {
-        return ULocale.addLikelySubtags((ULocale) obj);
+    public static ULocale addLikelySubtags(Object locale) {
+        return ULocale.addLikelySubtags((ULocale) locale);
     }
 
     public static ULocale fromLocale(Locale locale) {
         return ULocale.forLocale(locale);
     }
 
-    public static String getScript(Object obj) {
-        return ((ULocale) obj).getScript();
+    public static String getScript(Object locale) {
+        return ((ULocale) locale).getScript();
     }
 }

@@ -6,25 +6,23 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final int mode;
     public final Object data;
 
-    public NamedThreadFactory(int i, Object obj) {
-        this.mode = i;
-        this.data = obj;
+    public NamedThreadFactory(int mode, Object data) {
+        this.mode = mode;
+        this.data = data;
     }
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        int i = this.mode;
-        Object obj = this.data;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                BitmapCache bitmapCache = (BitmapCache) obj;
-                Thread thread = new Thread(runnable, ((String) bitmapCache.name).concat("-avatar"));
+                BitmapCache bitmapCache = (BitmapCache) this.data;
+                Thread thread = new Thread(runnable, bitmapCache.name.concat("-avatar"));
                 thread.setDaemon(true);
                 return thread;
             default:
-                Thread thread2 = new Thread(runnable, (String) obj);
-                thread2.setPriority(10);
-                return thread2;
+                Thread namedThread = new Thread(runnable, (String) this.data);
+                namedThread.setPriority(Thread.MAX_PRIORITY);
+                return namedThread;
         }
     }
 }

@@ -7,17 +7,15 @@ public class ObjectBuffer extends BufferBase {
     @Override
     public final void clear() {
         ObjectArray objectArray = this.buffer;
-        int i = objectArray.size;
-        Object[] objArr = objectArray.items;
+        int size = objectArray.size;
+        Object[] items = objectArray.items;
         // A non-empty buffer throws here with its first item, so only an empty buffer reaches the
         // size reset.
-        if (i > 0) {
-            throw PaintFactory.unsupported(objArr[0]);
+        if (size > 0) {
+            throw PaintFactory.unsupported(items[0]);
         }
-        int i2 = 0;
-        while (i2 < i) {
-            objArr[i2] = null;
-            i2++;
+        for (int i = 0; i < size; i++) {
+            items[i] = null;
         }
         objectArray.size = 0;
     }
