@@ -49,7 +49,7 @@ public final class CallbackAdapter implements CountListener {
                 return Boolean.valueOf(((KeyedEntry) obj).key == expectedKey);
             case 2:
                 ChainOverlayService chainOverlayService = (ChainOverlayService) this.target;
-                int intValue = ((Integer) obj).intValue();
+                int chainCount = ((Integer) obj).intValue();
                 // Sound plays only if it is enabled, a pool and a nonzero sound id are loaded, and
                 // the volume is above zero. The count update below runs either way.
                 if (chainOverlayService.soundEnabled) {
@@ -72,15 +72,15 @@ public final class CallbackAdapter implements CountListener {
                         }
                     }
                 }
-                ChainOverlayService.activeCount = intValue;
+                ChainOverlayService.activeCount = chainCount;
                 EventSender eventSender = ChainOverlayService.stateListener;
                 if (eventSender != null) {
-                    eventSender.invoke(Integer.valueOf(intValue));
+                    eventSender.invoke(chainCount);
                 }
-                chainOverlayService.postNotification(intValue);
+                chainOverlayService.postNotification(chainCount);
                 // Runs after the notification is posted. A count of zero or below ends the
                 // service.
-                if (intValue <= 0) {
+                if (chainCount <= 0) {
                     chainOverlayService.stopSelf();
                 }
                 return UnitValue.INSTANCE;
@@ -101,36 +101,32 @@ public final class CallbackAdapter implements CountListener {
                 return UnitValue.INSTANCE;
             case 4:
                 EffectOverlayService effectOverlayService = (EffectOverlayService) this.target;
-                String str = (String) obj;
-                int effectState = EffectOverlayService.activeState;
-                // A null string fails here with NullPointerException.
-                str.getClass();
+                String reason = (String) obj;
                 // An empty string skips the listener, but abortEffect still runs.
-                if (str.length() > 0) {
+                if (reason.length() > 0) {
                     EventSender eventSender2 = EffectOverlayService.completionListener;
                     if (eventSender2 != null) {
-                        eventSender2.invoke(str);
+                        eventSender2.invoke(reason);
                     }
                 }
-                effectOverlayService.abortEffect(str);
+                effectOverlayService.abortEffect(reason);
                 return UnitValue.INSTANCE;
             case 5:
                 EggOverlayService eggOverlayService = (EggOverlayService) this.target;
-                int intValue2 = ((Integer) obj).intValue();
-                int previousEggCount = EggOverlayService.sEggCount;
+                int eggCount = ((Integer) obj).intValue();
                 // The static count and the listener are updated before the notification, so they
                 // change even if notify fails.
-                EggOverlayService.sEggCount = intValue2;
+                EggOverlayService.sEggCount = eggCount;
                 EventSender eventSender3 = EggOverlayService.sListener;
                 if (eventSender3 != null) {
-                    eventSender3.invoke(Integer.valueOf(intValue2));
+                    eventSender3.invoke(eggCount);
                 }
                 NotificationManager notificationManager = (NotificationManager) ContextHelper.getNotificationManager(eggOverlayService);
                 if (notificationManager != null) {
                     try {
                         // The fixed id 8101 makes each update replace the same notification. The
                         // other services use 8105 and 8102.
-                        notificationManager.notify(8101, eggOverlayService.buildNotification(intValue2));
+                        notificationManager.notify(8101, eggOverlayService.buildNotification(eggCount));
                     } catch (Exception e) {
                         PaintFactory.logError(e, "\u66f4\u65b0\u901a\u77e5\u5931\u8d25\uff1a", "EggOverlay");
                     }
@@ -143,14 +139,14 @@ public final class CallbackAdapter implements CountListener {
                 return cachedRequest.result;
             case 7:
                 UseCaseHolder holder = (UseCaseHolder) this.target;
-                int intValue3 = ((Integer) obj).intValue();
+                int rotation = ((Integer) obj).intValue();
                 CameraUseCase useCase = holder.useCase;
                 if (useCase != null) {
                     boolean notifyChange = true;
                     // -1 is the fallback for an unset rotation. If the current rotation already
                     // equals the requested one, nothing is rebuilt and no update is sent.
                     int currentRotation = ((OutputConfig) useCase.currentConfig).targetRotation(-1);
-                    if (currentRotation != -1 && currentRotation == intValue3) {
+                    if (currentRotation != -1 && currentRotation == rotation) {
                         notifyChange = false;
                     } else {
                         ConfigBuilder builder = useCase.configBuilderFor(useCase.useCaseConfig);
@@ -158,29 +154,29 @@ public final class CallbackAdapter implements CountListener {
                         int previousRotation = outputConfig.targetRotation(-1);
                         // Every builder kind writes the rotation key. Only the default kind also
                         // writes the secondary rotation key.
-                        if (previousRotation == -1 || previousRotation != intValue3) {
+                        if (previousRotation == -1 || previousRotation != rotation) {
                             OutputConfigBuilder rotationBuilder = (OutputConfigBuilder) builder;
                             switch (rotationBuilder.kind) {
                                 case 0:
-                                    rotationBuilder.options.put(OutputConfig.ROTATION_KEY, intValue3);
+                                    rotationBuilder.options.put(OutputConfig.ROTATION_KEY, rotation);
                                     break;
                                 case 1:
-                                    rotationBuilder.options.put(OutputConfig.ROTATION_KEY, intValue3);
+                                    rotationBuilder.options.put(OutputConfig.ROTATION_KEY, rotation);
                                     break;
                                 default:
                                     MutableOptions options = rotationBuilder.options;
-                                    options.put(OutputConfig.ROTATION_KEY, intValue3);
-                                    options.put(OutputConfig.SECONDARY_ROTATION_KEY, intValue3);
+                                    options.put(OutputConfig.ROTATION_KEY, rotation);
+                                    options.put(OutputConfig.SECONDARY_ROTATION_KEY, rotation);
                                     break;
                             }
                         }
                         // Swaps only when both rotations are known and they differ. For example,
                         // 0° to 90° gives 90 % 180 = 90, so 1920x1080 becomes 1080x1920. 90° to
                         // 270° gives 180 % 180 = 0, so there is no swap.
-                        if (previousRotation != -1 && intValue3 != -1 && previousRotation != intValue3) {
+                        if (previousRotation != -1 && rotation != -1 && previousRotation != rotation) {
                             int previousDegrees = RotationUtils.toDegrees(previousRotation);
                             // 旋转相差 90 度时交换目标分辨率的宽高
-                            if (Math.abs(RotationUtils.toDegrees(intValue3) - previousDegrees) % 180 == 90) {
+                            if (Math.abs(RotationUtils.toDegrees(rotation) - previousDegrees) % 180 == 90) {
                                 Size resolution = outputConfig.targetResolution();
                                 if (resolution != null) {
                                     OutputConfigBuilder resolutionBuilder = (OutputConfigBuilder) builder;
@@ -216,17 +212,16 @@ public final class CallbackAdapter implements CountListener {
                 return UnitValue.INSTANCE;
             case 8:
                 MosquitoOverlayService mosquitoOverlayService = (MosquitoOverlayService) this.target;
-                int intValue4 = ((Integer) obj).intValue();
-                int previousMosquitoCount = MosquitoOverlayService.sMosquitoCount;
-                MosquitoOverlayService.sMosquitoCount = intValue4;
+                int mosquitoCount = ((Integer) obj).intValue();
+                MosquitoOverlayService.sMosquitoCount = mosquitoCount;
                 EventSender eventSender4 = MosquitoOverlayService.sSmackListener;
                 if (eventSender4 != null) {
-                    eventSender4.invoke(Integer.valueOf(intValue4));
+                    eventSender4.invoke(mosquitoCount);
                 }
                 NotificationManager notificationManager2 = (NotificationManager) ContextHelper.getNotificationManager(mosquitoOverlayService);
                 if (notificationManager2 != null) {
                     try {
-                        notificationManager2.notify(8105, mosquitoOverlayService.buildNotification(intValue4));
+                        notificationManager2.notify(8105, mosquitoOverlayService.buildNotification(mosquitoCount));
                     } catch (Exception e) {
                         PaintFactory.logError(e, "\u66f4\u65b0\u901a\u77e5\u5931\u8d25\uff1a", "MosquitoOverlay");
                     }
@@ -296,17 +291,16 @@ public final class CallbackAdapter implements CountListener {
                 return Boolean.TRUE;
             case 18:
                 ShinOverlayService shinOverlayService = (ShinOverlayService) this.target;
-                int intValue5 = ((Integer) obj).intValue();
-                int previousShinCount = ShinOverlayService.pendingCount;
-                ShinOverlayService.pendingCount = intValue5;
+                int shinCount = ((Integer) obj).intValue();
+                ShinOverlayService.pendingCount = shinCount;
                 EventSender eventSender5 = ShinOverlayService.countListener;
                 if (eventSender5 != null) {
-                    eventSender5.invoke(Integer.valueOf(intValue5));
+                    eventSender5.invoke(shinCount);
                 }
                 NotificationManager notificationManager3 = (NotificationManager) ContextHelper.getNotificationManager(shinOverlayService);
                 if (notificationManager3 != null) {
                     try {
-                        notificationManager3.notify(8102, shinOverlayService.buildNotification(intValue5));
+                        notificationManager3.notify(8102, shinOverlayService.buildNotification(shinCount));
                     } catch (Exception e) {
                         PaintFactory.logError(e, "\u66f4\u65b0\u901a\u77e5\u5931\u8d25\uff1a", "ShinOverlay");
                     }
@@ -329,7 +323,6 @@ public final class CallbackAdapter implements CountListener {
                 // is created after close. A closed registry throws IllegalStateException.
                 synchronized (lock) {
                     if (!registry.closed) {
-                        Object counterRef = GraphId.ID_COUNTER;
                         IdCounter counter = GraphId.ID_COUNTER;
                         counter.getClass();
                         // Each call takes the next counter value, e.g. CameraGraph-3 after
@@ -337,7 +330,7 @@ public final class CallbackAdapter implements CountListener {
                         String graphName = "CameraGraph-".concat(String.valueOf(IdCounter.VALUE_UPDATER.incrementAndGet(counter)));
                         graph = registry.createGraph(graphConfig, new GraphId(graphName));
                     } else {
-                        throw new IllegalStateException("Check failed.".toString());
+                        throw new IllegalStateException("Check failed.");
                     }
                 }
                 return graph;
