@@ -25,31 +25,30 @@ public final class BalloonSoundPlayer {
     public final Handler handler;
     public final Random random;
 
-    public BalloonSoundPlayer(Context context2) {
-        this.context = context2;
+    public BalloonSoundPlayer(Context context) {
+        this.context = context;
         this.random = new Random();
         this.handler = new Handler(Looper.getMainLooper());
-        this.attributes = new AudioAttributes.Builder().setUsage(1).setContentType(4).build();
+        this.attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
         this.focusListener = new FocusListener();
     }
 
     public final void abandonFocus() {
-        Object systemService = this.context.getSystemService("audio");
+        Object systemService = this.context.getSystemService(Context.AUDIO_SERVICE);
         if (!(systemService instanceof AudioManager)) {
             systemService = null;
         }
         AudioManager audioManager = (AudioManager) systemService;
         if (audioManager != null) {
             synchronized (this) {
-                int i = this.focusCount - 1;
-                this.focusCount = i;
-                if (i > 0) {
+                this.focusCount--;
+                if (this.focusCount > 0) {
                     return;
                 }
                 this.focusCount = 0;
                 try {
                     AudioFocusRequest request = this.focusRequest;
-                    if (Build.VERSION.SDK_INT < 26 || request == null) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || request == null) {
                         audioManager.abandonAudioFocus(this.focusListener);
                     } else {
                         PlatformApiHelper.abandonAudioFocus(audioManager, request);
@@ -62,19 +61,19 @@ public final class BalloonSoundPlayer {
         }
     }
 
-    public final void playSound(float f, long j, CountListener childDispatcher) {
-        float a = MathUtils.clamp(f, 0.0f, 1.0f);
-        if (!(a <= 0.0f)) {
-            short[] shortBuffer = (short[]) childDispatcher.invoke(Float.valueOf(a));
+    public final void playSound(float volume, long durationMs, CountListener sampleBuilder) {
+        float level = MathUtils.clamp(volume, 0.0f, 1.0f);
+        if (!(level <= 0.0f)) {
+            short[] shortBuffer = (short[]) sampleBuilder.invoke(level);
             AudioTrack audioTrack;
             try {
                 NotificationChannels.noOp();
-                audioTrack = ContextHelper.applyDefaults(ContextHelper.trackBuilder().setAudioAttributes(this.attributes).setAudioFormat(new AudioFormat.Builder().setSampleRate(44100).setEncoding(2).setChannelMask(4).build()).setBufferSizeInBytes(shortBuffer.length * 2)).build();
+                audioTrack = ContextHelper.applyDefaults(ContextHelper.trackBuilder().setAudioAttributes(this.attributes).setAudioFormat(new AudioFormat.Builder().setSampleRate(44100).setEncoding(AudioFormat.ENCODING_PCM_16BIT).setChannelMask(AudioFormat.CHANNEL_OUT_MONO).build()).setBufferSizeInBytes(shortBuffer.length * 2)).build();
             } catch (Exception e) {
                 PaintFactory.logError(e, "开音频轨道失败：", "BalloonPop");
                 return;
             }
-            Object systemService = this.context.getSystemService("audio");
+            Object systemService = this.context.getSystemService(Context.AUDIO_SERVICE);
             if (!(systemService instanceof AudioManager)) {
                 systemService = null;
             }
@@ -82,27 +81,26 @@ public final class BalloonSoundPlayer {
             if (audioManager != null) {
                 try {
                     synchronized (this) {
-                        int i = this.focusCount + 1;
-                        this.focusCount = i;
-                        if (i <= 1) {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                        this.focusCount++;
+                        if (this.focusCount <= 1) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 NotificationChannels.noOp();
-                                AudioFocusRequest build = NotificationChannels.audioFocusBuilder(3).setAudioAttributes(this.attributes).setOnAudioFocusChangeListener(this.focusListener).build();
-                                this.focusRequest = build;
-                                if (audioManager.requestAudioFocus(build) != 1) {
+                                AudioFocusRequest request = NotificationChannels.audioFocusBuilder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK).setAudioAttributes(this.attributes).setOnAudioFocusChangeListener(this.focusListener).build();
+                                this.focusRequest = request;
+                                if (audioManager.requestAudioFocus(request) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                                     Log.w("BalloonPop", "没借到音频焦点：这一声可能被别的声音压住");
                                 }
-                            } else if (audioManager.requestAudioFocus(this.focusListener, 3, 3) != 1) {
+                            } else if (audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                                 Log.w("BalloonPop", "没借到音频焦点：这一声可能被别的声音压住");
                             }
                         }
                     }
-                } catch (Exception e2) {
-                    PaintFactory.logError(e2, "", "BalloonPop");
+                } catch (Exception e) {
+                    PaintFactory.logError(e, "", "BalloonPop");
                 }
             }
             try {
-                if (audioTrack.getState() == 1) {
+                if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
                     audioTrack.write(shortBuffer, 0, shortBuffer.length);
                     audioTrack.play();
                 } else {
@@ -110,18 +108,18 @@ public final class BalloonSoundPlayer {
                     abandonFocus();
                     return;
                 }
-            } catch (Exception e3) {
-                Log.w("BalloonPop", "" + e3);
+            } catch (Exception e) {
+                Log.w("BalloonPop", "" + e);
                 audioTrack.release();
                 abandonFocus();
                 return;
             }
-            this.handler.postDelayed(new MultiTaskRunnable(audioTrack, 3, this), j + 600L);
+            this.handler.postDelayed(new MultiTaskRunnable(audioTrack, 3, this), durationMs + 600L);
         }
     }
 
-    public final void playPop(float f) {
-        playSound(f, 260, new PuffFunctionRef(1, this, BalloonSoundPlayer.class, "buildPop", "buildPop(F)[S", 0, 0, 0));
+    public final void playPop(float volume) {
+        playSound(volume, 260, new PuffFunctionRef(1, this, BalloonSoundPlayer.class, "buildPop", "buildPop(F)[S", 0, 0, 0));
     }
 
     /**
