@@ -16,7 +16,6 @@ import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Action bar backed by a Toolbar. Title, the titleSet flag and the display option bits live in
@@ -63,7 +62,6 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
     @Override
     public final void applyBackground(ColorDrawable colorDrawable) {
         View view = this.toolbarWrapper.toolbar;
-        WeakHashMap weakHashMap = ViewCompat.transitionNames;
         view.setBackground(colorDrawable);
     }
 
@@ -127,20 +125,20 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
 
     @Override
     public final void hideToolbar() {
-        // 8 is View.GONE, so the hidden toolbar takes no layout space.
-        this.toolbarWrapper.toolbar.setVisibility(8);
+        // GONE rather than INVISIBLE, so the hidden toolbar takes no layout space.
+        this.toolbarWrapper.toolbar.setVisibility(View.GONE);
     }
 
     @Override
     public final boolean isOverflowMenuShowing() {
         ActionMenuView actionMenuView = this.toolbarWrapper.toolbar.menuView;
-        return (actionMenuView == null || (actionMenuView.presenter) == null || !actionMenuView.presenter.isOverflowMenuShowing()) ? false : true;
+        return actionMenuView != null && actionMenuView.presenter != null && actionMenuView.presenter.isOverflowMenuShowing();
     }
 
     @Override
     public final boolean isShowing() {
-        // 0 is View.VISIBLE; INVISIBLE and GONE both count as not showing.
-        return toolbarWrapper.toolbar.getVisibility() == 0;
+        // INVISIBLE and GONE both count as not showing.
+        return toolbarWrapper.toolbar.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -152,37 +150,35 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
         // run it once.
         view.removeCallbacks(showMenuRunnable2);
         View view2 = toolbarWidgetWrapper.toolbar;
-        WeakHashMap weakHashMap = ViewCompat.transitionNames;
         view2.postOnAnimation(showMenuRunnable2);
         return true;
     }
 
     @Override
-    public final boolean performShortcut(int i, KeyEvent keyEvent) {
+    public final boolean performShortcut(int keyCode, KeyEvent keyEvent) {
         Menu ensureMenu = ensureMenu();
         if (ensureMenu != null) {
-            // Keyboard type 1 is KeyCharacterMap.NUMERIC; every other keyboard type matches
-            // shortcuts in qwerty mode.
-            ensureMenu.setQwertyMode(KeyCharacterMap.load(keyEvent.getDeviceId()).getKeyboardType() != 1);
-            return ensureMenu.performShortcut(i, keyEvent, 0);
+            // Every keyboard type but NUMERIC matches shortcuts in qwerty mode.
+            ensureMenu.setQwertyMode(KeyCharacterMap.load(keyEvent.getDeviceId()).getKeyboardType() != KeyCharacterMap.NUMERIC);
+            return ensureMenu.performShortcut(keyCode, keyEvent, 0);
         }
         return false;
     }
 
     @Override
-    public final void setDisplayHomeAsUpEnabled(boolean z) {
+    public final void setDisplayHomeAsUpEnabled(boolean enabled) {
     }
 
     @Override
-    public final void setDisplayShowTitle(boolean z) {
+    public final void setDisplayShowTitle(boolean showTitle) {
         ToolbarWidgetWrapper toolbarWidgetWrapper = this.toolbarWrapper;
-        // Replaces only bit 8 and keeps the other bits, e.g. options 0x1A with z false become
-        // 0x12.
-        toolbarWidgetWrapper.setDisplayOptions((z ? 8 : 0) & 8 | toolbarWidgetWrapper.displayOptions & ~8);
+        // Replaces only bit 8 and keeps the other bits, e.g. options 0x1A with showTitle false
+        // become 0x12.
+        toolbarWidgetWrapper.setDisplayOptions((showTitle ? 8 : 0) & 8 | toolbarWidgetWrapper.displayOptions & ~8);
     }
 
     @Override
-    public final void setHomeButtonEnabled(boolean z) {
+    public final void setHomeButtonEnabled(boolean enabled) {
     }
 
     @Override
@@ -217,7 +213,7 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
 
     @Override
     public final void showToolbar() {
-        this.toolbarWrapper.toolbar.setVisibility(0);
+        this.toolbarWrapper.toolbar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -230,11 +226,11 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean z) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
         // Only a real change of focus state notifies; repeated calls with the same value do
         // nothing, and with no listeners nothing is notified.
-        if (z != this.menuVisible) {
-            this.menuVisible = z;
+        if (hasFocus != this.menuVisible) {
+            this.menuVisible = hasFocus;
             ArrayList arrayList = this.menuListeners;
             if (arrayList.size() <= 0) {
                 return;
@@ -246,9 +242,9 @@ public final class ToolbarActionBarImpl extends ActionBarBase {
 
     @Override
     public final boolean handleBackKeyUp(KeyEvent keyEvent) {
-        // Action 1 is KeyEvent.ACTION_UP, so the overflow menu closes only on key up, while the
-        // event is reported handled for both actions.
-        if (keyEvent.getAction() == 1) {
+        // The overflow menu closes only on key up, while the event is reported handled for both
+        // actions.
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
             hideOverflowMenu();
             return true;
         }
