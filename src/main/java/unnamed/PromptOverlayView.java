@@ -38,32 +38,31 @@ public final class PromptOverlayView extends View {
     public PromptOverlayView(PromptOverlayService service) {
         super(service);
 
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        shadowPaint = new Paint(1);
+        shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         shadowPaint.setStyle(Paint.Style.FILL);
         // The alpha values here, 232, 190, 220 and 60, are the bases that onDraw scales by the
         // fade. Change them together.
         shadowPaint.setColor(Color.argb(232, 10, 11, 15));
         shadowPaint.setShadowLayer(24f, 0f, 6f, Color.BLACK);
 
-        strokePaint = new Paint(1);
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.argb(190, 255, 193, 7));
 
-        accentPaint = PaintFactory.create(1, Paint.Style.FILL);
+        accentPaint = PaintFactory.create(Paint.ANTI_ALIAS_FLAG, Paint.Style.FILL);
         accentPaint.setColor(Color.argb(220, 255, 193, 7));
 
-        highlightPaint = PaintFactory.create(1, Paint.Style.FILL);
+        highlightPaint = PaintFactory.create(Paint.ANTI_ALIAS_FLAG, Paint.Style.FILL);
         highlightPaint.setColor(Color.argb(60, 255, 255, 255));
 
-        titlePaint = new Paint(1);
+        titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         titlePaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
         titlePaint.setColor(Color.argb(220, 255, 193, 7));
 
-        subtitlePaint = new Paint(1);
+        subtitlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         subtitlePaint.setColor(Color.argb(190, 255, 255, 255));
 
-        bodyPaint = new Paint(1);
+        bodyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bodyPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
         bodyPaint.setColor(Color.WHITE);
     }
@@ -117,10 +116,9 @@ public final class PromptOverlayView extends View {
         int visibleCount = 0;
 
         for (int i = 0; i < this.items.size(); ) {
-            Object obj = this.items.get(i);
-            PromptItem item = (PromptItem) obj;
+            PromptItem item = this.items.get(i);
 
-            boolean fromTop = item.atBottom;
+            boolean atBottom = item.atBottom;
             String subtitleText = item.subtitle;
             long dur = item.duration;
             long elapsed = drawNow - item.startTime;
@@ -152,7 +150,7 @@ public final class PromptOverlayView extends View {
             cardH += (float) bodyLines.size() * lineHeight;
 
             float cy;
-            if (fromTop) {
+            if (atBottom) {
                 cy = topCur - cardH;
                 topCur -= cardH + gap;
             } else {
@@ -173,7 +171,7 @@ public final class PromptOverlayView extends View {
             float worldAlpha = enterAlpha * exitAlpha;
             // While entering, the card is offset by up to half its height and slides into place as
             // enterAlpha reaches 1.
-            float shift = (fromTop ? 1f : -1f) * cardH * 0.5f * (1f - enterAlpha);
+            float shift = (atBottom ? 1f : -1f) * cardH * 0.5f * (1f - enterAlpha);
             cy += shift;
 
             float progressFraction = MathUtils.clamp(1f - progress, 0f, 1f);
