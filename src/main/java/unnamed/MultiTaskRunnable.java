@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -66,15 +65,14 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 2: {
                 BitmapCache bitmapCache = (BitmapCache) target;
-                String str = (String) payload;
-                String tag = (String) bitmapCache.tag;
+                String url = (String) payload;
+                String tag = bitmapCache.tag;
                 // Stays null on a non-2xx response or any exception. The null result is still
                 // posted to the main handler, so whoever waits on this URL hears back either way.
                 Object drawable = null;
                 HttpURLConnection connection = null;
                 try {
-                    URLConnection openConnection = new URL(str).openConnection();
-                    connection = (HttpURLConnection) openConnection;
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(4000);
                     connection.setReadTimeout(6000);
                     connection.setInstanceFollowRedirects(true);
@@ -92,23 +90,23 @@ public final class MultiTaskRunnable implements Runnable {
                             ByteArrayOutputStream out = new ByteArrayOutputStream(initialCap);
                             StreamUtils.copy(inputStream, out);
                             bytes = out.toByteArray();
-                        } catch (Throwable th) {
-                            Closeables.closeFinally(inputStream, th);
-                            throw th;
+                        } catch (Throwable e) {
+                            Closeables.closeFinally(inputStream, e);
+                            throw e;
                         }
                         inputStream.close();
                         drawable = BitmapCache.decode(bytes);
                     } else {
                         Log.w(tag, "头像取不到：" + resp);
                     }
-                } catch (Exception t) {
-                    Log.w(tag, "头像下载失败：" + t);
+                } catch (Exception e) {
+                    Log.w(tag, "头像下载失败：" + e);
                 } finally {
                     if (connection != null) {
                         connection.disconnect();
                     }
                 }
-                ((Handler) bitmapCache.mainHandler).post(new BitmapDeliveryTask(bitmapCache, str, drawable, 1));
+                bitmapCache.mainHandler.post(new BitmapDeliveryTask(bitmapCache, url, drawable, 1));
                 return;
             }
             case 3: {
@@ -292,14 +290,14 @@ public final class MultiTaskRunnable implements Runnable {
                     // when termination succeeds.
                     trackedSurface.terminationFuture.get();
                     trackedSurface.printDebugCounts(TrackedSurface.activeCount.decrementAndGet(), TrackedSurface.totalCount.get(), "Surface terminated");
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     DebugLog.error("DeferrableSurface", "Unexpected surface termination for " + trackedSurface + "\nStack Trace:\n" + stackTrace);
                     // closed and useCount are read under the surface's own lock, so the message
                     // shows one consistent state.
                     synchronized (trackedSurface.lock) {
                         String message = String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
                                 trackedSurface, Boolean.valueOf(trackedSurface.closed), Integer.valueOf(trackedSurface.useCount));
-                        throw new IllegalArgumentException(message, e2);
+                        throw new IllegalArgumentException(message, e);
                     }
                 }
                 return;
@@ -334,22 +332,22 @@ public final class MultiTaskRunnable implements Runnable {
             case 19: {
                 DualSurfaceProcessor processor = (DualSurfaceProcessor) target;
                 OutputSurface stabilized = (OutputSurface) payload;
-                Surface surface3 = stabilized.getSurface(processor.glExecutor, new OutputCloseListener(processor, 2, stabilized));
-                processor.renderer.registerOutputSurface(surface3);
-                processor.outputSurfaces.put(stabilized, surface3);
+                Surface surface = stabilized.getSurface(processor.glExecutor, new OutputCloseListener(processor, 2, stabilized));
+                processor.renderer.registerOutputSurface(surface);
+                processor.outputSurfaces.put(stabilized, surface);
                 return;
             }
             case 20: {
                 EffectVideoView effect = (EffectVideoView) target;
                 SurfaceTexture texture = (SurfaceTexture) payload;
-                Surface surface4 = new Surface(texture);
+                Surface surface = new Surface(texture);
                 // If the view was released before the texture arrived, the new surface is released
                 // at once and no player is created.
                 if (effect.released) {
-                    surface4.release();
+                    surface.release();
                     return;
                 }
-                effect.surface = surface4;
+                effect.surface = surface;
                 String path = effect.config.path;
                 File file = new File(path);
                 // A missing file is reported without creating a player. The surface stays stored
@@ -364,7 +362,7 @@ public final class MultiTaskRunnable implements Runnable {
                 effect.mediaPlayer = player;
                 try {
                     player.setDataSource(file.getAbsolutePath());
-                    player.setSurface(surface4);
+                    player.setSurface(surface);
                     float volume = effect.config.volume;
                     player.setVolume(volume, volume);
                     player.setOnVideoSizeChangedListener(new VideoSizeListener(effect));
@@ -372,9 +370,9 @@ public final class MultiTaskRunnable implements Runnable {
                     player.setOnCompletionListener(new CompletionListener(0, effect));
                     player.setOnErrorListener(new ErrorListener(0, effect));
                     player.prepareAsync();
-                } catch (Exception e3) {
-                    Log.w("EffectOverlay", "特效起播失败：" + e3);
-                    effect.reportError("这段视频放不出来：" + e3);
+                } catch (Exception e) {
+                    Log.w("EffectOverlay", "特效起播失败：" + e);
+                    effect.reportError("这段视频放不出来：" + e);
                     return;
                 }
                 Handler handler = effect.handler;
