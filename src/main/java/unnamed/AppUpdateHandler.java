@@ -233,7 +233,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
 
     // A list reply longer than one element carries an error; anything but a list means the channel failed
     @Override
-    public void reply(Object obj) {
+    public void reply(Object response) {
         // All four cases differ only in the callback type and the cast value. Cases 6 and 7 expect
         // ReplyValue; 8 and the default expect ReplyRecord. An error list is read as code, message
         // and details at indices 0, 1 and 2.
@@ -241,8 +241,8 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
             case 6 -> {
                 ValueReplyHandler callback = (ValueReplyHandler) first;
                 String channelName = (String) second;
-                if (obj instanceof List<?>) {
-                    List<?> reply = (List<?>) obj;
+                if (response instanceof List<?>) {
+                    List<?> reply = (List<?>) response;
                     if (reply.size() > 1) {
                         String errorCode = (String) reply.get(0);
                         String errorMessage = (String) reply.get(1);
@@ -264,8 +264,8 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
             case 7 -> {
                 ValueReplyReceiver callback = (ValueReplyReceiver) first;
                 String channelName = (String) second;
-                if (obj instanceof List<?>) {
-                    List<?> reply = (List<?>) obj;
+                if (response instanceof List<?>) {
+                    List<?> reply = (List<?>) response;
                     if (reply.size() > 1) {
                         String errorCode = (String) reply.get(0);
                         String errorMessage = (String) reply.get(1);
@@ -285,8 +285,8 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
             case 8 -> {
                 RecordReplyHandler callback = (RecordReplyHandler) first;
                 String channelName = (String) second;
-                if (obj instanceof List<?>) {
-                    List<?> reply = (List<?>) obj;
+                if (response instanceof List<?>) {
+                    List<?> reply = (List<?>) response;
                     if (reply.size() > 1) {
                         String errorCode = (String) reply.get(0);
                         String errorMessage = (String) reply.get(1);
@@ -306,8 +306,8 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
             default -> {
                 RecordReplyReceiver callback = (RecordReplyReceiver) first;
                 String channelName = (String) second;
-                if (obj instanceof List<?>) {
-                    List<?> reply = (List<?>) obj;
+                if (response instanceof List<?>) {
+                    List<?> reply = (List<?>) response;
                     if (reply.size() > 1) {
                         String errorCode = (String) reply.get(0);
                         String errorMessage = (String) reply.get(1);

@@ -24,15 +24,15 @@ public final class CallbackAdapter implements CountListener {
     public final int kind;
     public final Object target;
 
-    public CallbackAdapter(int kind, Object captureCoordinator) {
+    public CallbackAdapter(int kind, Object target) {
         this.kind = kind;
-        this.target = captureCoordinator;
+        this.target = target;
     }
 
     // 第三个参数不保存
-    public CallbackAdapter(Object captureCoordinator, int kind, Object extra) {
+    public CallbackAdapter(Object target, int kind, Object extra) {
         this.kind = kind;
-        this.target = captureCoordinator;
+        this.target = target;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class ChannelReplyHandler implements ReplyHandler {
     public final String channelName;
     public final int replyType;
 
-    public ChannelReplyHandler(CountListener countListener, String str, int i) {
-        this.replyType = i;
-        this.channelName = str;
+    public ChannelReplyHandler(CountListener countListener, String channelName, int replyType) {
+        this.replyType = replyType;
+        this.channelName = channelName;
     }
 
     @Override
