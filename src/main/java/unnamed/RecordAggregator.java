@@ -25,19 +25,19 @@ public final class RecordAggregator implements AutoCloseable, RecordingListener 
         Iterator it = ((IndexedEntrySet) trackMap.entrySet()).iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            int i = ((TrackId) entry.getKey()).value;
+            int track = ((TrackId) entry.getKey()).value;
             TrackInfo trackInfo = (TrackInfo) entry.getValue();
-            if (schema.descriptor(i) == null) {
+            if (schema.descriptor(track) == null) {
                 Guard.fail("Required value was null.");
                 throw null;
             }
-            schema.channel(i).getClass();
+            schema.channel(track).getClass();
             // One accumulator per channel of the track.
             LinkedHashMap channels = new LinkedHashMap(MapBuilder.capacityFor(trackInfo.channelCount));
             for (int channel = 0; channel < trackInfo.channelCount; channel++) {
                 channels.put(new ChannelId(channel), new Accumulator(AccumulatorConfig.DEFAULT));
             }
-            linkedHashMap.put(new TrackId(i), channels);
+            linkedHashMap.put(new TrackId(track), channels);
         }
         this.buckets = linkedHashMap;
         Iterable keySet = linkedHashMap.keySet();
@@ -61,7 +61,7 @@ public final class RecordAggregator implements AutoCloseable, RecordingListener 
     }
 
     @Override
-    public final void onTrackSelected(Recording recording, int i) {
+    public final void onTrackSelected(Recording recording, int track) {
     }
 
     @Override
@@ -77,27 +77,27 @@ public final class RecordAggregator implements AutoCloseable, RecordingListener 
     }
 
     @Override
-    public final void onRecordStarted(Recording recording, long j, Record record) {
+    public final void onRecordStarted(Recording recording, long time, Record record) {
     }
 
     @Override
-    public final void onChannelEnded(Recording recording, long j, int i, int i2) {
-        Map map = (Map) this.buckets.get(new TrackId(i));
+    public final void onChannelEnded(Recording recording, long time, int track, int channel) {
+        Map map = (Map) this.buckets.get(new TrackId(track));
         if (map != null) {
-            if (this.schema.channel(i) == null) {
+            if (this.schema.channel(track) == null) {
                 Guard.fail("Required value was null.");
                 return;
             }
-            if (!map.containsKey(new ChannelId(i2))) {
+            if (!map.containsKey(new ChannelId(channel))) {
                 Guard.fail("Check failed.");
                 return;
             }
-            ((Accumulator) map.get(new ChannelId(i2))).flush(j);
+            ((Accumulator) map.get(new ChannelId(channel))).flush(time);
         }
     }
 
     @Override
-    public final void onRangeStarted(Recording recording, long j, long j2) {
+    public final void onRangeStarted(Recording recording, long start, long end) {
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class RecordAggregator implements AutoCloseable, RecordingListener 
     }
 
     @Override
-    public final void onSeek(Recording recording, long j) {
+    public final void onSeek(Recording recording, long time) {
     }
 
     @Override
@@ -117,10 +117,10 @@ public final class RecordAggregator implements AutoCloseable, RecordingListener 
     }
 
     @Override
-    public final void onRangeEnded(Recording recording, long j, long j2) {
-        RangeSnapshot audioRecordingResult = new RangeSnapshot(recording, j, j2, this.keys);
-        this.gauge.update(j, j2, j, audioRecordingResult.summary);
-        EntryList entries = audioRecordingResult.entries;
+    public final void onRangeEnded(Recording recording, long start, long end) {
+        RangeSnapshot snapshot = new RangeSnapshot(recording, start, end, this.keys);
+        this.gauge.update(start, end, start, snapshot.summary);
+        EntryList entries = snapshot.entries;
         int count = entries.count();
         for (int index = 0; index < count; index++) {
             TrackEntry trackEntry = (TrackEntry) entries.get(index);
@@ -128,9 +128,9 @@ public final class RecordAggregator implements AutoCloseable, RecordingListener 
             if (map != null) {
                 Accumulator accumulator = (Accumulator) map.get(new ChannelId(trackEntry.channel));
                 if (accumulator != null) {
-                    accumulator.update(j, j2, j2, trackEntry);
+                    accumulator.update(start, end, end, trackEntry);
                     if (!recording.tracks().containsKey(new TrackId(trackEntry.trackId))) {
-                        accumulator.flush(audioRecordingResult.end);
+                        accumulator.flush(snapshot.end);
                     }
                 } else {
                     Guard.fail("Required value was null.");
@@ -141,8 +141,7 @@ public final class RecordAggregator implements AutoCloseable, RecordingListener 
                 return;
             }
         }
-        RangeCommit commit = new RangeCommit(audioRecordingResult);
-        this.lock.getClass();
+        RangeCommit commit = new RangeCommit(snapshot);
         if (!recording.isDiscarded()) {
             this.writer.write(recording.session());
         }
@@ -150,19 +149,18 @@ public final class RecordAggregator implements AutoCloseable, RecordingListener 
     }
 
     @Override
-    public final void onMessage(Recording recording, long j, Message message) {
+    public final void onMessage(Recording recording, long time, Message message) {
     }
 
     @Override
-    public final void onSignal(Recording recording, long j, Signal signal) {
-        EventCode eventCode = new EventCode(10);
-        this.gauge.record(j, eventCode);
+    public final void onSignal(Recording recording, long time, Signal signal) {
+        this.gauge.record(time, new EventCode(10));
         if (!signal.isFinal()) {
             for (TrackId trackId : (Set<TrackId>) recording.tracks().keySet()) {
                 Map map = (Map) this.buckets.get(new TrackId(trackId.value));
                 if (map != null) {
                     for (Accumulator a : (Collection<Accumulator>) map.values()) {
-                        a.flush(j);
+                        a.flush(time);
                     }
                 }
             }
@@ -170,8 +168,8 @@ public final class RecordAggregator implements AutoCloseable, RecordingListener 
     }
 
     @Override
-    public final void onRecord(Recording recording, long j, Record record) {
-        this.gauge.record(j, record);
+    public final void onRecord(Recording recording, long time, Record record) {
+        this.gauge.record(time, record);
     }
 
     @Override
