@@ -1,6 +1,8 @@
 /* Stand-in for the mobile_scanner plugin's method call handler (its pending MethodChannel.Result). */
 package unnamed;
 
+import io.flutter.plugin.common.MethodChannel;
+
 public final class BarcodeScannerHandler {
-    public MethodResult pendingResult;
+    public MethodChannel.Result pendingResult;
 }

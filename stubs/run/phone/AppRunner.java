@@ -43,6 +43,8 @@ import android.view.WindowManager;
 import com.obrono.livehelper.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -97,7 +99,6 @@ import java.util.Random;
 import java.util.Set;
 
 import unnamed.EffectVideoView;
-import unnamed.MethodResult;
 import unnamed.MultiTaskRunnable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -222,7 +223,7 @@ public class AppRunner {
             default:
                 if (words.length < 2) throw new IllegalArgumentException("not a call: " + line);
                 final Object arguments = words.length > 2 ? plain(new JSONObject(words[2])) : null;
-                activity.get().engine.invoke(PREFIX + words[0], words[1], arguments, new MethodResult() {
+                activity.get().engine.invoke(PREFIX + words[0], words[1], arguments, new MethodChannel.Result() {
                     @Override
                     public void success(Object result) {
                         print("success " + json(result));

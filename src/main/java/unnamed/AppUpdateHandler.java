@@ -9,6 +9,10 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+
 import com.obrono.livehelper.MainActivity;
 
 import java.io.File;
@@ -40,7 +44,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
      * answer even when the underlying action failed.
      */
     @Override
-    public void onMethodCall(MethodCall call, MethodResult result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         AppUpdateInstaller installer = (AppUpdateInstaller) this.first;
         DownloadManager manager = (DownloadManager) installer.downloadManager;
         Context appContext = (Context) installer.context;
@@ -247,7 +251,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                         String errorCode = (String) reply.get(0);
                         String errorMessage = (String) reply.get(1);
                         String errorDetails = (String) reply.get(2);
-                        ChannelError error = new ChannelError(errorCode, errorMessage, errorDetails);
+                        FlutterError error = new FlutterError(errorCode, errorMessage, errorDetails);
                         callback.deliver(new CallOutcome(new FailureValue(error)));
                     } else {
                         // A one-element list is a success whose value sits at index 0.
@@ -257,7 +261,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                 } else {
                     // A null or non-list reply is reported as channel-error with empty details.
                     String message = NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'.");
-                    ChannelError error = new ChannelError("channel-error", message, "");
+                    FlutterError error = new FlutterError("channel-error", message, "");
                     callback.deliver(new CallOutcome(new FailureValue(error)));
                 }
             }
@@ -270,7 +274,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                         String errorCode = (String) reply.get(0);
                         String errorMessage = (String) reply.get(1);
                         String errorDetails = (String) reply.get(2);
-                        ChannelError error = new ChannelError(errorCode, errorMessage, errorDetails);
+                        FlutterError error = new FlutterError(errorCode, errorMessage, errorDetails);
                         callback.deliver(new CallOutcome(new FailureValue(error)));
                     } else {
                         ReplyValue value = (ReplyValue) reply.get(0);
@@ -278,7 +282,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                     }
                 } else {
                     String message = NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'.");
-                    ChannelError error = new ChannelError("channel-error", message, "");
+                    FlutterError error = new FlutterError("channel-error", message, "");
                     callback.deliver(new CallOutcome(new FailureValue(error)));
                 }
             }
@@ -291,7 +295,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                         String errorCode = (String) reply.get(0);
                         String errorMessage = (String) reply.get(1);
                         String errorDetails = (String) reply.get(2);
-                        ChannelError error = new ChannelError(errorCode, errorMessage, errorDetails);
+                        FlutterError error = new FlutterError(errorCode, errorMessage, errorDetails);
                         callback.deliver(new CallOutcome(new FailureValue(error)));
                     } else {
                         ReplyRecord value = (ReplyRecord) reply.get(0);
@@ -299,7 +303,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                     }
                 } else {
                     String message = NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'.");
-                    ChannelError error = new ChannelError("channel-error", message, "");
+                    FlutterError error = new FlutterError("channel-error", message, "");
                     callback.deliver(new CallOutcome(new FailureValue(error)));
                 }
             }
@@ -312,7 +316,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                         String errorCode = (String) reply.get(0);
                         String errorMessage = (String) reply.get(1);
                         String errorDetails = (String) reply.get(2);
-                        ChannelError error = new ChannelError(errorCode, errorMessage, errorDetails);
+                        FlutterError error = new FlutterError(errorCode, errorMessage, errorDetails);
                         callback.deliver(new CallOutcome(new FailureValue(error)));
                     } else {
                         ReplyRecord value = (ReplyRecord) reply.get(0);
@@ -320,7 +324,7 @@ public final class AppUpdateHandler implements MethodCallHandler, ChangeObserver
                     }
                 } else {
                     String message = NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'.");
-                    ChannelError error = new ChannelError("channel-error", message, "");
+                    FlutterError error = new FlutterError("channel-error", message, "");
                     callback.deliver(new CallOutcome(new FailureValue(error)));
                 }
             }

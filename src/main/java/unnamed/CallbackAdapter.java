@@ -5,6 +5,8 @@ import android.hardware.camera2.CaptureResult;
 import android.media.SoundPool;
 import android.util.Size;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import com.obrono.livehelper.chain.ChainOverlayService;
 import com.obrono.livehelper.effect.EffectOverlayService;
 import com.obrono.livehelper.egg.EggOverlayService;
@@ -266,7 +268,7 @@ public final class CallbackAdapter implements CountListener {
                 refresher.update();
                 return UnitValue.INSTANCE;
             case 16:
-                MethodResult replyCallback = (MethodResult) this.target;
+                MethodChannel.Result replyCallback = (MethodChannel.Result) this.target;
                 Throwable completionError = (Throwable) obj;
                 // No error means success with a null reply.
                 if (completionError == null) {

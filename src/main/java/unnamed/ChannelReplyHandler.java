@@ -33,13 +33,13 @@ public final class ChannelReplyHandler implements ReplyHandler {
                         String str = (String) obj;
                         Object obj2 = list.get(1);
                         obj2.getClass();
-                        new ChannelError(str, (String) obj2, (String) list.get(2));
+                        new FlutterError(str, (String) obj2, (String) list.get(2));
                         int state = ChannelHost.state;
                     } else {
                         int state = ChannelHost.state;
                     }
                 } else {
-                    new ChannelError("channel-error", NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'."), "");
+                    new FlutterError("channel-error", NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'."), "");
                     int state = ChannelHost.state;
                 }
                 return;
@@ -54,13 +54,13 @@ public final class ChannelReplyHandler implements ReplyHandler {
                         String str = (String) obj;
                         Object obj2 = list.get(1);
                         obj2.getClass();
-                        new ChannelError(str, (String) obj2, (String) list.get(2));
+                        new FlutterError(str, (String) obj2, (String) list.get(2));
                         int state = ChannelPeer.state;
                     } else {
                         int state = ChannelPeer.state;
                     }
                 } else {
-                    new ChannelError("channel-error", NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'."), "");
+                    new FlutterError("channel-error", NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'."), "");
                     int state = ChannelPeer.state;
                 }
                 return;
@@ -75,13 +75,13 @@ public final class ChannelReplyHandler implements ReplyHandler {
                         String str = (String) obj;
                         Object obj2 = list.get(1);
                         obj2.getClass();
-                        new ChannelError(str, (String) obj2, (String) list.get(2));
+                        new FlutterError(str, (String) obj2, (String) list.get(2));
                         int state = ChannelOwner.state;
                     } else {
                         int state = ChannelOwner.state;
                     }
                 } else {
-                    new ChannelError("channel-error", NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'."), "");
+                    new FlutterError("channel-error", NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'."), "");
                     int state = ChannelOwner.state;
                 }
                 return;
@@ -96,13 +96,13 @@ public final class ChannelReplyHandler implements ReplyHandler {
                         String str = (String) obj;
                         Object obj2 = list.get(1);
                         obj2.getClass();
-                        new ChannelError(str, (String) obj2, (String) list.get(2));
+                        new FlutterError(str, (String) obj2, (String) list.get(2));
                         int state = ChannelHost.state;
                     } else {
                         int state = ChannelHost.state;
                     }
                 } else {
-                    new ChannelError("channel-error", NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'."), "");
+                    new FlutterError("channel-error", NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'."), "");
                     int state = ChannelHost.state;
                 }
                 return;
@@ -117,13 +117,13 @@ public final class ChannelReplyHandler implements ReplyHandler {
                         String str = (String) obj;
                         Object obj2 = list.get(1);
                         obj2.getClass();
-                        new ChannelError(str, (String) obj2, (String) list.get(2));
+                        new FlutterError(str, (String) obj2, (String) list.get(2));
                         int state = ChannelClient.state;
                     } else {
                         int state = ChannelClient.state;
                     }
                 } else {
-                    new ChannelError("channel-error", NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'."), "");
+                    new FlutterError("channel-error", NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'."), "");
                     int state = ChannelClient.state;
                 }
                 return;
@@ -137,13 +137,13 @@ public final class ChannelReplyHandler implements ReplyHandler {
                         String str = (String) obj;
                         Object obj2 = list.get(1);
                         obj2.getClass();
-                        new ChannelError(str, (String) obj2, (String) list.get(2));
+                        new FlutterError(str, (String) obj2, (String) list.get(2));
                         int state = ChannelClient.state;
                     } else {
                         int state = ChannelClient.state;
                     }
                 } else {
-                    new ChannelError("channel-error", NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'."), "");
+                    new FlutterError("channel-error", NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'."), "");
                     int state = ChannelClient.state;
                 }
                 return;
@@ -158,10 +158,10 @@ public final class ChannelReplyHandler implements ReplyHandler {
             if (list.size() > 1) {
                 String str = (String) list.get(0);
                 String str2 = (String) list.get(1);
-                new ChannelError(str, str2, (String) list.get(2));
+                new FlutterError(str, str2, (String) list.get(2));
             }
         } else {
-            new ChannelError("channel-error", NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'."), "");
+            new FlutterError("channel-error", NumberFormatter.concat("Unable to establish connection on channel: '", channelName, "'."), "");
         }
     }
 }

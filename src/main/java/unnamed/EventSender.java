@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.obrono.livehelper.MainActivity;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Collections;
 
@@ -10,9 +10,9 @@ import java.util.Collections;
  */
 public final class EventSender implements CountListener {
     public final int eventType;
-    public final ChatChannel channel;
+    public final MethodChannel channel;
 
-    public EventSender(ChatChannel chatChannel, int i) {
+    public EventSender(MethodChannel chatChannel, int i) {
         this.eventType = i;
         this.channel = chatChannel;
     }
@@ -22,43 +22,37 @@ public final class EventSender implements CountListener {
         // Every case returns UnitValue.INSTANCE after sending, and passes null as the third send
         // argument.
         UnitValue unitValue = UnitValue.INSTANCE;
-        ChatChannel channel = this.channel;
+        MethodChannel channel = this.channel;
         // Types 0, 2, 5, 8, 9, 11 and any unknown type send the raw Integer as "onCount"; 1 and 3
         // send {"smacked": count}, 4 sends {"missed": count}.
         switch (this.eventType) {
             case 0: {
                 Integer count = (Integer) value;
-                int flag = MainActivity.defaultFlag;
                 channel.send("onCount", count, null);
                 return unitValue;
             }
             case 1: {
                 Integer count = (Integer) value;
-                int flag = MainActivity.defaultFlag;
                 channel.send("onStats", Collections.singletonMap("smacked", count), null);
                 return unitValue;
             }
             case 2: {
                 Integer count = (Integer) value;
-                int flag = MainActivity.defaultFlag;
                 channel.send("onCount", count, null);
                 return unitValue;
             }
             case 3: {
                 Integer count = (Integer) value;
-                int flag = MainActivity.defaultFlag;
                 channel.send("onStats", Collections.singletonMap("smacked", count), null);
                 return unitValue;
             }
             case 4: {
                 Integer count = (Integer) value;
-                int flag = MainActivity.defaultFlag;
                 channel.send("onMiss", Collections.singletonMap("missed", count), null);
                 return unitValue;
             }
             case 5: {
                 Integer count = (Integer) value;
-                int flag = MainActivity.defaultFlag;
                 channel.send("onCount", count, null);
                 return unitValue;
             }
@@ -66,43 +60,36 @@ public final class EventSender implements CountListener {
                 // Type 6 expects a String, 7 and 10 a Boolean; a value of another type fails the
                 // cast with ClassCastException.
                 String text = (String) value;
-                int flag = MainActivity.defaultFlag;
                 channel.send("onMessage", Collections.singletonMap("text", text), null);
                 return unitValue;
             }
             case 7: {
                 Boolean speaking = (Boolean) value;
-                int flag = MainActivity.defaultFlag;
                 channel.send("onSpeaking", speaking, null);
                 return unitValue;
             }
             case 8: {
                 Integer count = (Integer) value;
-                int flag = MainActivity.defaultFlag;
                 channel.send("onCount", count, null);
                 return unitValue;
             }
             case 9: {
                 Integer count = (Integer) value;
-                int flag = MainActivity.defaultFlag;
                 channel.send("onCount", count, null);
                 return unitValue;
             }
             case 10: {
                 Boolean listening = (Boolean) value;
-                int flag = MainActivity.defaultFlag;
                 channel.send("onListening", listening, null);
                 return unitValue;
             }
             case 11: {
                 Integer count = (Integer) value;
-                int flag = MainActivity.defaultFlag;
                 channel.send("onCount", count, null);
                 return unitValue;
             }
             default: {
                 Integer count = (Integer) value;
-                int flag = MainActivity.defaultFlag;
                 channel.send("onCount", count, null);
                 return unitValue;
             }

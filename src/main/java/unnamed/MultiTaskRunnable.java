@@ -11,6 +11,12 @@ import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -120,7 +126,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 4: {
-                ScanEventSink sink = ((ScannerEventBridge) target).eventSink;
+                EventChannel.EventSink sink = ((ScannerEventBridge) target).eventSink;
                 // With no sink attached the event is dropped, not queued.
                 if (sink != null) {
                     sink.success((Map) payload);
@@ -128,7 +134,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 5: {
-                ScanEventSink sink = ((ScannerEventBridge) target).eventSink;
+                EventChannel.EventSink sink = ((ScannerEventBridge) target).eventSink;
                 if (sink != null) {
                     sink.error("MOBILE_SCANNER_BARCODE_ERROR", (String) payload, null);
                 }
@@ -409,13 +415,13 @@ public final class MultiTaskRunnable implements Runnable {
                 // A message is sent over the channel only if the channel is still registered in
                 // the instance manager.
                 if (!((InstanceRegistry) registrar.instanceManager).containsInstance(channel)) {
-                    new ChannelError("missing-instance-error",
+                    new FlutterError("missing-instance-error",
                             "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.",
                             "");
                 } else {
-                    Messenger messenger = (Messenger) registrar.messenger;
-                    ApiCodec codec = registrar.getCodec();
-                    new PigeonMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec,
+                    BinaryMessenger messenger = (BinaryMessenger) registrar.messenger;
+                    MessageCodec codec = registrar.getCodec();
+                    new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec,
                             null).send(ArgsHelper.listOf(channel, message), new ReplyAdapter(3, callback));
                 }
                 return;
@@ -451,7 +457,7 @@ public final class MultiTaskRunnable implements Runnable {
             default: {
                 BarcodeScannerHandler handler = (BarcodeScannerHandler) target;
                 List barcodes = (List) payload;
-                MethodResult pendingResult = handler.pendingResult;
+                MethodChannel.Result pendingResult = handler.pendingResult;
                 // The result is answered at most once. The field is cleared whether or not a
                 // result was pending, so a second batch of barcodes has nothing to answer.
                 if (pendingResult != null) {

@@ -18,6 +18,10 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.provider.Settings;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+
 import com.obrono.livehelper.MainActivity;
 import com.obrono.livehelper.balloon.BalloonOverlayService;
 import com.obrono.livehelper.chain.ChainOverlayService;
@@ -60,7 +64,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
     }
 
     // 气球通道（kind 为 5）的方法处理
-    private void handleCall(MethodCall call, MethodResult result) {
+    private void handleCall(MethodCall call, MethodChannel.Result result) {
         // Balloon-channel handler, reached only when kind is 5; it has the same answer-once
         // contract as the inline branches of onMethodCall.
         MainActivity activity = (MainActivity) this.host;
@@ -282,7 +286,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
      * to different service classes and their static counters.
      */
     @Override
-    public final void onMethodCall(MethodCall methodCall, MethodResult result) {
+    public final void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         switch (this.kind) {
             // Shin channel. Names not listed below fall to notImplemented.
             case 0: {
@@ -508,7 +512,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             // The result is parked on the activity before launching, so
                             // whatever handles the picker's return can answer it; this branch
                             // does not answer it on the success path.
-                            activity.pendingResult = (MethodResult) result;
+                            activity.pendingResult = (MethodChannel.Result) result;
                             Intent pickIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
                             pickIntent.addCategory("android.intent.category.OPENABLE");
                             pickIntent.setType("video/*");
@@ -527,7 +531,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                                 // When the picker cannot be launched, the parked result is
                                 // taken and the field cleared before answering null, so it is
                                 // answered once and not left stored on the activity.
-                                MethodResult tmp = activity.pendingResult;
+                                MethodChannel.Result tmp = activity.pendingResult;
                                 activity.pendingResult = null;
                                 if (tmp != null) {
                                     tmp.success(null);

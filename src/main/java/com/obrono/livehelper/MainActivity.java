@@ -10,6 +10,10 @@ import android.provider.OpenableColumns;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
+
 import com.obrono.livehelper.balloon.BalloonOverlayService;
 import com.obrono.livehelper.chain.ChainOverlayService;
 import com.obrono.livehelper.effect.EffectOverlayService;
@@ -27,12 +31,8 @@ import unnamed.ActionReceiver;
 import unnamed.AppLog;
 import unnamed.AppUpdateHandler;
 import unnamed.AppUpdateInstaller;
-import unnamed.BaseActivity;
-import unnamed.ChannelEngine;
-import unnamed.ChatChannel;
 import unnamed.EventSender;
 import unnamed.MapBuilder;
-import unnamed.MethodResult;
 import unnamed.NamedValue;
 import unnamed.NotificationChannels;
 import unnamed.OverlayMethodHandler;
@@ -41,33 +41,30 @@ import unnamed.StreamUtils;
 import unnamed.StringUtils;
 import unnamed.TtsSpeaker;
 
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends FlutterActivity {
     private static final String TAG = "MainActivity";
 
-    public MethodResult pendingResult;
+    public MethodChannel.Result pendingResult;
     public long pendingRequestId = -1L;
 
-    public ChatChannel platformChannel;
-    public ChatChannel chatChannel;
+    public MethodChannel platformChannel;
+    public MethodChannel chatChannel;
     public ActionReceiver eventReceiver;
     public TtsSpeaker ttsSpeaker;
-
-    /** Read by the handlers and services as a local they never use. */
-    public static int defaultFlag;
 
     /**
      * Registers one channel per feature (kinds 0..7 of OverlayMethodHandler), the update channel,
      * the services' listeners that answer the UI, and the download-complete receiver.
      */
     @Override
-    public final void configureEngine(ChannelEngine engine) {
+    public final void configureFlutterEngine(FlutterEngine engine) {
         final String[] features = {"shin", "mosquito", "effect", "chain", "keepalive", "balloon", "prompt", "egg"};
-        final ChatChannel[] channels = new ChatChannel[features.length];
+        final MethodChannel[] channels = new MethodChannel[features.length];
         for (int kind = 0; kind < features.length; kind++) {
-            channels[kind] = new ChatChannel(engine, "com.obrono.livehelper/" + features[kind]);
+            channels[kind] = new MethodChannel(engine, "com.obrono.livehelper/" + features[kind]);
             channels[kind].setMethodCallHandler(new OverlayMethodHandler(this, kind));
         }
-        platformChannel = new ChatChannel(engine, "com.obrono.livehelper/update");
+        platformChannel = new MethodChannel(engine, "com.obrono.livehelper/update");
         platformChannel.setMethodCallHandler(new AppUpdateHandler(new AppUpdateInstaller(this), 0, this));
 
         // EventSender types: counts 0/2/5/8/9/11, smacked stats 1/3, misses 4, messages 6, listening 10
@@ -94,7 +91,7 @@ public final class MainActivity extends BaseActivity {
         // Only results for request code 9102 are handled; other codes return here.
         if (requestCode != 9102) return;
 
-        final MethodResult callback = pendingResult;
+        final MethodChannel.Result callback = pendingResult;
         if (callback == null) return;
         // Cleared before any work, so the callback is answered at most once; a repeat result with
         // this code finds null and returns.

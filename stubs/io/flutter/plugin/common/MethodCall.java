@@ -1,5 +1,5 @@
-/* Stand-in for Flutter's MethodCall (io.flutter.plugin.common): a method name and its arguments. */
-package unnamed;
+/* Stand-in for Flutter's MethodCall: a method name and its arguments. */
+package io.flutter.plugin.common;
 
 import java.util.Map;
 
