@@ -13,6 +13,9 @@ import com.obrono.livehelper.egg.EggOverlayService;
 import com.obrono.livehelper.mosquito.MosquitoOverlayService;
 import com.obrono.livehelper.shin.ShinOverlayService;
 
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.ArrayDeque;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -43,7 +46,7 @@ public final class CallbackAdapter implements CountListener {
             // Prints a placeholder when the collection contains itself, so rendering does not
             // recurse without end.
             case 0:
-                BaseCollection collection = (BaseCollection) this.target;
+                AbstractCollection collection = (AbstractCollection) this.target;
                 return obj == collection ? "(this Collection)" : String.valueOf(obj);
             case 1:
                 ListenerKey expectedKey = (ListenerKey) this.target;
@@ -236,7 +239,7 @@ public final class CallbackAdapter implements CountListener {
                 mutex.unlock((Object) null);
                 return UnitValue.INSTANCE;
             case 10:
-                ((ElementDeque) ((QueueHolder) this.target).queue).addLast(obj);
+                ((ArrayDeque) ((QueueHolder) this.target).queue).addLast(obj);
                 return UnitValue.INSTANCE;
             case 11:
                 DeferredJob deferredJob = (DeferredJob) this.target;
@@ -259,7 +262,7 @@ public final class CallbackAdapter implements CountListener {
                 ((Dispatcher) events.handler).dispatch(event);
                 return UnitValue.INSTANCE;
             case 14:
-                ((ElementDeque) ((EventQueue) this.target).queue).addLast(obj);
+                ((ArrayDeque) ((EventQueue) this.target).queue).addLast(obj);
                 return UnitValue.INSTANCE;
             case 15:
                 Refresher refresher = (Refresher) this.target;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.hardware.camera2.CameraManager;
 
+import javax.inject.Provider;
+
 public final class CameraStatusMonitor implements AutoCloseable {
     public final CameraThreads parentContext;
     public final String cameraId;
@@ -19,7 +21,7 @@ public final class CameraStatusMonitor implements AutoCloseable {
      * The constructor already launches the status job, in a scope combining parentJob, the camera
      * thread context and a fixed coroutine name.
      */
-    public CameraStatusMonitor(ManagerProvider managerProvider, CameraThreads threads, String cameraId, ParentJob parentJob) {
+    public CameraStatusMonitor(Provider managerProvider, CameraThreads threads, String cameraId, ParentJob parentJob) {
         this.parentContext = threads;
         this.cameraId = cameraId;
         this.cameraManager = (CameraManager) managerProvider.get();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ExceptionsKt;
+
 import java.util.List;
 
 public abstract class CoroutineExceptionsKt {
@@ -20,7 +22,7 @@ public abstract class CoroutineExceptionsKt {
                reported = exception;
             } else {
                reported = new RuntimeException("Exception while trying to handle coroutine exception", handlerException);
-               ThrowableUtils.addSuppressed(reported, exception);
+               ExceptionsKt.addSuppressed(reported, exception);
             }
 
             Thread thread = Thread.currentThread();
@@ -34,7 +36,7 @@ public abstract class CoroutineExceptionsKt {
       }
 
       try {
-         ThrowableUtils.addSuppressed(exception, new ContextDiagnosticException(context));
+         ExceptionsKt.addSuppressed(exception, new ContextDiagnosticException(context));
       } catch (Throwable ignored) {
       }
 

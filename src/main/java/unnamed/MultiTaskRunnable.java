@@ -17,6 +17,8 @@ import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.common.MethodChannel;
 
+import kotlin.collections.CollectionsKt;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -29,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 
 /**
  * Runs one of several deferred tasks, selected by {@code taskId}, on a target and its payload.
@@ -227,8 +230,8 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 if (service.handlerThread != null) {
                     Executor executor = service.executor;
-                    if (executor instanceof ClosableExecutor) {
-                        ((ClosableExecutor) executor).shutdown();
+                    if (executor instanceof ExecutorService) {
+                        ((ExecutorService) executor).shutdown();
                     }
                     service.handlerThread.quit();
                 }
@@ -422,7 +425,7 @@ public final class MultiTaskRunnable implements Runnable {
                     BinaryMessenger messenger = (BinaryMessenger) registrar.messenger;
                     MessageCodec codec = registrar.getCodec();
                     new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec,
-                            null).send(ArgsHelper.listOf(channel, message), new ReplyAdapter(3, callback));
+                            null).send(CollectionsKt.listOf(channel, message), new ReplyAdapter(3, callback));
                 }
                 return;
             }

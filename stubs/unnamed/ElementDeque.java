@@ -1,7 +1,0 @@
-/* Stand-in for kotlin.collections.ArrayDeque. */
-package unnamed;
-
-public class ElementDeque {
-    public void addLast(Object element) {
-    }
-}

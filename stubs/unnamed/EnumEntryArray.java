@@ -1,7 +1,0 @@
-/* Stand-in for kotlin.enums.EnumEntriesList. */
-package unnamed;
-
-public final class EnumEntryArray implements EnumEntryList {
-    public EnumEntryArray(Enum<?>[] entries) {
-    }
-}

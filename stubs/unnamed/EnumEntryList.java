@@ -1,5 +1,0 @@
-/* Stand-in for kotlin.enums.EnumEntries. */
-package unnamed;
-
-public interface EnumEntryList {
-}
