@@ -1,5 +1,7 @@
 /* Stand-in for kotlin.coroutines.jvm.internal.SuspendLambda as a suspending block CoroutineAdapter wraps. */
 package unnamed;
 
-public abstract class SuspendBlockImpl implements SuspendBlock {
+import kotlin.jvm.functions.Function2;
+
+public abstract class SuspendBlockImpl implements Function2 {
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 public final class CoroutineAdapter implements ValueCollector {
-    public final SuspendBlock delegate;
+    public final Function2 delegate;
 
     public CoroutineAdapter(SuspendBlockImpl block) {
         this.delegate = block;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class SuspendResultContinuation extends BaseContinuation {
-  public final SuspendBlock coroutine;
+  public final Function2 coroutine;
   public Object result;
   public int resultState;
 
-  public SuspendResultContinuation(SuspendBlock coroutine, Continuation continuation) {
+  public SuspendResultContinuation(Function2 coroutine, Continuation continuation) {
     super(continuation);
     this.coroutine = coroutine;
   }
