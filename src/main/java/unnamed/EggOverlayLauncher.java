@@ -12,7 +12,7 @@ public abstract class EggOverlayLauncher {
         try {
             // From API 26 this goes through startForegroundService unless the overlay service is
             // already foreground.
-            if (Build.VERSION.SDK_INT >= 26 && !EggOverlayService.sIsForeground) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !EggOverlayService.sIsForeground) {
                 ChannelSetup.startForegroundService(context, intent);
             } else {
                 context.startService(intent);

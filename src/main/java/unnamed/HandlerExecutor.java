@@ -20,7 +20,7 @@ public final class HandlerExecutor extends ExecutorBase {
      * Returns a Handler whose messages are async, so sync barriers do not hold them back.
      */
     public static Handler createHandler(Looper looper) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // API 28 and above has a public factory; below that the hidden constructor is tried.
             return AsyncHandlerFactory.createAsync(looper);
         }

@@ -12,6 +12,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -77,7 +79,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                     Boolean flag;
                     // A check result of 0 is treated as granted; any other value gives false, so
                     // the caller sees a plain boolean rather than the raw code.
-                    if (PermissionUtils.checkPermission(activity) == 0) {
+                    if (PermissionUtils.checkPermission(activity) == PackageManager.PERMISSION_GRANTED) {
                         flag = true;
                     } else {
                         flag = false;
@@ -88,7 +90,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                     // The permission dialog is only requested when the check is not already 0; the
                     // call is answered with null right away, without waiting for the user's
                     // choice, so the caller has to ask canRecordAudio again afterwards.
-                    if (PermissionUtils.checkPermission(activity) != 0) {
+                    if (PermissionUtils.checkPermission(activity) != PackageManager.PERMISSION_GRANTED) {
                         PermissionUtils.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"});
                     }
                     result.success(null);
@@ -115,7 +117,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                     // Notification permission only needs a runtime request at API level 33 and
                     // above; on older levels, or when already granted, nothing is shown and the
                     // call still answers null.
-                    if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionUtils.checkNotificationPermission(activity) != PackageManager.PERMISSION_GRANTED) {
                         PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
                     }
                     result.success(null);
@@ -301,7 +303,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             // Same rule as the other channels: only request at API level 33 and
                             // above and only when not already granted, then answer null
                             // immediately.
-                            if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionUtils.checkNotificationPermission(activity) != PackageManager.PERMISSION_GRANTED) {
                                 PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
                             }
                             result.success(null);
@@ -399,7 +401,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(Boolean.valueOf(Settings.canDrawOverlays(activity)));
                             break;
                         case "requestNotificationPermission":
-                            if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionUtils.checkNotificationPermission(activity) != PackageManager.PERMISSION_GRANTED) {
                                 PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
                             }
                             result.success(null);
@@ -503,7 +505,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(Boolean.valueOf(Settings.canDrawOverlays(activity)));
                             return;
                         case "requestNotificationPermission":
-                            if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionUtils.checkNotificationPermission(activity) != PackageManager.PERMISSION_GRANTED) {
                                 PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
                             }
                             result.success(null);
@@ -559,9 +561,8 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             Boolean chroma = (Boolean) methodCall.argument("chroma");
                             boolean chromaValue = chroma != null ? chroma.booleanValue() : false;
                             Number keyColor = (Number) methodCall.argument("keyColor");
-                            // When keyColor is absent, the fixed int literal here is used as
-                            // the key color.
-                            int keyColorValue = keyColor != null ? keyColor.intValue() : -16711936;
+                            // When keyColor is absent, opaque green is the key color.
+                            int keyColorValue = keyColor != null ? keyColor.intValue() : Color.GREEN;
                             Number similarity = (Number) methodCall.argument("similarity");
                             // Similarity 0.42, smoothness 0.1, scale 0.55 and volume 0.9 are
                             // the defaults; none of these four is clamped in this branch.
@@ -627,7 +628,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             result.success(Boolean.valueOf(Settings.canDrawOverlays(activity)));
                             break;
                         case "requestNotificationPermission":
-                            if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionUtils.checkNotificationPermission(activity) != PackageManager.PERMISSION_GRANTED) {
                                 PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
                             }
                             result.success(null);
@@ -711,7 +712,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                             // Defaults to true, the answer given below API level 23 where no check
                             // is made.
                             Boolean flag = true;
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 PowerManager powManager = (PowerManager) PermissionUtils.powerManager(activity);
                                 // If the power service cannot be obtained the answer is false,
                                 // which lets the caller offer requestBatteryExemption.
@@ -744,7 +745,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                                 // Below API level 26, or when the service already reports itself
                                 // running, a plain startService is used; otherwise the intent goes
                                 // through ChannelSetup.startForegroundService.
-                                if (Build.VERSION.SDK_INT < 26 || KeepAliveService.sIsRunning) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || KeepAliveService.sIsRunning) {
                                     activity.startService(intent);
                                 } else {
                                     ChannelSetup.startForegroundService((Context) activity, intent);
@@ -955,7 +956,7 @@ public final class OverlayMethodHandler implements MethodCallHandler {
                         case "requestNotificationPermission":
                             // Requests notification permission only at API level 33 and above and
                             // only when not already granted.
-                            if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkNotificationPermission(activity) != 0) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionUtils.checkNotificationPermission(activity) != PackageManager.PERMISSION_GRANTED) {
                                 PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"});
                             }
                             result.success(null);
