@@ -3,7 +3,6 @@ package androidx.appcompat.widget;
 
 import android.view.Window;
 
-
 public class ToolbarWidgetWrapper {
     public final Toolbar toolbar;
     public Window.Callback windowCallback;
